@@ -1,0 +1,24 @@
+package uk.co.dortaza.sspl.jforge;
+
+import java.util.Vector;
+
+public final class BuilderMulticaster {
+
+	private static Vector listeners = new Vector();
+	
+	 public static void addUpdateListener(BuilderUpdateListener listener) {
+		listeners.addElement(listener);
+	 }
+
+	 public static void fireUpdateEvent(BuilderUpdateEvent event) {
+		for (int i = 0; i < listeners.size(); ++i) {
+			BuilderUpdateListener listener = (BuilderUpdateListener) listeners.elementAt(i);
+			if ( listener == event.getSource() ) continue;
+			listener.updateOccurred(event);
+		}
+	 }
+
+	 public static void removeUpdateListener(BuilderUpdateListener listener) {
+		listeners.removeElement(listener);
+	 }
+}

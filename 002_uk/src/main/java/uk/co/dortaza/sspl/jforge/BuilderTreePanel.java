@@ -1,0 +1,440 @@
+package uk.co.dortaza.sspl.jforge;
+
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JPanel;
+import com.sun.java.swing.SwingUtilities;
+import com.sun.java.swing.border.LineBorder;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.beans.BeanInfo;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import pub.java.gui.builders.BuilderComponentBeanInfo;
+
+class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListener, ComponentListener, BuilderUpdateListener {
+
+  private Hashtable componentNodes;
+
+  private final int defaultState;
+
+  private Point pressOffset;
+
+  private final int padding;
+
+  private final int nodeWidth;
+
+  private final int connectorOffset;
+
+  private final int rowSpacing;
+
+  private final Color highlightColor = Color.red;
+
+  private final Color nodeBorderColor;
+
+  private Point dragPoint;
+
+  private int dragState;
+
+  private bldr13 pressedNode;
+
+  private int extraOffset;
+
+  private int yPosition;
+
+  private Hashtable nodeComponents;
+
+  private final Color selectionColor;
+
+  private Graphics offscreenGraphics;
+
+  private Image offscreenImage;
+
+  private Component rootComponent;
+
+  BuilderTreePanel() {
+    nodeBorderColor = Color.lightGray;
+    selectionColor = Color.yellow;
+    defaultState = 1;
+    padding = 2;
+    nodeWidth = 80;
+    rowSpacing = 20;
+    connectorOffset = 10;
+    dragState = 0;
+    componentNodes = new Hashtable();
+    nodeComponents = new Hashtable();
+    setLayout(null);
+    setDoubleBuffered(false);
+    addMouseListener(this);
+    addComponentListener(this);
+    setPreferredSize(new Dimension(400, 400));
+    setBackground(bldr29.bldr5);
+    BuilderMulticaster.addUpdateListener(this);
+  }
+
+  void collapse(Component component) {
+    layout(component, 0, 0, false, true, false, true);
+    layout(rootComponent, 0, 0, false, true, false, false);
+  }
+
+  public void componentHidden(ComponentEvent componentevent) {
+  }
+
+  public void componentMoved(ComponentEvent componentevent) {
+  }
+
+  public void componentResized(ComponentEvent componentevent) {
+    offscreenImage = createImage(getSize().width, getSize().height);
+    offscreenGraphics = offscreenImage.getGraphics();
+  }
+
+  public void componentShown(ComponentEvent componentevent) {
+  }
+
+  private bldr13 createNode(Component component) {
+    bldr13 node;
+    node = new bldr13(this, component.getName());
+    node.setOpaque(true);
+    node.setBorder(new LineBorder(nodeBorderColor));
+    node.setToolTipText(component.getName());
+    node.setPreferredSize(new Dimension(80, 18));
+    node.addMouseListener(this);
+    node.addMouseMotionListener(this);
+    if (component instanceof Container) {
+      node.bldr0(true);
+      node.bldr1(false);
+    } else {
+      node.bldr0(false);
+    }
+
+    add(node);
+    componentNodes.put(component, node);
+    nodeComponents.put(node, component);
+    return node;
+  }
+
+  void setRoot(Component component) {
+    rootComponent = component;
+    layout(component, 0, 0, true, true, false, false);
+  }
+
+  // Draws the connector lines between a node and its expanded children.
+  void paintTree(Component component, Graphics g) {
+    bldr13 node;
+    Point point;
+    Component acomponent[];
+    node = (bldr13) componentNodes.get(component);
+    if (node == null) {
+      return;
+    }
+
+    point = node.getLocation();
+    if (component != rootComponent) {
+      g.drawLine(point.x - 5, point.y + 10, point.x, point.y + 10);
+    }
+
+    if (!node.bldr1()) {
+      return;
+    }
+
+    if (component instanceof Container) {
+      acomponent = ((Container) component).getComponents();
+      if (acomponent.length > 0) {
+        g.drawLine(point.x + 80, point.y + 10, point.x + 80 + 5, point.y + 10);
+      }
+
+      for (int i = 0; i < acomponent.length; i++) {
+        if (acomponent[i] instanceof Component) {
+          yPosition += rowSpacing;
+          g.drawLine(point.x + 80 + 5, (point.y + 10) + (i * rowSpacing), point.x + 80 + 5, yPosition + 10);
+          paintTree(acomponent[i], g);
+        }
+      }
+
+    }
+  }
+
+  public void mouseClicked(MouseEvent mouseevent) {
+    Component component;
+    component = (Component) mouseevent.getSource();
+    if (component instanceof bldr13) {
+      bldr13 node = (bldr13) component;
+      if (mouseevent.getClickCount() > 1) {
+        node.bldr1(!((bldr13) component).bldr1());
+        layout(rootComponent, 0, 0, false, true, false, false);
+      }
+    }
+  }
+
+  public void mouseDragged(MouseEvent mouseevent) {
+    dragState = 2;
+    Component component = (Component) mouseevent.getSource();
+    MouseEvent converted = SwingUtilities.convertMouseEvent(component, mouseevent, this);
+    dragPoint = converted.getPoint();
+    repaint();
+  }
+
+  public void mouseEntered(MouseEvent mouseevent) {
+  }
+
+  public void mouseExited(MouseEvent mouseevent) {
+  }
+
+  public void mouseMoved(MouseEvent mouseevent) {
+  }
+
+  public void mousePressed(MouseEvent mouseevent) {
+    Component component;
+    component = (Component) mouseevent.getSource();
+    MouseEvent converted = SwingUtilities.convertMouseEvent(component, mouseevent, this);
+    dragPoint = converted.getPoint();
+    if (component instanceof bldr13) {
+      dragState = 1;
+      pressedNode = (bldr13) component;
+      pressedNode.setBackground(highlightColor);
+      repaint();
+      pressOffset = mouseevent.getPoint();
+      Component selected = (Component) nodeComponents.get(pressedNode);
+      Builder.bldr14 = new Vector();
+      Builder.bldr10 = new Vector();
+      Builder.bldr14.addElement(selected);
+      Builder.bldr10.addElement(Builder.bldr3.bldr0(selected));
+      BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, 4, selected);
+      BuilderMulticaster.fireUpdateEvent(builderupdateevent);
+    } else {
+      dragState = 0;
+    }
+  }
+
+  // Drops the dragged node onto another container node and reparents the component.
+  public void mouseReleased(MouseEvent mouseevent) {
+    Component target;
+    if (dragState == 2 && pressedNode != null) {
+      Component targetNode = SwingUtilities.getDeepestComponentAt(this, dragPoint.x, dragPoint.y);
+      if (targetNode instanceof bldr13) {
+        target = (Component) nodeComponents.get(targetNode);
+        Component moved = (Component) nodeComponents.get(pressedNode);
+        if (moved != rootComponent && target != moved && target instanceof Container && !SwingUtilities.isDescendingFrom(target, moved)) {
+          Container oldParent = moved.getParent();
+          BeanInfo beanInfos[] = bldr32.bldr0(target.getClass(), bldr36.bldr0(target), false, null);
+          if (beanInfos != null && beanInfos[0] instanceof BuilderComponentBeanInfo) {
+            Container content = ((BuilderComponentBeanInfo) beanInfos[0]).getContent(target);
+            if (content == null) {
+              bldr34.bldr0(decode(""));
+              return;
+            }
+
+            oldParent.remove(moved);
+            content.add(moved);
+          } else if (target instanceof Container) {
+            oldParent.remove(moved);
+            ((Container) target).add(moved);
+          } else {
+            bldr34.bldr0(decode(""));
+            return;
+          }
+          layout(rootComponent, 0, 0, false, true, false, false);
+          BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, 3, target);
+          BuilderMulticaster.fireUpdateEvent(builderupdateevent);
+        }
+      }
+    }
+    if (pressedNode != null) {
+      pressedNode.bldr2();
+    }
+    repaint();
+    if (dragState == 2) {
+      dragState = 0;
+    }
+  }
+
+  void expand(Component component) {
+    layout(component, 0, 0, false, true, true, false);
+    layout(rootComponent, 0, 0, false, true, false, false);
+  }
+
+  public void paint(Graphics g) {
+    int i;
+    int j;
+    if (offscreenImage == null) {
+      offscreenImage = createImage(getSize().width, getSize().height);
+    }
+    if (offscreenGraphics == null && offscreenImage != null) {
+      offscreenGraphics = offscreenImage.getGraphics();
+    }
+    offscreenGraphics.clearRect(0, 0, getSize().width, getSize().height);
+    super.paint(offscreenGraphics);
+    offscreenGraphics.setColor(nodeBorderColor);
+    yPosition = 0;
+    if (rootComponent != null) {
+      paintTree(rootComponent, offscreenGraphics);
+    }
+    if (dragState == 2) {
+      i = dragPoint.x - pressOffset.x;
+      j = dragPoint.y - pressOffset.y;
+      offscreenGraphics.setColor(selectionColor);
+      offscreenGraphics.drawRect(i, j, 80, 18);
+    } else if (Builder.bldr14.size() > 0) {
+      Component component = (bldr13) componentNodes.get(Builder.bldr14.elementAt(0));
+      if (component.isVisible()) {
+        Rectangle rectangle = component.getBounds();
+        offscreenGraphics.setColor(selectionColor);
+        offscreenGraphics.drawRect(rectangle.x, rectangle.y, 80, 18);
+      }
+    }
+    g.drawImage(offscreenImage, 0, 0, this);
+  }
+
+  void relayoutRoot() {
+    layout(rootComponent, 0, 0, false, true, false, false);
+  }
+
+  void removeComponent(Component component) {
+    if (rootComponent == component)
+      rootComponent = null;
+    removeNodes(component);
+  }
+
+  private void removeNodes(Component component) {
+    Object obj = componentNodes.get(component);
+    componentNodes.remove(component);
+    nodeComponents.remove(obj);
+    remove((Component) obj);
+    if (component instanceof Container) {
+      Component acomponent[] = ((Container) component).getComponents();
+      for (int i = 0; i < acomponent.length; i++) {
+        removeNodes(acomponent[i]);
+      }
+
+    }
+  }
+
+  // flag: create nodes, flag1: visible, flag2: expand all, flag3: collapse all.
+  private void layoutNode(Component component, int i, int j, boolean flag, boolean flag1, boolean flag2, boolean flag3) {
+    bldr13 node;
+    if (flag) {
+      if (!(component instanceof Component)) {
+        return;
+      }
+
+      node = createNode(component);
+    } else {
+      node = (bldr13) componentNodes.get(component);
+    }
+    if (node == null) {
+      return;
+    }
+
+    node.setVisible(flag1);
+    if (flag1) {
+      flag1 = node.bldr1();
+    }
+    if (flag2) {
+      node.bldr1(true);
+    }
+    if (flag3) {
+      node.bldr1(false);
+    }
+    node.setBounds(i, yPosition, 80, 18);
+
+    Dimension dimension = getPreferredSize();
+    if (i + 80 > dimension.width) {
+      dimension.width = (i + 80 + padding);
+    }
+
+    if (j + 20 > dimension.height) {
+      dimension.height = (j + 20 + padding);
+    }
+
+    setPreferredSize(dimension);
+    setSize(dimension);
+    if (component instanceof Container) {
+      Component acomponent[] = ((Container) component).getComponents();
+      for (int k = 0; k < acomponent.length; k++) {
+        if (flag1) {
+          yPosition += rowSpacing;
+        }
+
+        layoutNode(acomponent[k], i + 80 + connectorOffset, yPosition, flag, flag1, flag2, flag3);
+      }
+
+    }
+  }
+
+  private void layout(Component component, int i, int j, boolean flag, boolean flag1, boolean flag2, boolean flag3) {
+    yPosition = 0;
+    if (component != null) {
+      layoutNode(component, i, j, flag, flag1, flag2, flag3);
+    }
+    invalidate();
+    validate();
+    repaint();
+  }
+
+  public void update(Graphics g) {
+    paint(g);
+  }
+
+  public void updateOccurred(BuilderUpdateEvent builderupdateevent) {
+    if (builderupdateevent.getEventType() == 0) {
+      registerTree((Component) builderupdateevent.getTarget());
+      relayoutRoot();
+    } else if (builderupdateevent.getEventType() == 1) {
+      removeComponent((Component) builderupdateevent.getTarget());
+      relayoutRoot();
+    } else if (builderupdateevent.getEventType() == 4) {
+      Component component = (Component) builderupdateevent.getTarget();
+      pressedNode = (bldr13) componentNodes.get(component);
+      repaint();
+    }
+  }
+
+  void registerTree(Component component) {
+    createNode(component);
+    if (rootComponent == null) {
+      rootComponent = component;
+    }
+    if (component instanceof Container) {
+      Component acomponent[] = ((Container) component).getComponents();
+      for (int i = 0; i < acomponent.length; i++) {
+        registerTree(acomponent[i]);
+      }
+    }
+  }
+
+  // Decodes an obfuscated string literal.
+  private static String decode(String s) {
+    char ac[] = s.toCharArray();
+    char ac2[] = decodeString.toCharArray();
+    int i = ac.length;
+    int j = ac2.length;
+    for (int k = 0; k < i; k++) {
+      int l = k % j;
+      int i1 = ac[k] - ac2[l];
+      if (i1 <= 0) {
+        i1 += 127;
+      }
+      ac[k] = (char) i1;
+    }
+
+    return new String(ac);
+  }
+
+  private static final String decodeString;
+
+  static {
+    decodeString = "";
+  }
+}

@@ -1,0 +1,82 @@
+package uk.co.dortaza.sspl.jforge;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConfirmDialog extends Dialog implements ActionListener {
+
+  private boolean response;
+
+  private String message;
+
+  public void actionPerformed(ActionEvent actionevent) {
+    if (actionevent.getSource() instanceof Button) {
+      if (((Button) actionevent.getSource()).getLabel().equals(decode(""))) {
+        response = true;
+      } else {
+        response = false;
+      }
+      setVisible(false);
+    }
+  }
+
+  ConfirmDialog(Frame frame, Font font, String s, String s1) {
+    super(frame, s, true);
+    response = false;
+    message = s1;
+    setFont(font);
+    setSize(400, 110);
+    add(buildPanel());
+  }
+
+  public boolean getResponse() {
+    return response;
+  }
+
+  private Panel buildPanel() {
+    Panel panel = new Panel();
+    Panel panel1 = new Panel();
+    Button button = new Button(decode(""));
+    Button button1 = new Button("");
+    panel.setLayout(new BorderLayout());
+    panel.add(decode(""), panel1);
+    panel.add(decode(""), new Label(message));
+    panel1.add(button);
+    panel1.add(button1);
+    button.addActionListener(this);
+    button1.addActionListener(this);
+    return panel;
+  }
+
+  // Decodes an obfuscated string literal.
+  private static String decode(String s) {
+    char ac[] = s.toCharArray();
+    char ac2[] = decodeString.toCharArray();
+    int i = ac.length;
+    int j = ac2.length;
+    for (int k = 0; k < i; k++) {
+      int l = k % j;
+      int i1 = ac[k] - ac2[l];
+      if (i1 <= 0) {
+        i1 += 127;
+      }
+      ac[k] = (char) i1;
+    }
+
+    return new String(ac);
+  }
+
+  private static final String decodeString;
+
+  static {
+    decodeString = "";
+  }
+}

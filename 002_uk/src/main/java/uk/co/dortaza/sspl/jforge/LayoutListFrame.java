@@ -1,0 +1,107 @@
+package uk.co.dortaza.sspl.jforge;
+
+import com.sun.java.swing.JButton;
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.JList;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Insets;
+
+class LayoutListFrame
+extends JFrame
+{
+    public JList lstLayouts;
+    public JButton btnApplyLayout;
+    public JButton btnEditLayout;
+    public JButton btnClose;
+
+    public LayoutListFrame()
+    {
+        Color wc[] = new Color[13];
+        wc[0] = new Color(0, 0, 0);
+        wc[1] = bldr29.bldr10;
+        wc[2] = bldr29.bldr12;
+        wc[3] = bldr29.bldr10;
+        wc[4] = bldr29.bldr11;
+        wc[5] = new Color(0, 0, 0);
+        wc[6] = new Color(255, 0, 0);
+        wc[7] = new Color(0, 255, 0);
+        wc[8] = new Color(0, 0, 255);
+        wc[9] = new Color(255, 255, 255);
+        wc[10] = new Color(255, 255, 0);
+        wc[11] = new Color(0, 255, 255);
+        wc[12] = new Color(255, 0, 255);
+        setBounds(0, 0, 141, 290);
+        setName(transform(""));
+        setBackground(wc[4]);
+        setForeground(wc[3]);
+        setEnabled(true);
+        Container container = getContentPane();
+        container.setLayout(null);
+        lstLayouts = new JList();
+        lstLayouts.setName(transform(""));
+        lstLayouts.setBounds(1, 1, 129, 184);
+        container.add(lstLayouts);
+        lstLayouts.setDoubleBuffered(false);
+        lstLayouts.setBackground(wc[2]);
+        lstLayouts.setForeground(wc[1]);
+        lstLayouts.setEnabled(true);
+        lstLayouts.setLayout(null);
+        btnApplyLayout = new JButton();
+        btnApplyLayout.setName(transform(""));
+        btnApplyLayout.setBounds(0, 186, 130, 21);
+        container.add(btnApplyLayout);
+        btnApplyLayout.setDoubleBuffered(false);
+        btnApplyLayout.setBackground(bldr29.bldr12);
+        btnApplyLayout.setForeground(bldr29.bldr10);
+        btnApplyLayout.setEnabled(true);
+        btnApplyLayout.setBorderPainted(true);
+        btnApplyLayout.setFocusPainted(true);
+        btnApplyLayout.setText(transform(""));
+        Insets insets = new Insets(2, 4, 2, 4);
+        btnApplyLayout.setMargin(insets);
+        btnEditLayout = new JButton();
+        btnEditLayout.setName(transform(""));
+        btnEditLayout.setBounds(0, 207, 130, 21);
+        container.add(btnEditLayout);
+        btnEditLayout.setDoubleBuffered(false);
+        btnEditLayout.setBackground(bldr29.bldr12);
+        btnEditLayout.setForeground(bldr29.bldr10);
+        btnEditLayout.setEnabled(true);
+        btnEditLayout.setBorderPainted(true);
+        btnEditLayout.setFocusPainted(true);
+        btnEditLayout.setText(transform(""));
+        Insets insets1 = new Insets(2, 4, 2, 4);
+        btnEditLayout.setMargin(insets1);
+        btnClose = new JButton();
+        btnClose.setName(transform(""));
+        btnClose.setBounds(0, 239, 130, 21);
+        container.add(btnClose);
+        btnClose.setDoubleBuffered(false);
+        btnClose.setBackground(bldr29.bldr12);
+        btnClose.setForeground(bldr29.bldr10);
+        btnClose.setEnabled(true);
+        btnClose.setBorderPainted(true);
+        btnClose.setFocusPainted(true);
+        btnClose.setText(transform(""));
+        Insets insets2 = new Insets(2, 4, 2, 4);
+        btnClose.setMargin(insets2);
+    }
+	// Decodes a string by subtracting a repeating key, wrapping values at 127.
+	private static String transform(String in) {
+		   char[] c = in.toCharArray();
+		   char[] m = "".toCharArray();
+		   int len = c.length;
+		   int ml = m.length;
+		   for (int i=0; i<len; i++)
+		      {
+		      int ii = i % ml;
+		      int chi = c[i] - m[ii];
+		      if (chi <= 0)
+		         chi += 127;
+		      c[i] = (char) chi;
+		      }
+		   return new String(c);
+		}
+}

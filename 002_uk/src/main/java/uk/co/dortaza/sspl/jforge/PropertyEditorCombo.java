@@ -1,0 +1,44 @@
+package uk.co.dortaza.sspl.jforge;
+
+import com.sun.java.swing.JComboBox;
+import com.sun.java.swing.border.BevelBorder;
+
+import java.awt.Dimension;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.beans.PropertyEditor;
+
+class PropertyEditorCombo extends JComboBox implements ItemListener {
+
+    PropertyEditor editor;
+
+    private bldr19 owner;
+
+    PropertyEditorCombo(bldr19 owner,
+                        PropertyEditor pe) {
+        this.owner = owner;
+
+        this.owner = owner;
+        editor = pe;
+
+        this.setBorder(new BevelBorder(BevelBorder.RAISED));
+        this.setForeground(bldr29.bldr0);
+        this.setBackground(bldr29.bldr12);
+
+        String[] tags = editor.getTags();
+
+        for(int i = 0; i < tags.length; i++) {
+            addItem(tags[i]);
+        }
+
+        setSelectedItem(editor.getAsText());
+        addItemListener(this);
+
+    setPreferredSize(new Dimension(162,22));
+    }
+
+    public void itemStateChanged(ItemEvent i) {
+        String text = (String) this.getSelectedItem();
+        editor.setAsText(text);
+    }
+}

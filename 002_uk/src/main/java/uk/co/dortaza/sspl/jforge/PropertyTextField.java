@@ -1,0 +1,46 @@
+package uk.co.dortaza.sspl.jforge;
+
+import com.sun.java.swing.JComponent;
+import com.sun.java.swing.JTextField;
+import com.sun.java.swing.border.BevelBorder;
+import com.sun.java.swing.text.JTextComponent;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.beans.PropertyEditor;
+
+class PropertyTextField extends JTextField implements KeyListener {
+
+  private PropertyEditor editor;
+
+  private bldr19 owner;
+
+  PropertyTextField(bldr19 ownerPanel, PropertyEditor propertyeditor) {
+    super(propertyeditor.getAsText());
+    owner = ownerPanel;
+    owner = ownerPanel;
+    setBackground(bldr29.bldr12);
+    setForeground(bldr29.bldr0);
+    setBorder(new BevelBorder(0));
+    editor = propertyeditor;
+    addKeyListener(this);
+    setPreferredSize(new Dimension(162, 22));
+    setScrollOffset(0);
+  }
+
+  public void keyPressed(KeyEvent keyevent) {
+  }
+
+  public void keyReleased(KeyEvent keyevent) {
+    try {
+      editor.setAsText(getText());
+    } catch (IllegalArgumentException illegalargumentexception) {
+      return;
+    }
+  }
+
+  public void keyTyped(KeyEvent keyevent) {
+  }
+}

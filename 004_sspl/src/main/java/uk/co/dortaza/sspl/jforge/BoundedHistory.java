@@ -1,0 +1,52 @@
+package uk.co.dortaza.sspl.jforge;
+
+import java.util.Vector;
+
+import uk.co.dortaza.sspl.pub.BuilderMulticaster;
+import uk.co.dortaza.sspl.pub.BuilderUpdateEvent;
+
+class BoundedHistory {
+    private int            limit;
+    private Vector<ValueSlot>        entries;
+
+    BoundedHistory(int limit) {
+        this.limit = limit;
+        entries = new Vector<>();
+    }
+
+    void removeEntry(int index) {
+        for (int i = 0; i < entries.size(); i++) {
+            if (((ValueSlot)entries.elementAt(i)).index == index) {
+                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
+                        5,
+                        ((ValueSlot)entries.elementAt(i)).value));
+                entries.removeElementAt(i);
+                return;
+            }
+        }
+    }
+
+    Object getValue(int i) {
+        for (int j = 0; j < entries.size(); j++) {
+            if (((ValueSlot)entries.elementAt(j)).index == i) {
+                return ((ValueSlot)entries.elementAt(j)).value;
+            }
+        }
+
+        return null;
+    }
+
+    void addEntry(int index, Object value) {
+        ValueSlot entry = new ValueSlot(this, index, value);
+
+        entries.addElement(entry);
+
+        // drop the oldest entry once the limit is exceeded
+        if (entries.size() > limit) {
+            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
+                    5,
+                    ((ValueSlot)entries.firstElement()).value));
+            entries.removeElementAt(0);
+        }
+    }
+}
