@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.beaninfo;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JFrameBeanInfo;
+import javax.swing.JFrame;
+import javax.swing.JFrameBeanInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -39,7 +39,7 @@ public class BuilderFrameBeanInfo extends JFrameBeanInfo implements BuilderCompo
     {
         // The JFrame class is loaded by name only while the static field is null. It is then
         // cached there, so later calls reuse the same Class object.
-        return new BeanDescriptor(class$com$sun$java$swing$JFrame == null ? class$com$sun$java$swing$JFrame = classForName("com.sun.java.swing.JFrame") : class$com$sun$java$swing$JFrame);
+        return new BeanDescriptor(class$com$sun$java$swing$JFrame == null ? class$com$sun$java$swing$JFrame = classForName("javax.swing.JFrame") : class$com$sun$java$swing$JFrame);
     }
 
     /**

@@ -1,15 +1,15 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.CellRendererPane;
-import com.sun.java.swing.JInternalFrame;
-import com.sun.java.swing.border.BevelBorder;
-import com.sun.java.swing.border.Border;
-import com.sun.java.swing.border.EmptyBorder;
-import com.sun.java.swing.border.EtchedBorder;
-import com.sun.java.swing.border.LineBorder;
-import com.sun.java.swing.border.MatteBorder;
-import com.sun.java.swing.border.SoftBevelBorder;
-import com.sun.java.swing.border.TitledBorder;
+import javax.swing.CellRendererPane;
+import javax.swing.JInternalFrame;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.Border;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.LineBorder;
+import javax.swing.border.MatteBorder;
+import javax.swing.border.SoftBevelBorder;
+import javax.swing.border.TitledBorder;
 
 import java.awt.Color;
 import java.awt.Component;

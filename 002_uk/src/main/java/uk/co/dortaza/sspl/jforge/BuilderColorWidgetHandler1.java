@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.AbstractButton;
+import javax.swing.AbstractButton;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.jforge;
 
-class BuilderDialog extends com.sun.java.swing.JDialog implements java.awt.event.ActionListener, BuilderUpdateListener {
-	com.sun.java.swing.JButton closeButton = new com.sun.java.swing.JButton(decode(""));
+class BuilderDialog extends javax.swing.JDialog implements java.awt.event.ActionListener, BuilderUpdateListener {
+	javax.swing.JButton closeButton = new javax.swing.JButton(decode(""));
 	Object target;
 	
 	BuilderDialog(java.awt.Frame frame, String title, java.awt.Component panel) {

@@ -1,9 +1,9 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.border.LineBorder;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.border.LineBorder;
 
 import java.awt.Color;
 import java.awt.Component;

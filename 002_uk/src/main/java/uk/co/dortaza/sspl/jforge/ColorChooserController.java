@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.util.Vector;
 
 class ColorChooserController implements java.awt.event.ActionListener, 
-		com.sun.java.swing.event.ChangeListener {
+		javax.swing.event.ChangeListener {
 
 	private bldr5 view;
 
@@ -13,8 +13,8 @@ class ColorChooserController implements java.awt.event.ActionListener,
 	private int red, green, blue, selectedIndex;
 	private boolean updating = false;
 	private bldr23 currentColor;
-	private com.sun.java.swing.ButtonGroup colorGroup;
-	private com.sun.java.swing.JToggleButton customToggle;
+	private javax.swing.ButtonGroup colorGroup;
+	private javax.swing.JToggleButton customToggle;
 
 	ColorChooserController(bldr5 view) {
 		super();
@@ -60,9 +60,9 @@ class ColorChooserController implements java.awt.event.ActionListener,
 
 		this.view.btnCancel.addActionListener(this);
 
-		colorGroup = new com.sun.java.swing.ButtonGroup();
+		colorGroup = new javax.swing.ButtonGroup();
 
-		customToggle = new com.sun.java.swing.JToggleButton();
+		customToggle = new javax.swing.JToggleButton();
 
 		colorGroup.add(customToggle);
 
@@ -225,7 +225,7 @@ class ColorChooserController implements java.awt.event.ActionListener,
 		}
 	}
 	
-	public void stateChanged(com.sun.java.swing.event.ChangeEvent e) {
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
 		if(e.getSource() == view.sliRed) {
 			view.txtRed.setText(String.valueOf(view.sliRed.getValue()));
 		} else if(e.getSource() == view.sliGreen) {

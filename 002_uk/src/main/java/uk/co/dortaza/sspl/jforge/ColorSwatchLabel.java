@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JLabel;
+import javax.swing.JLabel;
 
 import java.awt.Color;
 

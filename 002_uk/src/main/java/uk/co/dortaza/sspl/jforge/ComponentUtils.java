@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 import java.awt.Color;
 import java.awt.Component;

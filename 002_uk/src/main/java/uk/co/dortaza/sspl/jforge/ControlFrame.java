@@ -1,79 +1,79 @@
 package uk.co.dortaza.sspl.jforge;
 
-class ControlFrame extends java.awt.Frame implements java.awt.event.ActionListener, com.sun.java.swing.event.ChangeListener {
-	private com.sun.java.swing.JLabel sliderValueLabel, xLabel, yLabel;
-	private com.sun.java.swing.JCheckBox gridCheckBox, snapCheckBox, glassCheckBox;
-	private com.sun.java.swing.JPanel toolPanel;
-	private com.sun.java.swing.JSlider sizeSlider;
+class ControlFrame extends java.awt.Frame implements java.awt.event.ActionListener, javax.swing.event.ChangeListener {
+	private javax.swing.JLabel sliderValueLabel, xLabel, yLabel;
+	private javax.swing.JCheckBox gridCheckBox, snapCheckBox, glassCheckBox;
+	private javax.swing.JPanel toolPanel;
+	private javax.swing.JSlider sizeSlider;
 
-	private com.sun.java.swing.JRootPane rootPane = new com.sun.java.swing.JRootPane();
+	private javax.swing.JRootPane rootPane = new javax.swing.JRootPane();
 
 	ControlFrame() {
 
-		toolPanel = new com.sun.java.swing.JPanel();
+		toolPanel = new javax.swing.JPanel();
 		toolPanel.setPreferredSize(new java.awt.Dimension(300, 42));
 		toolPanel.setBackground(ForgeSettings.panelColor);
 
-		glassCheckBox = new com.sun.java.swing.JCheckBox(decode(""));
+		glassCheckBox = new javax.swing.JCheckBox(decode(""));
 		glassCheckBox.setPreferredSize(new java.awt.Dimension(70, 15));
 		glassCheckBox.setOpaque(false);
 		glassCheckBox.setForeground(ForgeSettings.textColor);
 		glassCheckBox.setBackground(ForgeSettings.controlColor);
 		glassCheckBox.addActionListener(this);
 
-		gridCheckBox = new com.sun.java.swing.JCheckBox(decode(""));
+		gridCheckBox = new javax.swing.JCheckBox(decode(""));
 		gridCheckBox.setPreferredSize(new java.awt.Dimension(80, 15));
 		gridCheckBox.setOpaque(false);
 		gridCheckBox.setForeground(ForgeSettings.textColor);
 		gridCheckBox.setBackground(ForgeSettings.controlColor);
 		gridCheckBox.addActionListener(this);
 
-		snapCheckBox = new com.sun.java.swing.JCheckBox(decode(""));
+		snapCheckBox = new javax.swing.JCheckBox(decode(""));
 		snapCheckBox.setPreferredSize(new java.awt.Dimension(100, 15));
 		snapCheckBox.setOpaque(false);
 		snapCheckBox.setForeground(ForgeSettings.textColor);
 		snapCheckBox.setBackground(ForgeSettings.controlColor);
 		snapCheckBox.addActionListener(this);
 
-		com.sun.java.swing.JPanel sliderPanel = new com.sun.java.swing.JPanel();
+		javax.swing.JPanel sliderPanel = new javax.swing.JPanel();
 		sliderPanel.setPreferredSize(new java.awt.Dimension(20, 50));
 		sliderPanel.setBackground(ForgeSettings.panelColor);
 
-		sliderValueLabel = new com.sun.java.swing.JLabel("");
+		sliderValueLabel = new javax.swing.JLabel("");
 		sliderValueLabel.setPreferredSize(new java.awt.Dimension(20, 20));
 		sliderValueLabel.setForeground(ForgeSettings.textColor);
 
-		sizeSlider = new com.sun.java.swing.JSlider();
+		sizeSlider = new javax.swing.JSlider();
 		sizeSlider.setPreferredSize(new java.awt.Dimension(20, 300));
 		sizeSlider.setBackground(ForgeSettings.controlColor);
 		sizeSlider.setMinimum(2);
 		sizeSlider.setValue(10);
-		sizeSlider.setOrientation(com.sun.java.swing.SwingConstants.VERTICAL);
+		sizeSlider.setOrientation(javax.swing.SwingConstants.VERTICAL);
 		sizeSlider.addChangeListener(this);
 
 		sliderPanel.add(sizeSlider);
 		sliderPanel.add(sliderValueLabel);
 
-		xLabel = new com.sun.java.swing.JLabel("");
+		xLabel = new javax.swing.JLabel("");
 		xLabel.setOpaque(false);
 		xLabel.setForeground(java.awt.Color.orange);
 		xLabel.setPreferredSize(new java.awt.Dimension(30, 15));
 
-		yLabel = new com.sun.java.swing.JLabel("");
+		yLabel = new javax.swing.JLabel("");
 		yLabel.setOpaque(false);
 		yLabel.setForeground(java.awt.Color.orange);
 		yLabel.setPreferredSize(new java.awt.Dimension(30, 15));
 
 		toolPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 6, 1));
 
-		com.sun.java.swing.JLabel label = new com.sun.java.swing.JLabel(decode(""));
+		javax.swing.JLabel label = new javax.swing.JLabel(decode(""));
 		label.setPreferredSize(new java.awt.Dimension(30, 15));
 		label.setForeground(ForgeSettings.textColor);
 		
 		toolPanel.add(label);
 		toolPanel.add(xLabel);
 		
-		label = new com.sun.java.swing.JLabel(decode(""));
+		label = new javax.swing.JLabel(decode(""));
 		label.setPreferredSize(new java.awt.Dimension(30, 15));
 		label.setForeground(ForgeSettings.textColor);
 		
@@ -105,7 +105,7 @@ class ControlFrame extends java.awt.Frame implements java.awt.event.ActionListen
 		rootPane.setGlassPane(glassPane);
 	}
 
-	public void stateChanged(com.sun.java.swing.event.ChangeEvent e) {
+	public void stateChanged(javax.swing.event.ChangeEvent e) {
 		if(e.getSource() == sizeSlider) {
 			sliderValueLabel.setText(String.valueOf(sizeSlider.getValue()));
 			Builder.bldr3.bldr0(sizeSlider.getValue());

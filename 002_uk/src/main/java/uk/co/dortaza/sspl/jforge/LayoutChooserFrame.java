@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.DefaultListModel;
+import javax.swing.DefaultListModel;
 
 import java.awt.Container;
 import java.awt.LayoutManager;

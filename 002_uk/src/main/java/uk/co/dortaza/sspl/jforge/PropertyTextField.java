@@ -1,9 +1,9 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.border.BevelBorder;
-import com.sun.java.swing.text.JTextComponent;
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
+import javax.swing.text.JTextComponent;
 
 import java.awt.Component;
 import java.awt.Dimension;

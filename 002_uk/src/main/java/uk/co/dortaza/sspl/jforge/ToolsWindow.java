@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JScrollPane;
+import javax.swing.JScrollPane;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;

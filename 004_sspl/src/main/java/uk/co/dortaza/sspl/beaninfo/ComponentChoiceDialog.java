@@ -1,8 +1,8 @@
 package uk.co.dortaza.sspl.beaninfo;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JDialog;
-import com.sun.java.swing.JRadioButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
 
 import java.awt.Color;
 import java.awt.Component;

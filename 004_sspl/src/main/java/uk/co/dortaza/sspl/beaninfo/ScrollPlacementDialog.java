@@ -1,8 +1,8 @@
 package uk.co.dortaza.sspl.beaninfo;
 
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JViewport;
+import javax.swing.ButtonGroup;
+import javax.swing.JScrollPane;
+import javax.swing.JViewport;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;

@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.beaninfo;
 
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JSplitPane;
+import javax.swing.ButtonGroup;
+import javax.swing.JSplitPane;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.Icon;
+import javax.swing.Icon;
 
 class BorderEntry
 {

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.border.Border;
+import javax.swing.border.Border;
 
 import java.awt.Color;
 import java.awt.Font;

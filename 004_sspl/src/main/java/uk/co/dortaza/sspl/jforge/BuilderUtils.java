@@ -1,9 +1,9 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JMenuBar;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JOptionPane;
-import com.sun.java.swing.MenuElement;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
 
 import java.awt.Color;
 import java.awt.Component;

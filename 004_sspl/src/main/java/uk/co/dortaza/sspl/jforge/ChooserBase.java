@@ -1,8 +1,8 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JPanel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
 
 import java.awt.Insets;
 

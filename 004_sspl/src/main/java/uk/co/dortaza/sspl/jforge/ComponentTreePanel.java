@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.SwingUtilities;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JPanel;
+import javax.swing.JButton;
+import javax.swing.JPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.ButtonGroup;
+import javax.swing.ButtonGroup;
 
 final class GroupPrinter {
 

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JButton;
+import javax.swing.JButton;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -1,8 +1,8 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.border.Border;
-import com.sun.java.swing.border.LineBorder;
+import javax.swing.JLabel;
+import javax.swing.border.Border;
+import javax.swing.border.LineBorder;
 
 import java.awt.Color;
 import java.awt.Font;

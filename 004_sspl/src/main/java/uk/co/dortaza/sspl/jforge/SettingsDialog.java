@@ -1,9 +1,9 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.border.BevelBorder;
-import com.sun.java.swing.border.EtchedBorder;
-import com.sun.java.swing.border.LineBorder;
-import com.sun.java.swing.border.MatteBorder;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.LineBorder;
+import javax.swing.border.MatteBorder;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1,9 +1,9 @@
 package uk.co.dortaza.sspl.pub;
 
-import com.sun.java.swing.ButtonGroup;
-import com.sun.java.swing.JToggleButton;
-import com.sun.java.swing.event.ChangeEvent;
-import com.sun.java.swing.event.ChangeListener;
+import javax.swing.ButtonGroup;
+import javax.swing.JToggleButton;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.pub;
 
-import com.sun.java.swing.ImageIcon;
-import com.sun.java.swing.JButton;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
 
 import java.net.URL;
 

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.tools.autolayout;
 
-import com.sun.java.swing.JOptionPane;
+import javax.swing.JOptionPane;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.tools.autolayout;
 
-import com.sun.java.swing.JComponent;
+import javax.swing.JComponent;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.tools.helpsystem;
 
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.text.Document;
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
 
 import java.awt.Container;
 import java.awt.Cursor;

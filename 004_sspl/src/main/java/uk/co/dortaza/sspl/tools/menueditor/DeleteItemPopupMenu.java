@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.tools.menueditor;
 
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JPopupMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import java.awt.Container;
 import java.awt.event.ActionEvent;

@@ -1,18 +1,18 @@
 package uk.co.dortaza.sspl.tools.menueditor;
 
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JCheckBoxMenuItem;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JMenu;
-import com.sun.java.swing.JMenuBar;
-import com.sun.java.swing.JMenuItem;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JPopupMenu;
-import com.sun.java.swing.JRootPane;
-import com.sun.java.swing.JSeparator;
-import com.sun.java.swing.MenuElement;
-import com.sun.java.swing.SwingUtilities;
-import com.sun.java.swing.border.LineBorder;
+import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JRootPane;
+import javax.swing.JSeparator;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.border.LineBorder;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -128,7 +128,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
 
          disarmMenu(menuBar);
          selectedComponent = null;
-         menuBar = new com.sun.java.swing.JMenuBar();
+         menuBar = new javax.swing.JMenuBar();
 
          JMenuItem jmi = new JMenuItem(" ");
          jmi.setName(decodeText(""));
