@@ -1,10 +1,11 @@
 package uk.co.dortaza.sspl.beaninfo;
 
 import javax.swing.JFrame;
-import javax.swing.JFrameBeanInfo;
+import swingbeaninfo.JFrameBeanInfo;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.LayoutManager;
 import java.beans.BeanDescriptor;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
@@ -15,6 +16,8 @@ import pub.java.gui.builders.BuilderComponentBeanInfo;
  */
 public class BuilderFrameBeanInfo extends JFrameBeanInfo implements BuilderComponentBeanInfo
 {
+    static Class class$com$sun$java$swing$JFrame;
+
     /**
      * Override to create a new instance of the java bean that we desire.
      * 
@@ -89,6 +92,48 @@ public class BuilderFrameBeanInfo extends JFrameBeanInfo implements BuilderCompo
     {
         // Returns every component of the content pane, the same array as getChildren.
         return getContent(component).getComponents();
+    }
+    
+    /**
+     * Return the default layout of the frame's content.
+     * 
+     * @return The content pane's layout of a new frame.
+     */
+    public LayoutManager getDefaultLayout()
+    {
+        return new JFrame().getContentPane().getLayout();
+    }
+    
+    /**
+     * Adding and removing children is not provided by this bean info.
+     */
+    public boolean isAddProvided()
+    {
+        return false;
+    }
+    
+    public void addComponent(Component container, Component component)
+    {
+    }
+    
+    public boolean isRemoveProvided()
+    {
+        return false;
+    }
+    
+    public void removeComponent(Component container, Component component)
+    {
+    }
+    
+    /**
+     * Return the java constructor string for this component.
+     * 
+     * @param component The source component.
+     * @return The new JFrame() string.
+     */
+    public String getJavaConstructorString(Component component)
+    {
+        return "new JFrame()";
     }
     
     /**

@@ -15,7 +15,7 @@ extends JDialog
 implements ActionListener, BuilderUpdateListener {
 
 	JButton			closeButton;
-	bldr19	editor;
+	PropertyPanel	editor;
 	Object			target;
 	
 	public void actionPerformed(ActionEvent e) {
@@ -28,19 +28,19 @@ implements ActionListener, BuilderUpdateListener {
 	BeanDialog(Frame parent, String title, BeanInfo[] bi, Object bean, Object content, boolean exit) {
 		super(parent, title, false);
 		target = bean;
-		editor = new bldr19 (bean, content, bi);
+		editor = new PropertyPanel (bean, content, bi);
 		BuilderMulticaster.addUpdateListener(this);
 		closeButton = new JButton(transform(""));
-		closeButton.setBackground(bldr29.bldr12);
-		closeButton.setForeground(bldr29.bldr10);
+		closeButton.setBackground(ForgeSettings.controlColor);
+		closeButton.setForeground(ForgeSettings.textColor);
 		closeButton.addActionListener(this);
 		getContentPane().add(closeButton, transform(""));
 		Rectangle r = editor.getBounds();
 		if(exit) {
 			JScrollPane pane = new JScrollPane();
 			pane.setViewportView(editor);
-			pane.setBackground(bldr29.bldr12);
-			pane.setForeground(bldr29.bldr10);
+			pane.setBackground(ForgeSettings.controlColor);
+			pane.setForeground(ForgeSettings.textColor);
 			if(r.height + 45 < 400)
 				setSize(r.width + 40, r.height + 45);
 			else

@@ -66,7 +66,7 @@ public final class BuilderCodeGenerator {
     else if (b instanceof LineBorder) {
       Color color = ((LineBorder) b).getLineColor();
       int i2 = ((LineBorder) b).getThickness();
-      int i3 = Builder.bldr17.findSharedColorIndex(color);
+      int i3 = ColorRegistry.indexOfColor(color);
       if (i3 == -1) {
         s = decode("") +
           color.getRed() + "" + color.getGreen() +
@@ -141,7 +141,7 @@ public final class BuilderCodeGenerator {
     Hashtable propSet = new Hashtable();
 
     if( bean instanceof Component ) {
-      origbean = Builder.bldr39.bldr1((Component) bean);
+      origbean = Builder.toolbox.findSimilarComponent((Component) bean);
     }
 
     if (bean != rootComponent) {
@@ -223,10 +223,10 @@ public final class BuilderCodeGenerator {
           propSet.put(PropertyDescriptor1[j].getName(), "");
         }
         catch (InvocationTargetException e2) {
-          bldr34.bldr1(decode("") + name);
+          ComponentUtils.printLine(decode("") + name);
         }
         catch (Exception e1) {
-          bldr34.bldr1(decode("") +
+          ComponentUtils.printLine(decode("") +
                         name + decode("") +
                         e1);
         }
@@ -266,7 +266,7 @@ public final class BuilderCodeGenerator {
       }
       else {
         String s3;
-        if( Builder.bldr40 )
+        if( Builder.documentState == 1 || Builder.documentState == 2 )
           s3 = rootComponent.getClass().getSuperclass().getName();
         else
           s3 = rootComponent.getClass().getName();
@@ -278,7 +278,7 @@ public final class BuilderCodeGenerator {
       // declare the components
       for (int i = 0; i < v1.size(); i++) {
         String s4[] = (String[]) v1.elementAt(i);
-        p.println("  " + bldr29.bldr14 + " " +
+        p.println("  " + ForgeSettings.accessModifier + " " +
                   s4[0] + " " + s4[1] + "");
       }
       p.println("");
@@ -289,11 +289,11 @@ public final class BuilderCodeGenerator {
       p.println("");
 
       // Write out the shared colors
-      int numColors = Builder.bldr17.sharedColors.size();
+      int numColors = ColorRegistry.getCustomColors().length;
       p.println(decode("") +
                 numColors + "");
       for (int i = 0; i < numColors; i++) {
-        Color c = (Color) Builder.bldr17.sharedColors.elementAt(i);
+        Color c = (Color) ColorRegistry.getCustomColor(i);
         p.println(decode("") + i +
                   decode("") + c.getRed() +
                   "" + c.getGreen() + "" + c.getBlue() +
@@ -316,7 +316,7 @@ public final class BuilderCodeGenerator {
       p.close();
     }
     catch (IOException e) {
-      bldr34.bldr0(decode("") + s2 + "");
+      ComponentUtils.showMessage(decode("") + s2 + "");
     }
   }
 
@@ -339,7 +339,7 @@ public final class BuilderCodeGenerator {
 	String PC[] = new String[2]; // Type and name
 
 	// [1] Record the type and the name of the component
-	PC[0] = bldr34.bldr0( bean );
+	PC[0] = ComponentUtils.simpleClassName( bean );
 	PC[1] = bean.getName();
 
 	// First see if need a import line -- don't import self!
@@ -359,7 +359,7 @@ public final class BuilderCodeGenerator {
     // [2] Get bean information about PROPERTIES
 	boolean recurse = true;
 
-	if( (Bi = BuilderToolsHandler.bldr0( bean )) != null ) {
+	if( (Bi = BuilderToolsHandler.getBeanInfo( bean )) != null ) {
 
 	  // We put out the properties of the bean BUT only if they
 	  // are differant from those of an un-used instance of it
@@ -420,7 +420,7 @@ public final class BuilderCodeGenerator {
 		  recurse && componentlist.length > 0 ) {
 		  LayoutManager layout = ((Container)bean).getLayout();
 
-    	  BeanInfo[] layoutInfo = bldr7.bldr0(((Container)bean).getLayout());
+    	  BeanInfo[] layoutInfo = LayoutChooserFrame.getBeanInfos(((Container)bean).getLayout());
 
     	  if( layoutInfo != null ) {
       		  int i = 0;

@@ -12,14 +12,14 @@ import java.awt.event.ActionListener;
  * color well in step with the color editor.
  */
 
-public class BuilderColorWidgetHandler1 extends bldr14 implements ActionListener, BuilderUpdateListener{
+public class BuilderColorWidgetHandler1 extends ColorPanel implements ActionListener, BuilderUpdateListener{
   public void actionPerformed( ActionEvent event ) {
     if( event.getSource() == btnColorEdit ) {
-      Builder.bldr17.setColorToEdit(((Component)pnlColorWell).getBackground());
-      Builder.bldr17.setVisible(true);
+      Builder.colorTool.setColorToEdit(((Component)pnlColorWell).getBackground());
+      Builder.colorTool.setVisible(true);
     }
     else if (event.getSource() == btnColorUpdate) {
-      ((Component)pnlColorWell).setBackground(Builder.bldr17.getColorToEdit());
+      ((Component)pnlColorWell).setBackground(Builder.colorTool.getColorToEdit());
       ((Component)pnlColorWell).repaint();
     }
   }
@@ -49,7 +49,7 @@ public class BuilderColorWidgetHandler1 extends bldr14 implements ActionListener
       if(event.getTarget() instanceof Color) {
         Color color = (Color)event.getTarget();
         if( color == ((Component)pnlColorWell).getBackground() ) {
-	      ((Component)pnlColorWell).setBackground(Builder.bldr17.getColorToEdit());
+	      ((Component)pnlColorWell).setBackground(Builder.colorTool.getColorToEdit());
 	      ((Component)pnlColorWell).repaint();
         }
       }

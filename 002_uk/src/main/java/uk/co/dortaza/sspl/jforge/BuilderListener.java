@@ -11,6 +11,6 @@ public class BuilderListener extends WindowAdapter {
 			builder = b; 
 		}
 		public void windowClosing(WindowEvent e) {
-			Builder.bldr3();
+			Builder.exitApplication();
 		}
 }

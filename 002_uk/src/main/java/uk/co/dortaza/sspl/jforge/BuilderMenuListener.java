@@ -12,55 +12,55 @@ class BuilderMenuListener implements ActionListener {
     }
     String actionCommand = ((MenuItem)ae.getSource()).getLabel();
     if (actionCommand.equals(decode(""))) {
-      Builder.bldr13();
+      Builder.newDocument();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.deleteSelected();
+      Builder.deleteSelection();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr2();
+      Builder.openDocumentByChooser();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr0();
+      Builder.saveDocument();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr8();
+      Builder.generateSource();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr26.setVisible(true);
+      Builder.settings.setVisible(true);
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr11();
+      Builder.copySelection();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.compileAndSaveJava();
+      Builder.runCompiler();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr10();
+      Builder.pasteComponent();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr6();
+      Builder.toolbox.showSelectedCustomizer();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr5();
+      BuilderAPI.menuShowAbout();
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr39.setVisible(true);
+      Builder.toolbox.setVisible(true);
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr17.setVisible(true);
+      Builder.colorTool.setVisible(true);
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr36.setVisible(true);
+      Builder.outputPane.setVisible(true);
     }
     else if (actionCommand.equals(decode(""))) {
-      if (Builder.bldr41 == null) {
-        Builder.bldr41 = new bldr11();
+      if (ToolsWindow.instance == null) {
+        ToolsWindow.instance = new ToolsWindow();
       }
-      Builder.bldr41.setVisible(true);
+      ToolsWindow.instance.setVisible(true);
     }
     else if (actionCommand.equals(decode(""))) {
-      Builder.bldr3();
+      Builder.exitApplication();
     }
   }
   // Undoes the character shift applied to encoded string literals.

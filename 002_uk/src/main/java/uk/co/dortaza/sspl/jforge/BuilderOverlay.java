@@ -22,8 +22,8 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
   BuilderOverlay() {
     handlePosition = new Point();
     gridSize = 20;
-    showGrid = bldr29.bldr3;
-    snapToGrid = bldr29.bldr2;
+    showGrid = ForgeSettings.showGrid;
+    snapToGrid = ForgeSettings.snapToGrid;
     addMouseListener(this);
     addMouseMotionListener(this);
     BuilderMulticaster.addUpdateListener(this);
@@ -56,14 +56,14 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
 
   public void mouseClicked(MouseEvent mouseevent) {
     if (mouseevent.getClickCount() == 2)
-      Builder.bldr39.bldr0();
+      Builder.toolbox.showSelectedCustomizer();
   }
 
   public void mouseDragged(MouseEvent mouseevent) {
     Point point = mouseevent.getPoint();
-    Builder.bldr2.bldr0(point);
+    Builder.baseWindow.setCoordinates(point);
     if (!mouseevent.isPopupTrigger())
-      Builder.bldr0(mouseevent);
+      Builder.handleDrag(mouseevent);
   }
 
   public void mouseEntered(MouseEvent mouseevent) {
@@ -78,17 +78,17 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
 
   public void mouseMoved(MouseEvent mouseevent) {
     Point point = mouseevent.getPoint();
-    Builder.bldr2.bldr0(point);
+    Builder.baseWindow.setCoordinates(point);
   }
 
   public void mousePressed(MouseEvent mouseevent) {
     if (!mouseevent.isPopupTrigger())
-      Builder.bldr1(mouseevent);
+      Builder.handlePress(mouseevent);
   }
 
   public void mouseReleased(MouseEvent mouseevent) {
     if (!mouseevent.isPopupTrigger())
-      Builder.bldr2(mouseevent);
+      Builder.handleRelease(mouseevent);
   }
 
   public void paint(Graphics g) {
@@ -97,22 +97,22 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
       Dimension dimension = getSize();
       for (int i = 0; i < dimension.height; i += gridSize) {
         for (j = 0; j < dimension.width; j += gridSize) {
-          g.setColor(bldr29.bldr6);
+          g.setColor(ForgeSettings.accentColor);
           g.drawLine(j, i, j, i);
         }
 
       }
 
     }
-    if (Builder.bldr25 == 11) {
-      g.setColor(bldr29.bldr6);
-      g.drawRect(Builder.bldr8.x, Builder.bldr8.y, Builder.bldr8.width, Builder.bldr8.height);
+    if (Builder.dragMode == 11) {
+      g.setColor(ForgeSettings.accentColor);
+      g.drawRect(Builder.selectionRect.x, Builder.selectionRect.y, Builder.selectionRect.width, Builder.selectionRect.height);
       return;
     }
     // Draw selection handles around each selected component.
-    for (int k = 0; k < Builder.bldr14.size(); k++) {
-      Component c = (Component) Builder.bldr14.elementAt(k);
-      Rectangle r = (Rectangle) Builder.bldr10.elementAt(k);
+    for (int k = 0; k < Builder.selection.size(); k++) {
+      Component c = ((ComponentBounds) Builder.selection.elementAt(k)).component;
+      Rectangle r = ((ComponentBounds) Builder.selection.elementAt(k)).bounds;
       if (r == null) {
         return;
       }
@@ -122,7 +122,7 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
       handlePosition.y = r.y;
       int x2 = (handlePosition.x + d.width) - 9;
       int y2 = (handlePosition.y + d.height) - 9;
-      g.setColor(bldr29.bldr6);
+      g.setColor(ForgeSettings.accentColor);
       g.fillRect(handlePosition.x, handlePosition.y, 8, 8);
       g.fillRect(handlePosition.x, y2, 8, 8);
       g.fillRect(x2, handlePosition.y, 8, 8);
@@ -137,14 +137,14 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
         g.fillRect(handlePosition.x, y3, 8, 8);
         g.fillRect(x2, y3, 8, 8);
       }
-      g.setColor(bldr29.bldr7);
+      g.setColor(ForgeSettings.shadowColor);
       g.drawRect(handlePosition.x, handlePosition.y, 8, 8);
       g.drawRect(handlePosition.x, y2, 8, 8);
       g.drawRect(x2, handlePosition.y, 8, 8);
       g.drawRect(x2, y2, 8, 8);
       int width = d.width - 1;
       int height = d.height - 1;
-      g.setColor(bldr29.bldr6);
+      g.setColor(ForgeSettings.accentColor);
       g.drawRect(handlePosition.x, handlePosition.y, width, height);
     }
 
@@ -170,12 +170,12 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
 
   public void updateOccurred(BuilderUpdateEvent who) {
     if (who.getEventType() == 2) {
-      Builder.bldr1.repaint();
+      Builder.contentArea.repaint();
       repaint();
     } else if (who.getEventType() == 3 || who.getEventType() == 1) {
-      Builder.bldr1.invalidate();
-      Builder.bldr1.validate();
-      Builder.bldr1.repaint();
+      Builder.contentArea.invalidate();
+      Builder.contentArea.validate();
+      Builder.contentArea.repaint();
       repaint();
     } else if (who.getEventType() == 4) {
       repaint();

@@ -36,58 +36,58 @@ public final class BuilderPropertiesHandler extends BuilderPropertiesGui impleme
 	}
 	static void load()
 	{
-		bldr33 properties = null;
+		ColorScheme properties = null;
 		try
 		{
 			String propertyValue = System.getProperty(decode(""));
 			File propFile = new File(propertyValue+decode(""));
 			FileInputStream fis = new FileInputStream(propFile);
 			ObjectInputStream ois = new ObjectInputStream(fis);
-			properties = (bldr33)ois.readObject();
+			properties = (ColorScheme)ois.readObject();
 			ois.close();
 			fis.close();
-			bldr29.bldr14 = properties.bldr7;
-			bldr29.bldr8 = properties.bldr4;
-			bldr29.bldr9 = properties.bldr5;
-			bldr29.bldr11 = properties.bldr0;
-			bldr29.bldr13 = properties.bldr3;
-			bldr29.bldr12 = properties.bldr2;
-			bldr29.bldr10 = properties.bldr6;
-			bldr29.bldr0 = properties.bldr1;
+			ForgeSettings.accessModifier = properties.name;
+			ForgeSettings.configDir = properties.label;
+			ForgeSettings.workDir = properties.text;
+			ForgeSettings.darkColor = properties.background;
+			ForgeSettings.panelColor = properties.foreground;
+			ForgeSettings.controlColor = properties.border;
+			ForgeSettings.textColor = properties.selection;
+			ForgeSettings.inputTextColor = properties.highlight;
 		}
 		catch(Exception e)
 		{
 		}
-		comboBox.setSelectedItem(bldr29.bldr14);
-		firstTextField.setText(bldr29.bldr8);
-		secondTextField.setText(bldr29.bldr9);
-		backgroundColor.setColor(bldr29.bldr11);
-		panelColor.setColor(bldr29.bldr13);
-		fieldColor.setColor(bldr29.bldr12);
-		textColor.setColor(bldr29.bldr10);
-		inputTextColor.setColor(bldr29.bldr0);
+		comboBox.setSelectedItem(ForgeSettings.accessModifier);
+		firstTextField.setText(ForgeSettings.configDir);
+		secondTextField.setText(ForgeSettings.workDir);
+		backgroundColor.setColor(ForgeSettings.darkColor);
+		panelColor.setColor(ForgeSettings.panelColor);
+		fieldColor.setColor(ForgeSettings.controlColor);
+		textColor.setColor(ForgeSettings.textColor);
+		inputTextColor.setColor(ForgeSettings.inputTextColor);
 	}
 	private static void save()
 	{
 		String selectedValue = (String)comboBox.getSelectedItem();
 		if (selectedValue.equals(decode("")))
 			selectedValue = "";
-		bldr29.bldr14 = selectedValue;
-		bldr29.bldr8 = firstTextField.getText();
-		bldr29.bldr9= secondTextField.getText();
-		bldr29.bldr11 = backgroundColor.getColor();
-		bldr29.bldr13 = panelColor.getColor();
-		bldr29.bldr12 = fieldColor.getColor();
-		bldr29.bldr10 = textColor.getColor();
-		bldr29.bldr0 = inputTextColor.getColor();
-		bldr33 properties = new bldr33(bldr29.bldr14,
-										   bldr29.bldr8,
-										   bldr29.bldr9,
-										   bldr29.bldr11,
-										   bldr29.bldr13,
-										   bldr29.bldr12,
-										   bldr29.bldr10,
-										   bldr29.bldr0);
+		ForgeSettings.accessModifier = selectedValue;
+		ForgeSettings.configDir = firstTextField.getText();
+		ForgeSettings.workDir= secondTextField.getText();
+		ForgeSettings.darkColor = backgroundColor.getColor();
+		ForgeSettings.panelColor = panelColor.getColor();
+		ForgeSettings.controlColor = fieldColor.getColor();
+		ForgeSettings.textColor = textColor.getColor();
+		ForgeSettings.inputTextColor = inputTextColor.getColor();
+		ColorScheme properties = new ColorScheme(ForgeSettings.accessModifier,
+										   ForgeSettings.configDir,
+										   ForgeSettings.workDir,
+										   ForgeSettings.darkColor,
+										   ForgeSettings.panelColor,
+										   ForgeSettings.controlColor,
+										   ForgeSettings.textColor,
+										   ForgeSettings.inputTextColor);
 		try
 		{
 			String propertyValue = System.getProperty(decode(""));
@@ -100,7 +100,7 @@ public final class BuilderPropertiesHandler extends BuilderPropertiesGui impleme
 		}
 		catch(Exception e)
 		{
-			bldr34.bldr0(decode(""));
+			ComponentUtils.showMessage(decode(""));
 		}
 	}		
 	private static String decode(String stringToDecode)

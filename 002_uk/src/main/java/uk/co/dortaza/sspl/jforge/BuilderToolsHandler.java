@@ -24,14 +24,14 @@ import java.util.Vector;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 
-public final class BuilderToolsHandler extends bldr9 implements ActionListener,
+public final class BuilderToolsHandler extends ButtonPanelFrame implements ActionListener,
     PropertyChangeListener,ListSelectionListener {
 
   private static DefaultListModel 
     listModel = new DefaultListModel();
 
   private ButtonGroup              radioGroup;
-  private bldr12   renderer = new bldr12();
+  private ListLabelRenderer   renderer = new ListLabelRenderer();
 
   static Class cachedClass;
   static final int MODE_OTHER     = 1;
@@ -46,11 +46,11 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
   static final int SELECTION_MODE = 0;
 
   public void actionPerformed(ActionEvent evt) {
-    for (int i = 0; i < super.bldr0.length; i++) {
-      if(evt.getSource() == super.bldr0[i]) {
-        super.bldr6.removeListSelectionListener(this);
-        super.bldr6.clearSelection();
-        super.bldr6.addListSelectionListener(this);
+    for (int i = 0; i < super.buttons.length; i++) {
+      if(evt.getSource() == super.buttons[i]) {
+        super.list.removeListSelectionListener(this);
+        super.list.clearSelection();
+        super.list.addListSelectionListener(this);
         selectedIndex = i;
         if(i == SELECTION_MODE) {
           mode = SELECTION_MODE;
@@ -65,61 +65,61 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
 
     modeButton = new JToggleButton();
 
-    ((AbstractButton)super.bldr0[SELECTION_MODE]).setSelected(true);
+    ((AbstractButton)super.buttons[SELECTION_MODE]).setSelected(true);
     radioGroup.add(modeButton);
 
-    for(int i = 0; i < super.bldr0.length; i++) {
-      radioGroup.add(super.bldr0[i]);
-      ((AbstractButton)super.bldr0[i]).addActionListener(this);
+    for(int i = 0; i < super.buttons.length; i++) {
+      radioGroup.add(super.buttons[i]);
+      ((AbstractButton)super.buttons[i]).addActionListener(this);
     }
 
     loadComponents(listModel);
-    super.bldr6.setModel(listModel);
-    super.bldr6.setCellRenderer(renderer);
-    super.bldr6.setSelectionMode(SELECTION_MODE);
-    super.bldr6.addListSelectionListener(this);
-    bldr36.bldr0(components);
+    super.list.setModel(listModel);
+    super.list.setCellRenderer(renderer);
+    super.list.setSelectionMode(SELECTION_MODE);
+    super.list.addListSelectionListener(this);
+    ComponentFactory.addSampleComponents(components);
     resetSelection();
   }
 
   public Component createComponent() {
-    if(selectedIndex < super.bldr0.length) {
-      return( bldr36.bldr0(selectedIndex) );
+    if(selectedIndex < super.buttons.length) {
+      return( ComponentFactory.createComponent(selectedIndex) );
     } else {
       Class cl = null;
       Component component = null;
-      int index = super.bldr6.getMinSelectionIndex();
-      bldr28 cmp =
-        (bldr28)listModel.getElementAt(index);
+      int index = super.list.getMinSelectionIndex();
+      TextPair cmp =
+        (TextPair)listModel.getElementAt(index);
       try {
-        Object obj = Class.forName(cmp.bldr0).newInstance();
+        Object obj = Class.forName(cmp.text).newInstance();
         if(!(obj instanceof Component)) {
-          bldr34.bldr0(decode("") + cmp +
+          ComponentUtils.showMessage(decode("") + cmp +
             decode(""));
           return null;
         }
         component = (Component)obj;
       } catch (ClassNotFoundException e) {
-        bldr34.bldr0(decode("") + cmp +
+        ComponentUtils.showMessage(decode("") + cmp +
           decode(""));
         return null;
       } catch (InstantiationException e) {
-        bldr34.bldr0(decode(""));
+        ComponentUtils.showMessage(decode(""));
         return null;
       } catch (IllegalAccessException e) {
-        bldr34.bldr0(decode("") + e.getMessage());
+        ComponentUtils.showMessage(decode("") + e.getMessage());
         return null;
       }
 
       BeanInfo[] bi = null;
       try {
-        if(!cmp.bldr1.equals("")) {
-          cl = Class.forName(cmp.bldr1);
+        if(!cmp.hint.equals("")) {
+          cl = Class.forName(cmp.hint);
         }
-        bi = bldr32.bldr0(component, cl,
-          bldr29.bldr1, null);
+        bi = BeanInfoCollector.collectBeanInfos(component, cl,
+          ForgeSettings.strict, null);
       } catch (ClassNotFoundException e) {
-        bldr34.bldr0(decode("") + cmp + decode(""));
+        ComponentUtils.showMessage(decode("") + cmp + decode(""));
         return null;
       }
 
@@ -134,7 +134,7 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
         component.setName(tmpName);
         BuilderNameGenerator.addName(tmpName);
       } else {
-        bldr34.bldr0(decode(""));
+        ComponentUtils.showMessage(decode(""));
         return( null);
       }
 
@@ -146,9 +146,9 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
     Component component = null;
     BeanInfo[] bi = null;
 
-    if(Builder.bldr14.size() < 1) return;
+    if(Builder.selection.size() < 1) return;
 
-    component = (Component)Builder.bldr14.elementAt(0);
+    component = ((ComponentBounds)Builder.selection.elementAt(0)).component;
     bi = getBeanInfo(component);
     if(bi != null) {
       Class cl = bi[0].getBeanDescriptor().
@@ -160,16 +160,16 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
         try {
           c = (Customizer)cl.newInstance();
         } catch (IllegalAccessException e) {
-          bldr34.bldr0(decode(""));
+          ComponentUtils.showMessage(decode(""));
           return;
         } catch (InstantiationException e) {
-          bldr34.bldr0(decode(""));
+          ComponentUtils.showMessage(decode(""));
           return;
         }
         showCustomizerDialog(component, (Container)c);
       }
     } else {
-      bldr34.bldr0(decode(""));
+      ComponentUtils.showMessage(decode(""));
     }
   }
 
@@ -177,14 +177,14 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
     ((Customizer)cust).setObject(component);
     ((Customizer)cust).addPropertyChangeListener(this);
 
-    Dialog dialog = new bldr3(this,
+    Dialog dialog = new BuilderDialog(this,
       decode("")+component.getName(),
       cust);
     dialog.show();
   }
 
   void showBeanInfoDialog(Component component, BeanInfo[] bi) {
-    Dialog dialog = new bldr4(this,
+    Dialog dialog = new BeanDialog(this,
       decode("")+component.getName(),
       bi, component, null, true);
     dialog.show();
@@ -200,8 +200,8 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
     int idx = 0;
     for(idx = 0; !found && idx < listModel.getSize(); idx++) {
       if(listModel.getElementAt(idx) != null) {
-        if(name.equals(((bldr28)
-          listModel.getElementAt(idx)).bldr0)) {
+        if(name.equals(((TextPair)
+          listModel.getElementAt(idx)).text)) {
           found = true;
           break;
         }
@@ -209,32 +209,32 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
     }
 
     if(found) {
-      cur = ((bldr28)
-        listModel.elementAt(idx)).bldr1;
+      cur = ((TextPair)
+        listModel.elementAt(idx)).hint;
       if(!cur.equals("")) {
         try {
           cl = Class.forName(cur);
-          bi = bldr32.bldr0(component.getClass(), cl,
-            bldr29.bldr1,
+          bi = BeanInfoCollector.collectBeanInfos(component.getClass(), cl,
+            ForgeSettings.strict,
             cachedClass != null ? cachedClass :
             (cachedClass = loadClass(decode(""))));
             if(bi != null) return( bi );
         } catch (ClassNotFoundException e) {
-          bldr34.bldr1(decode("") + cur +
+          ComponentUtils.printLine(decode("") + cur +
             decode(""));
         }
       }
     }
 
-    cl = bldr36.bldr0(component);
+    cl = ComponentFactory.classForComponent(component);
     if(cl != null) {
-      bi = bldr32.bldr0(component.getClass(), cl,
-        bldr29.bldr1,
+      bi = BeanInfoCollector.collectBeanInfos(component.getClass(), cl,
+        ForgeSettings.strict,
         cachedClass != null ? cachedClass :
         (cachedClass = loadClass(decode(""))));
     } else {
-      bi = bldr32.bldr0(component.getClass(), null,
-        bldr29.bldr1,
+      bi = BeanInfoCollector.collectBeanInfos(component.getClass(), null,
+        ForgeSettings.strict,
         cachedClass != null ? cachedClass :
         (cachedClass = loadClass(decode(""))));
     }
@@ -283,7 +283,7 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
     LineNumberReader lnr = null;
     try {
       lnr = new LineNumberReader(new FileReader(
-        bldr29.bldr8+decode("")));
+        ForgeSettings.configDir+decode("")));
     } catch (FileNotFoundException e) {
       return;
     } catch (IOException e) {
@@ -305,15 +305,15 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
               info = cl.newInstance();
             }
           } catch (ClassNotFoundException e) {
-            bldr34.bldr1(decode("") +
+            ComponentUtils.printLine(decode("") +
               compNode);
             continue;
           } catch (InstantiationException e) {
-            bldr34.bldr1(decode("") +
+            ComponentUtils.printLine(decode("") +
               compNode);
             continue;
           } catch (IllegalAccessException e) {
-            bldr34.bldr1(decode("") +
+            ComponentUtils.printLine(decode("") +
               compNode);
             continue;
           }
@@ -321,9 +321,9 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
             if(line.equals("") || (line.length() > 0 &&
                info instanceof BeanInfo)) {
               model.addElement(
-                   new bldr28(compNode, line));
+                   new TextPair(compNode, line));
             } else {
-              bldr34.bldr1(decode("") +
+              ComponentUtils.printLine(decode("") +
                    line);
             }
           } else {
@@ -342,13 +342,13 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
     Container customizer = (Container)evt.getSource();
     customizer.invalidate();
     customizer.validate();
-    Builder.bldr3.repaint();
+    Builder.glassPane.repaint();
   }
 
   void resetSelection() {
-    if(!((AbstractButton)super.bldr1).isSelected()) {
-      super.bldr6.clearSelection();
-      ((AbstractButton)super.bldr0[0]).setSelected(true);
+    if(!((AbstractButton)super.checkBox).isSelected()) {
+      super.list.clearSelection();
+      ((AbstractButton)super.buttons[0]).setSelected(true);
       mode = SELECTION_MODE;
       selectedIndex = 0;
     }
@@ -357,7 +357,7 @@ public final class BuilderToolsHandler extends bldr9 implements ActionListener,
   public void valueChanged(ListSelectionEvent evt) {
     int index = evt.getFirstIndex();
     ((AbstractButton)modeButton).setSelected(true);
-    selectedIndex = index + super.bldr0.length;
+    selectedIndex = index + super.buttons.length;
     mode = MODE_OTHER;
   }
 

@@ -48,7 +48,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
 
   private int dragState;
 
-  private bldr13 pressedNode;
+  private ColorSwatchLabel pressedNode;
 
   private int extraOffset;
 
@@ -80,7 +80,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
     addMouseListener(this);
     addComponentListener(this);
     setPreferredSize(new Dimension(400, 400));
-    setBackground(bldr29.bldr5);
+    setBackground(ForgeSettings.selectionColor);
     BuilderMulticaster.addUpdateListener(this);
   }
 
@@ -103,9 +103,9 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
   public void componentShown(ComponentEvent componentevent) {
   }
 
-  private bldr13 createNode(Component component) {
-    bldr13 node;
-    node = new bldr13(this, component.getName());
+  private ColorSwatchLabel createNode(Component component) {
+    ColorSwatchLabel node;
+    node = new ColorSwatchLabel(this, component.getName());
     node.setOpaque(true);
     node.setBorder(new LineBorder(nodeBorderColor));
     node.setToolTipText(component.getName());
@@ -113,10 +113,10 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
     node.addMouseListener(this);
     node.addMouseMotionListener(this);
     if (component instanceof Container) {
-      node.bldr0(true);
-      node.bldr1(false);
+      node.setSelected(true);
+      node.setHighlighted(false);
     } else {
-      node.bldr0(false);
+      node.setSelected(false);
     }
 
     add(node);
@@ -132,10 +132,10 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
 
   // Draws the connector lines between a node and its expanded children.
   void paintTree(Component component, Graphics g) {
-    bldr13 node;
+    ColorSwatchLabel node;
     Point point;
     Component acomponent[];
-    node = (bldr13) componentNodes.get(component);
+    node = (ColorSwatchLabel) componentNodes.get(component);
     if (node == null) {
       return;
     }
@@ -145,7 +145,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       g.drawLine(point.x - 5, point.y + 10, point.x, point.y + 10);
     }
 
-    if (!node.bldr1()) {
+    if (!node.isHighlighted()) {
       return;
     }
 
@@ -169,10 +169,10 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
   public void mouseClicked(MouseEvent mouseevent) {
     Component component;
     component = (Component) mouseevent.getSource();
-    if (component instanceof bldr13) {
-      bldr13 node = (bldr13) component;
+    if (component instanceof ColorSwatchLabel) {
+      ColorSwatchLabel node = (ColorSwatchLabel) component;
       if (mouseevent.getClickCount() > 1) {
-        node.bldr1(!((bldr13) component).bldr1());
+        node.setHighlighted(!((ColorSwatchLabel) component).isHighlighted());
         layout(rootComponent, 0, 0, false, true, false, false);
       }
     }
@@ -200,17 +200,15 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
     component = (Component) mouseevent.getSource();
     MouseEvent converted = SwingUtilities.convertMouseEvent(component, mouseevent, this);
     dragPoint = converted.getPoint();
-    if (component instanceof bldr13) {
+    if (component instanceof ColorSwatchLabel) {
       dragState = 1;
-      pressedNode = (bldr13) component;
+      pressedNode = (ColorSwatchLabel) component;
       pressedNode.setBackground(highlightColor);
       repaint();
       pressOffset = mouseevent.getPoint();
       Component selected = (Component) nodeComponents.get(pressedNode);
-      Builder.bldr14 = new Vector();
-      Builder.bldr10 = new Vector();
-      Builder.bldr14.addElement(selected);
-      Builder.bldr10.addElement(Builder.bldr3.bldr0(selected));
+      Builder.selection = new Vector();
+      Builder.selection.addElement(new ComponentBounds(selected));
       BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, 4, selected);
       BuilderMulticaster.fireUpdateEvent(builderupdateevent);
     } else {
@@ -223,16 +221,16 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
     Component target;
     if (dragState == 2 && pressedNode != null) {
       Component targetNode = SwingUtilities.getDeepestComponentAt(this, dragPoint.x, dragPoint.y);
-      if (targetNode instanceof bldr13) {
+      if (targetNode instanceof ColorSwatchLabel) {
         target = (Component) nodeComponents.get(targetNode);
         Component moved = (Component) nodeComponents.get(pressedNode);
         if (moved != rootComponent && target != moved && target instanceof Container && !SwingUtilities.isDescendingFrom(target, moved)) {
           Container oldParent = moved.getParent();
-          BeanInfo beanInfos[] = bldr32.bldr0(target.getClass(), bldr36.bldr0(target), false, null);
+          BeanInfo beanInfos[] = BeanInfoCollector.collectBeanInfos(target.getClass(), ComponentFactory.classForComponent(target), false, null);
           if (beanInfos != null && beanInfos[0] instanceof BuilderComponentBeanInfo) {
             Container content = ((BuilderComponentBeanInfo) beanInfos[0]).getContent(target);
             if (content == null) {
-              bldr34.bldr0(decode(""));
+              ComponentUtils.showMessage(decode(""));
               return;
             }
 
@@ -242,7 +240,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
             oldParent.remove(moved);
             ((Container) target).add(moved);
           } else {
-            bldr34.bldr0(decode(""));
+            ComponentUtils.showMessage(decode(""));
             return;
           }
           layout(rootComponent, 0, 0, false, true, false, false);
@@ -252,7 +250,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       }
     }
     if (pressedNode != null) {
-      pressedNode.bldr2();
+      pressedNode.refreshBackground();
     }
     repaint();
     if (dragState == 2) {
@@ -286,8 +284,8 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       j = dragPoint.y - pressOffset.y;
       offscreenGraphics.setColor(selectionColor);
       offscreenGraphics.drawRect(i, j, 80, 18);
-    } else if (Builder.bldr14.size() > 0) {
-      Component component = (bldr13) componentNodes.get(Builder.bldr14.elementAt(0));
+    } else if (Builder.selection.size() > 0) {
+      Component component = (ColorSwatchLabel) componentNodes.get(((ComponentBounds)Builder.selection.elementAt(0)).component);
       if (component.isVisible()) {
         Rectangle rectangle = component.getBounds();
         offscreenGraphics.setColor(selectionColor);
@@ -323,7 +321,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
 
   // flag: create nodes, flag1: visible, flag2: expand all, flag3: collapse all.
   private void layoutNode(Component component, int i, int j, boolean flag, boolean flag1, boolean flag2, boolean flag3) {
-    bldr13 node;
+    ColorSwatchLabel node;
     if (flag) {
       if (!(component instanceof Component)) {
         return;
@@ -331,7 +329,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
 
       node = createNode(component);
     } else {
-      node = (bldr13) componentNodes.get(component);
+      node = (ColorSwatchLabel) componentNodes.get(component);
     }
     if (node == null) {
       return;
@@ -339,13 +337,13 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
 
     node.setVisible(flag1);
     if (flag1) {
-      flag1 = node.bldr1();
+      flag1 = node.isHighlighted();
     }
     if (flag2) {
-      node.bldr1(true);
+      node.setHighlighted(true);
     }
     if (flag3) {
-      node.bldr1(false);
+      node.setHighlighted(false);
     }
     node.setBounds(i, yPosition, 80, 18);
 
@@ -396,7 +394,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       relayoutRoot();
     } else if (builderupdateevent.getEventType() == 4) {
       Component component = (Component) builderupdateevent.getTarget();
-      pressedNode = (bldr13) componentNodes.get(component);
+      pressedNode = (ColorSwatchLabel) componentNodes.get(component);
       repaint();
     }
   }

@@ -6,41 +6,41 @@ import java.util.Vector;
 class ColorChooserController implements java.awt.event.ActionListener, 
 		javax.swing.event.ChangeListener {
 
-	private bldr5 view;
+	private ColorPickerFrame view;
 
 	private Vector presetColors = new Vector();
 	public Vector sharedColors = new Vector();
 	private int red, green, blue, selectedIndex;
 	private boolean updating = false;
-	private bldr23 currentColor;
+	private RgbColor currentColor;
 	private javax.swing.ButtonGroup colorGroup;
 	private javax.swing.JToggleButton customToggle;
 
-	ColorChooserController(bldr5 view) {
+	ColorChooserController(ColorPickerFrame view) {
 		super();
 		this.view = view;
 
 		this.view.setTitle(decode(""));
 
-		currentColor = new bldr23(0, 0, 0);
+		currentColor = new RgbColor(0, 0, 0);
 		presetColors.addElement(currentColor);
-		presetColors.addElement(new bldr23(255, 0, 0));
-		presetColors.addElement(new bldr23(0, 255, 0));
-		presetColors.addElement(new bldr23(0, 0, 255));
+		presetColors.addElement(new RgbColor(255, 0, 0));
+		presetColors.addElement(new RgbColor(0, 255, 0));
+		presetColors.addElement(new RgbColor(0, 0, 255));
 
-		presetColors.addElement(new bldr23(255, 255, 255));
-		presetColors.addElement(new bldr23(255, 255, 0));
-		presetColors.addElement(new bldr23(0, 255, 255));
-		presetColors.addElement(new bldr23(255, 0, 255));
+		presetColors.addElement(new RgbColor(255, 255, 255));
+		presetColors.addElement(new RgbColor(255, 255, 0));
+		presetColors.addElement(new RgbColor(0, 255, 255));
+		presetColors.addElement(new RgbColor(255, 0, 255));
 
-		sharedColors.addElement(new bldr23(0,0,0));
-		sharedColors.addElement(new bldr23(255,0,0));
-		sharedColors.addElement(new bldr23(0,255,0));
-		sharedColors.addElement(new bldr23(0,0,255));
-		sharedColors.addElement(new bldr23(255,255,255));
-		sharedColors.addElement(new bldr23(255,255,0));
-		sharedColors.addElement(new bldr23(0,255,255));
-		sharedColors.addElement(new bldr23(255,0,255));
+		sharedColors.addElement(new RgbColor(0,0,0));
+		sharedColors.addElement(new RgbColor(255,0,0));
+		sharedColors.addElement(new RgbColor(0,255,0));
+		sharedColors.addElement(new RgbColor(0,0,255));
+		sharedColors.addElement(new RgbColor(255,255,255));
+		sharedColors.addElement(new RgbColor(255,255,0));
+		sharedColors.addElement(new RgbColor(0,255,255));
+		sharedColors.addElement(new RgbColor(255,0,255));
 
 		this.view.sliRed.setValue(0);
 		this.view.sliGreen.setValue(0);
@@ -83,7 +83,7 @@ class ColorChooserController implements java.awt.event.ActionListener,
 			blue = Integer.valueOf(this.view.txtBlue.getText()).intValue();
 			this.view.sliBlue.setValue(blue);
 		} catch(NumberFormatException e) {
-			bldr34.bldr0(decode(""));
+			ComponentUtils.showMessage(decode(""));
 			return;
 		}
 
@@ -115,10 +115,10 @@ class ColorChooserController implements java.awt.event.ActionListener,
 		return -1;
 	}
 	
-	public bldr23 findSharedColorMatch(Color c) {
+	public RgbColor findSharedColorMatch(Color c) {
 		// only the first eight shared colors take part in the search...
 		for(int i = 0; i < 8; i++) {
-			bldr23 c0 = (bldr23)sharedColors.elementAt(i);
+			RgbColor c0 = (RgbColor)sharedColors.elementAt(i);
 
 			if(c0.getRed() == c.getRed() && c0.getGreen() == c.getGreen() && c0.getBlue() == c.getBlue()) {
 				return c0;
@@ -132,7 +132,7 @@ class ColorChooserController implements java.awt.event.ActionListener,
 			return this.view.pnlCurrentColor.getBackground();
 		} else {
 			Color c = this.view.pnlCurrentColor.getBackground();
-			return new bldr23(c.getRed(), c.getGreen(), c.getBlue());
+			return new RgbColor(c.getRed(), c.getGreen(), c.getBlue());
 		}
 	}
 
@@ -142,13 +142,13 @@ class ColorChooserController implements java.awt.event.ActionListener,
 
 		String text = decode("");
 
-		if(c instanceof bldr23) {
-			bldr23 bc = (bldr23)c;
+		if(c instanceof RgbColor) {
+			RgbColor bc = (RgbColor)c;
 			int index;
 			if((index = findSharedColorIndex(bc)) == -1) {
 				customToggle.setSelected(true);
 				selectedIndex = -1;
-				currentColor = new bldr23(bc.getRed(), bc.getGreen(), bc.getBlue());
+				currentColor = new RgbColor(bc.getRed(), bc.getGreen(), bc.getBlue());
 			} else {
 				text = decode("");
 				selectedIndex = index + 8;
@@ -158,7 +158,7 @@ class ColorChooserController implements java.awt.event.ActionListener,
 		} else {
 			customToggle.setSelected(true);
 			selectedIndex = -1;
-			currentColor = new bldr23(c.getRed(), c.getGreen(), c.getBlue());
+			currentColor = new RgbColor(c.getRed(), c.getGreen(), c.getBlue());
 		}
 
 		view.pnlCurrentColor.setBackground(currentColor);
@@ -195,14 +195,14 @@ class ColorChooserController implements java.awt.event.ActionListener,
 
 						updating = true;
 
-						bldr23 c;
+						RgbColor c;
 						String text;
 
 						if(i < 8) {
-							c = (bldr23)presetColors.elementAt(i);
+							c = (RgbColor)presetColors.elementAt(i);
 							text = decode("");
 						} else {
-							c = (bldr23)sharedColors.elementAt(i - 8);
+							c = (RgbColor)sharedColors.elementAt(i - 8);
 							text = decode("");
 						}
 						selectedIndex = i;

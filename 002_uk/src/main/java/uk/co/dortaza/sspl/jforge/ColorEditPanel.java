@@ -23,8 +23,8 @@ class ColorEditPanel extends JPanel {
 			button.setBounds(2, 3, 48, 16);
 			add(button);
 			button.setDoubleBuffered(false);
-			button.setBackground(bldr29.bldr12);
-			button.setForeground(bldr29.bldr10);
+			button.setBackground(ForgeSettings.controlColor);
+			button.setForeground(ForgeSettings.textColor);
 			button.setEnabled(true);
 			button.setBorderPainted(true);
 			button.setFocusPainted(true);

@@ -16,10 +16,10 @@ class ColorEditWidget
 	public void actionPerformed(ActionEvent ev) {
 		Object source = ev.getSource();
 		if (ev.getSource() == btnColorEdit) {
-			Builder.bldr17.setColorToEdit(pnlColorWell.getBackground());
-			Builder.bldr17.setVisible(true);
+			Builder.colorTool.setColorToEdit(pnlColorWell.getBackground());
+			Builder.colorTool.setVisible(true);
 		} else if (source == btnColorUpdate) {
-			pnlColorWell.setBackground(Builder.bldr17.getColorToEdit());
+			pnlColorWell.setBackground(Builder.colorTool.getColorToEdit());
 			pnlColorWell.repaint();
 			propertyEditor.setValue(pnlColorWell.getBackground());
 		}
@@ -28,7 +28,7 @@ class ColorEditWidget
 	ColorEditWidget(PropertyEditor editor) {
 		super(false);
 		propertyEditor = editor;
-		setBackground(bldr29.bldr12);
+		setBackground(ForgeSettings.controlColor);
 		pnlColorWell.setBackground(
 			(Color)propertyEditor.getValue());
 		btnColorEdit.addActionListener(this);
@@ -38,13 +38,13 @@ class ColorEditWidget
 	}
 
 	public void updateOccurred(BuilderUpdateEvent e) {
-		//listen for color updates in Builder.bldr17
+		//listen for color updates in Builder.colorTool
 		
 		switch(e.getEventType()) {
 			case 2:
 				if (e.getTarget() instanceof Color &&
 				(Color)e.getTarget() == pnlColorWell.getBackground()) {
-					pnlColorWell.setBackground(Builder.bldr17.getColorToEdit());
+					pnlColorWell.setBackground(Builder.colorTool.getColorToEdit());
 					pnlColorWell.repaint();
 				}
 				break;

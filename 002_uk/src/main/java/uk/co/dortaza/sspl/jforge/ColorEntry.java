@@ -8,7 +8,7 @@ class ColorEntry {
   Color color;
   Vector components;
   String role;
-  bldr23 sharedColor;
+  RgbColor sharedColor;
   Vector roles = new Vector();
   void add(Component c, String _role) {
     components.addElement(c);
@@ -19,7 +19,7 @@ class ColorEntry {
     components = new Vector();
     components.addElement(component);
     roles.addElement(_role);
-    sharedColor = new bldr23(color);
+    sharedColor = new RgbColor(color);
     this.color = color;
     role = _role;
   }

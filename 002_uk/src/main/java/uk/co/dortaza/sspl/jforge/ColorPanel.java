@@ -24,8 +24,8 @@ class ColorPanel extends JPanel {
 			btnColorEdit.setBounds(2, 3, 48, 16);
 			add(btnColorEdit);
 			btnColorEdit.setDoubleBuffered(false);
-			btnColorEdit.setBackground(bldr29.bldr12);
-			btnColorEdit.setForeground(bldr29.bldr10);
+			btnColorEdit.setBackground(ForgeSettings.controlColor);
+			btnColorEdit.setForeground(ForgeSettings.textColor);
 			btnColorEdit.setEnabled(true);
 			btnColorEdit.setBorderPainted(true);
 			btnColorEdit.setFocusPainted(true);
@@ -38,8 +38,8 @@ class ColorPanel extends JPanel {
 			btnColorUpdate.setBounds(51, 3, 48, 16);
 			add(btnColorUpdate);
 			btnColorUpdate.setDoubleBuffered(false);
-			btnColorUpdate.setBackground(bldr29.bldr12);
-			btnColorUpdate.setForeground(bldr29.bldr10);
+			btnColorUpdate.setBackground(ForgeSettings.controlColor);
+			btnColorUpdate.setForeground(ForgeSettings.textColor);
 			btnColorUpdate.setEnabled(true);
 			btnColorUpdate.setBorderPainted(true);
 			btnColorUpdate.setFocusPainted(true);
@@ -53,7 +53,7 @@ class ColorPanel extends JPanel {
 			pnlColorWell.setBounds(101, 2, 48, 17);
 			add(pnlColorWell);
 			pnlColorWell.setDoubleBuffered(true);
-			pnlColorWell.setBackground(bldr29.bldr12);
+			pnlColorWell.setBackground(ForgeSettings.controlColor);
 			pnlColorWell.setForeground(new Color(0, 0, 0));
 			pnlColorWell.setEnabled(true);
 	        pnlColorWell.setOpaque(true);

@@ -47,14 +47,14 @@ class ColorPickerFrame extends JFrame
         final Container contentPane = this.getContentPane();
         this.setSize(273, 291);
         contentPane.setName(decrypt(""));
-        contentPane.setBackground(bldr29.bldr11);
+        contentPane.setBackground(ForgeSettings.darkColor);
         contentPane.setLayout(null);
         {
             JPanel0 = new JPanel();
             contentPane.add(JPanel0);
             JPanel0.setDoubleBuffered(true);
             JPanel0.setName(decrypt(""));
-            JPanel0.setBackground(bldr29.bldr11);
+            JPanel0.setBackground(ForgeSettings.darkColor);
             JPanel0.setEnabled(true);
             JPanel0.setBorder(new EtchedBorder());
             JPanel0.setOpaque((true));
@@ -65,8 +65,8 @@ class ColorPickerFrame extends JFrame
                 JPanel0.add(JPanel9);
                 JPanel9.setDoubleBuffered(true);
                 JPanel9.setName(decrypt(""));
-                JPanel9.setBackground(bldr29.bldr13);
-                JPanel9.setForeground(bldr29.bldr10);
+                JPanel9.setBackground(ForgeSettings.panelColor);
+                JPanel9.setForeground(ForgeSettings.textColor);
                 JPanel9.setEnabled(true);
                 JPanel9.setBorder(new TitledBorder(new EtchedBorder(), decrypt("")));
                 JPanel9.setOpaque((true));
@@ -174,8 +174,8 @@ class ColorPickerFrame extends JFrame
                 JPanel0.add(JPanel10);
                 JPanel10.setDoubleBuffered(true);
                 JPanel10.setName(decrypt(""));
-                JPanel10.setBackground(bldr29.bldr13);
-                JPanel10.setForeground(bldr29.bldr10);
+                JPanel10.setBackground(ForgeSettings.panelColor);
+                JPanel10.setForeground(ForgeSettings.textColor);
                 JPanel10.setEnabled(true);
                 JPanel10.setBorder(new TitledBorder(new EtchedBorder(), decrypt("")));
                 JPanel10.setOpaque((true));
@@ -298,8 +298,8 @@ class ColorPickerFrame extends JFrame
                     txtCurrentColText.setDoubleBuffered(false);
                     txtCurrentColText.setOpaque(true);
                     txtCurrentColText.setName(decrypt(""));
-                    txtCurrentColText.setBackground(bldr29.bldr11);
-                    txtCurrentColText.setForeground(bldr29.bldr10);
+                    txtCurrentColText.setBackground(ForgeSettings.darkColor);
+                    txtCurrentColText.setForeground(ForgeSettings.textColor);
                     txtCurrentColText.setEnabled(true);
                     txtCurrentColText.setText("");
                     txtCurrentColText.setVerticalAlignment(SwingConstants.CENTER);
@@ -312,8 +312,8 @@ class ColorPickerFrame extends JFrame
                 JPanel0.add(JPanel36);
                 JPanel36.setDoubleBuffered(true);
                 JPanel36.setName(decrypt(""));
-                JPanel36.setBackground(bldr29.bldr11);
-                JPanel36.setForeground(bldr29.bldr10);
+                JPanel36.setBackground(ForgeSettings.darkColor);
+                JPanel36.setForeground(ForgeSettings.textColor);
                 JPanel36.setEnabled(true);
                 JPanel36.setBorder(new TitledBorder(new EtchedBorder(), decrypt("")));
                 JPanel36.setOpaque((true));
@@ -324,12 +324,12 @@ class ColorPickerFrame extends JFrame
                     JPanel36.add(JTabbedPane37);
                     JTabbedPane37.setDoubleBuffered(false);
                     JTabbedPane37.setName(decrypt(""));
-                    JTabbedPane37.setBackground(bldr29.bldr13);
+                    JTabbedPane37.setBackground(ForgeSettings.panelColor);
                     JTabbedPane37.setEnabled(true);
                     JTabbedPane37.setBounds(7, 12, 190, 122);
                     {
                         final JPanel pnlSliders = new JPanel();
-                        pnlSliders.setBackground(bldr29.bldr13);
+                        pnlSliders.setBackground(ForgeSettings.panelColor);
 
                         JTabbedPane37.addTab(decrypt(""), pnlSliders);
                         pnlSliders.setLayout(null);
@@ -338,8 +338,8 @@ class ColorPickerFrame extends JFrame
                             pnlSliders.add(sliRed);
                             sliRed.setDoubleBuffered(false);
                             sliRed.setName(decrypt(""));
-                            sliRed.setBackground(bldr29.bldr12);
-                            sliRed.setForeground(bldr29.bldr10);
+                            sliRed.setBackground(ForgeSettings.controlColor);
+                            sliRed.setForeground(ForgeSettings.textColor);
                             sliRed.setEnabled(true);
                             sliRed.setExtent(0);
                             sliRed.setOrientation(SwingConstants.VERTICAL);
@@ -359,8 +359,8 @@ class ColorPickerFrame extends JFrame
                             pnlSliders.add(sliGreen);
                             sliGreen.setDoubleBuffered(false);
                             sliGreen.setName(decrypt(""));
-                            sliGreen.setBackground(bldr29.bldr12);
-                            sliGreen.setForeground(bldr29.bldr10);
+                            sliGreen.setBackground(ForgeSettings.controlColor);
+                            sliGreen.setForeground(ForgeSettings.textColor);
                             sliGreen.setEnabled(true);
                             sliGreen.setExtent(0);
                             sliGreen.setOrientation(SwingConstants.VERTICAL);
@@ -380,8 +380,8 @@ class ColorPickerFrame extends JFrame
                             pnlSliders.add(sliBlue);
                             sliBlue.setDoubleBuffered(false);
                             sliBlue.setName(decrypt(""));
-                            sliBlue.setBackground(bldr29.bldr12);
-                            sliBlue.setForeground(bldr29.bldr10);
+                            sliBlue.setBackground(ForgeSettings.controlColor);
+                            sliBlue.setForeground(ForgeSettings.textColor);
                             sliBlue.setEnabled(true);
                             sliBlue.setExtent(0);
                             sliBlue.setOrientation(SwingConstants.VERTICAL);
@@ -401,8 +401,8 @@ class ColorPickerFrame extends JFrame
                             pnlSliders.add(txtRed);
                             txtRed.setDoubleBuffered(false);
                             txtRed.setName(decrypt(""));
-                            txtRed.setBackground(bldr29.bldr12);
-                            txtRed.setForeground(bldr29.bldr0);
+                            txtRed.setBackground(ForgeSettings.controlColor);
+                            txtRed.setForeground(ForgeSettings.inputTextColor);
                             txtRed.setEnabled(true);
                             txtRed.setBorder(new BevelBorder(1));
                             txtRed.setColumns(0);
@@ -414,8 +414,8 @@ class ColorPickerFrame extends JFrame
                             pnlSliders.add(txtGreen);
                             txtGreen.setDoubleBuffered(false);
                             txtGreen.setName(decrypt(""));
-                            txtGreen.setBackground(bldr29.bldr12);
-                            txtGreen.setForeground(bldr29.bldr0);
+                            txtGreen.setBackground(ForgeSettings.controlColor);
+                            txtGreen.setForeground(ForgeSettings.inputTextColor);
                             txtGreen.setEnabled(true);
                             txtGreen.setBorder(new BevelBorder(1));
                             txtGreen.setColumns(0);
@@ -427,8 +427,8 @@ class ColorPickerFrame extends JFrame
                             pnlSliders.add(txtBlue);
                             txtBlue.setDoubleBuffered(false);
                             txtBlue.setName(decrypt(""));
-                            txtBlue.setBackground(bldr29.bldr12);
-                            txtBlue.setForeground(bldr29.bldr0);
+                            txtBlue.setBackground(ForgeSettings.controlColor);
+                            txtBlue.setForeground(ForgeSettings.inputTextColor);
                             txtBlue.setEnabled(true);
                             txtBlue.setBorder(new BevelBorder(1));
                             txtBlue.setColumns(0);
@@ -441,7 +441,7 @@ class ColorPickerFrame extends JFrame
                             JLabel7.setDoubleBuffered(false);
                             JLabel7.setName(decrypt(""));
                             JLabel7.setOpaque((false));
-                            JLabel7.setForeground(bldr29.bldr10);
+                            JLabel7.setForeground(ForgeSettings.textColor);
                             JLabel7.setEnabled(true);
                             JLabel7.setText(decrypt(""));
                             JLabel7.setVerticalAlignment(SwingConstants.CENTER);
@@ -454,7 +454,7 @@ class ColorPickerFrame extends JFrame
                             JLabel8.setDoubleBuffered(false);
                             JLabel8.setName(decrypt(""));
                             JLabel8.setOpaque((false));
-                            JLabel8.setForeground(bldr29.bldr10);
+                            JLabel8.setForeground(ForgeSettings.textColor);
                             JLabel8.setEnabled(true);
                             JLabel8.setText(decrypt(""));
                             JLabel8.setVerticalAlignment(SwingConstants.CENTER);
@@ -467,7 +467,7 @@ class ColorPickerFrame extends JFrame
                             JLabel9.setDoubleBuffered(false);
                             JLabel9.setName(decrypt(""));
                             JLabel9.setOpaque((false));
-                            JLabel9.setForeground(bldr29.bldr10);
+                            JLabel9.setForeground(ForgeSettings.textColor);
                             JLabel9.setEnabled(true);
                             JLabel9.setText(decrypt(""));
                             JLabel9.setVerticalAlignment(SwingConstants.CENTER);
@@ -479,7 +479,7 @@ class ColorPickerFrame extends JFrame
                     }
                     {
                         final JPanel pnlSecondTab = new JPanel();
-                        pnlSecondTab.setBackground(bldr29.bldr13);
+                        pnlSecondTab.setBackground(ForgeSettings.panelColor);
                         JTabbedPane37.addTab(decrypt(""), pnlSecondTab);
                     }
                 }
@@ -490,8 +490,8 @@ class ColorPickerFrame extends JFrame
             contentPane.add(btnCancel);
             btnCancel.setDoubleBuffered(false);
             btnCancel.setName(decrypt(""));
-            btnCancel.setBackground(bldr29.bldr12);
-            btnCancel.setForeground(bldr29.bldr10);
+            btnCancel.setBackground(ForgeSettings.controlColor);
+            btnCancel.setForeground(ForgeSettings.textColor);
             btnCancel.setEnabled(true);
             btnCancel.setBorderPainted(true);
             btnCancel.setFocusPainted(true);

@@ -12,9 +12,9 @@ class ColorSwatchLabel extends JLabel {
     private boolean selected;
     private boolean highlighted;
     private Color background;
-    private bldr21 owner;
+    private BuilderTreePanel owner;
 
-    ColorSwatchLabel(bldr21 owner, String name) {
+    ColorSwatchLabel(BuilderTreePanel owner, String name) {
         super(name);
         this.owner = owner;
         highlightColor = Color.blue;

@@ -30,7 +30,7 @@ final class ComponentUtils {
     return false;
   }
   static void showMessage(String message) {
-    JOptionPane.showMessageDialog(Builder.bldr38, message, decode(""), JOptionPane.ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(Builder.mainFrame, message, decode(""), JOptionPane.ERROR_MESSAGE);
   }
   static void printLine(String msg) {
     System.out.println(msg);
@@ -45,7 +45,7 @@ final class ComponentUtils {
       return selectedComponent;
     }
     selectedComponent = containerCandidate;
-    BeanInfo[] beanInfos = BuilderToolsHandler.bldr0(containerCandidate);
+    BeanInfo[] beanInfos = BuilderToolsHandler.getBeanInfo(containerCandidate);
     if (beanInfos[0] instanceof BuilderComponentBeanInfo) {
       BuilderComponentBeanInfo containerInfo = (BuilderComponentBeanInfo)beanInfos[0];
       Point parentPt = containerCandidate.getLocationOnScreen();
@@ -138,7 +138,7 @@ final class ComponentUtils {
         }
       }
       if (_ce.components.size() > 1) {
-        Builder.bldr17.sharedColors.insertElementAt(_ce.sharedColor, 0);
+        ColorRegistry.insertCustomColor(_ce.sharedColor, 0);
       }
     }
     colorEntries = null;

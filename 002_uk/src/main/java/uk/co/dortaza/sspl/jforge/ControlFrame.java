@@ -108,7 +108,7 @@ class ControlFrame extends java.awt.Frame implements java.awt.event.ActionListen
 	public void stateChanged(javax.swing.event.ChangeEvent e) {
 		if(e.getSource() == sizeSlider) {
 			sliderValueLabel.setText(String.valueOf(sizeSlider.getValue()));
-			Builder.bldr3.bldr0(sizeSlider.getValue());
+			Builder.glassPane.setGridSpacing(sizeSlider.getValue());
 		}
 	}
 
@@ -125,9 +125,9 @@ class ControlFrame extends java.awt.Frame implements java.awt.event.ActionListen
 		if(e.getSource() == glassCheckBox) {
 			getGlassPane().setVisible(!glassCheckBox.isSelected());
 		} else if(e.getSource() == gridCheckBox) {
-			Builder.bldr3.bldr1(gridCheckBox.isSelected());
+			Builder.glassPane.setGridVisible(gridCheckBox.isSelected());
 		} else if(e.getSource() == snapCheckBox) {
-			Builder.bldr3.bldr0(snapCheckBox.isSelected());
+			Builder.glassPane.setHandlesEnabled(snapCheckBox.isSelected());
 		}
 	}
 

@@ -4,6 +4,7 @@ import java.awt.Color;
 
 final class ForgeSettings {
 	static boolean verbose, strict, ready = true;
+	static boolean snapToGrid, showGrid;
 
 	public static final int 
 	FORGE_VERSH = 2,
@@ -19,6 +20,8 @@ final class ForgeSettings {
 	caption = decode(""),
 	tooltip = decode("");
 
+	static String iconPath, configDir, workDir, accessModifier;
+
 	static Color 
 	darkColor = new java.awt.Color(25, 25, 85),
 	panelColor = new java.awt.Color(60, 60, 110),
@@ -29,8 +32,10 @@ final class ForgeSettings {
 	accentColor = java.awt.Color.yellow,
 	shadowColor = java.awt.Color.darkGray;
 
+	static Color inputTextColor, selectionColor;
+
 	ForgeSettings() {
-		BuilderPropertiesHandler.bldr0();
+		BuilderPropertiesHandler.load();
 	}
 
 	private static String decode(String source) {

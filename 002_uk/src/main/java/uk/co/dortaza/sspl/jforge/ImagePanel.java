@@ -8,13 +8,13 @@ import java.awt.Toolkit;
 
 class ImagePanel extends JPanel {
 	Image image = Toolkit.getDefaultToolkit().getImage
-		(getClass().getResource(bldr29.bldr4+decode("")));
+		(getClass().getResource(ForgeSettings.iconPath+decode("")));
 
 	public void paintComponent( Graphics g ) {
-		g.setColor(bldr29.bldr13);
+		g.setColor(ForgeSettings.panelColor);
 		g.fillRect(0,0,300,200);
  		g.drawImage( image, 0, 0, this );
-		g.setColor(bldr29.bldr10);
+		g.setColor(ForgeSettings.textColor);
 		g.drawString(decode("")+2+""+1,100,20);
 		g.drawString(decode(""),100,32);
 		}

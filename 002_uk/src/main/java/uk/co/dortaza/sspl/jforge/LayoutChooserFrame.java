@@ -23,7 +23,7 @@ final class LayoutChooserFrame
 extends LayoutListFrame
 implements PropertyChangeListener, ActionListener
 {
-    private static bldr12 renderer;
+    private static ListLabelRenderer renderer;
     static Class builderClass;
     private static DefaultListModel layoutModel;
     static Vector layoutEntries;
@@ -35,15 +35,15 @@ implements PropertyChangeListener, ActionListener
         BeanInfo beaninfo1[] = null;
         if(obj == btnEditLayout)
         {
-            if(Builder.bldr14.size() == 0 || !(Builder.bldr14.elementAt(0) instanceof Container))
+            if(Builder.selection.size() == 0 || !(((ComponentBounds)Builder.selection.elementAt(0)).component instanceof Container))
                 return;
-            Container container = (Container)Builder.bldr14.elementAt(0);
-            beaninfo = BuilderToolsHandler.bldr0(container);
+            Container container = (Container)((ComponentBounds)Builder.selection.elementAt(0)).component;
+            beaninfo = BuilderToolsHandler.getBeanInfo(container);
             if(beaninfo[0] instanceof BuilderComponentBeanInfo)
                 container = ((BuilderComponentBeanInfo)beaninfo[0]).getContent(container);
             if(container == null)
             {
-                bldr34.bldr0(transform(""));
+                ComponentUtils.showMessage(transform(""));
                 return;
             }
             LayoutChooserFrame.editLayout(container);
@@ -51,19 +51,19 @@ implements PropertyChangeListener, ActionListener
         else
         if(obj == btnApplyLayout)
         {
-            if(Builder.bldr14.size() == 0 || !(Builder.bldr14.elementAt(0) instanceof Container))
+            if(Builder.selection.size() == 0 || !(((ComponentBounds)Builder.selection.elementAt(0)).component instanceof Container))
                 return;
-            Container container1 = (Container)Builder.bldr14.elementAt(0);
-            beaninfo = BuilderToolsHandler.bldr0(container1);
+            Container container1 = (Container)((ComponentBounds)Builder.selection.elementAt(0)).component;
+            beaninfo = BuilderToolsHandler.getBeanInfo(container1);
             if(beaninfo[0] instanceof BuilderComponentBeanInfo)
                 container1 = ((BuilderComponentBeanInfo)beaninfo[0]).getContent(container1);
             if(container1 == null)
             {
-                bldr34.bldr0(transform(""));
+                ComponentUtils.showMessage(transform(""));
                 return;
             }
             int i = super.lstLayouts.getMinSelectionIndex();
-            bldr28 ll = (bldr28)layoutModel.getElementAt(i);
+            TextPair ll = (TextPair)layoutModel.getElementAt(i);
             if(ll == null)
             {
                 container1.setLayout(null);
@@ -72,31 +72,31 @@ implements PropertyChangeListener, ActionListener
             LayoutManager layoutmanager;
             try
             {
-                Object obj1 = Class.forName(ll.bldr0).newInstance();
+                Object obj1 = Class.forName(ll.text).newInstance();
                 if(!(obj1 instanceof LayoutManager))
                 {
-                    bldr34.bldr0((new StringBuffer()).append(transform("")).append(ll).append(transform("")).toString());
+                    ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(ll).append(transform("")).toString());
                     return;
                 }
                 layoutmanager = (LayoutManager)obj1;
                 Class class1 = null;
-                if(!ll.bldr1.equals(""))
-                    class1 = Class.forName(ll.bldr1);
-                beaninfo1 = bldr32.bldr0(layoutmanager, class1, bldr29.bldr1, null);
+                if(!ll.hint.equals(""))
+                    class1 = Class.forName(ll.hint);
+                beaninfo1 = BeanInfoCollector.collectBeanInfos(layoutmanager, class1, ForgeSettings.strict, null);
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                bldr34.bldr0((new StringBuffer()).append(transform("")).append(ll).append(transform("")).toString());
+                ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(ll).append(transform("")).toString());
                 return;
             }
             catch(InstantiationException instantiationexception)
             {
-                bldr34.bldr0(transform(""));
+                ComponentUtils.showMessage(transform(""));
                 return;
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                bldr34.bldr0((new StringBuffer()).append(transform("")).append(illegalaccessexception.getMessage()).toString());
+                ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(illegalaccessexception.getMessage()).toString());
                 return;
             }
             if(beaninfo1[0] != null)
@@ -107,11 +107,11 @@ implements PropertyChangeListener, ActionListener
                     container1.setLayout(layoutmanager);
                 container1.invalidate();
                 container1.validate();
-                Builder.bldr3.repaint();
+                Builder.glassPane.repaint();
             }
             else
             {
-                bldr34.bldr0(transform(""));
+                ComponentUtils.showMessage(transform(""));
             }
         }
         else
@@ -125,19 +125,19 @@ implements PropertyChangeListener, ActionListener
         super.btnEditLayout.addActionListener(this);
         super.btnClose.addActionListener(this);
         layoutModel.addElement(null);
-        layoutEntries.addElement(new bldr28(null, null));
+        layoutEntries.addElement(new TextPair(null, null));
         super.lstLayouts.setModel(layoutModel);
         super.lstLayouts.setCellRenderer(renderer);
         super.lstLayouts.setSelectionMode(0);
         super.lstLayouts.setSelectedIndex(0);
-        getContentPane().setBackground(bldr29.bldr11);
-        super.lstLayouts.setBackground(bldr29.bldr12);
-        super.btnApplyLayout.setBackground(bldr29.bldr12);
-        super.btnApplyLayout.setForeground(bldr29.bldr10);
-        super.btnEditLayout.setBackground(bldr29.bldr12);
-        super.btnEditLayout.setForeground(bldr29.bldr10);
-        super.btnClose.setBackground(bldr29.bldr12);
-        super.btnClose.setForeground(bldr29.bldr10);
+        getContentPane().setBackground(ForgeSettings.darkColor);
+        super.lstLayouts.setBackground(ForgeSettings.controlColor);
+        super.btnApplyLayout.setBackground(ForgeSettings.controlColor);
+        super.btnApplyLayout.setForeground(ForgeSettings.textColor);
+        super.btnEditLayout.setBackground(ForgeSettings.controlColor);
+        super.btnEditLayout.setForeground(ForgeSettings.textColor);
+        super.btnClose.setBackground(ForgeSettings.controlColor);
+        super.btnClose.setForeground(ForgeSettings.textColor);
     }
 
     static Class loadClass(String name) {
@@ -153,7 +153,7 @@ implements PropertyChangeListener, ActionListener
     {
         if(!(obj instanceof Container))
         {
-            bldr34.bldr0(transform(""));
+            ComponentUtils.showMessage(transform(""));
             return;
         }
         Container container = (Container)obj;
@@ -179,12 +179,12 @@ implements PropertyChangeListener, ActionListener
                     }
                     catch(IllegalAccessException illegalaccessexception)
                     {
-                        bldr34.bldr0(transform(""));
+                        ComponentUtils.showMessage(transform(""));
                         return;
                     }
                     catch(InstantiationException instantiationexception)
                     {
-                        bldr34.bldr0(transform(""));
+                        ComponentUtils.showMessage(transform(""));
                         return;
                     }
                     LayoutChooserFrame.showCustomizer(container, (Container)customizer);
@@ -192,25 +192,25 @@ implements PropertyChangeListener, ActionListener
             }
             else
             {
-                bldr34.bldr0(transform(""));
+                ComponentUtils.showMessage(transform(""));
             }
         }
         else
         {
-            bldr34.bldr0(transform(""));
+            ComponentUtils.showMessage(transform(""));
         }
     }
 
     static void showCustomizer(Container container, Container container1)
     {
         ((Customizer)container1).setObject(container);
-        bldr3 customizerdialog = new bldr3(Builder.bldr38, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), container1);
+        BuilderDialog customizerdialog = new BuilderDialog(Builder.mainFrame, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), container1);
         customizerdialog.show();
     }
 
     static void showLayoutEditor(Container container, BeanInfo abeaninfo[])
     {
-        BeanDialog beandialog = new BeanDialog(Builder.bldr38, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), abeaninfo, container.getLayout(), container, true);
+        BeanDialog beandialog = new BeanDialog(Builder.mainFrame, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), abeaninfo, container.getLayout(), container, true);
         beandialog.show();
     }
 
@@ -221,7 +221,7 @@ implements PropertyChangeListener, ActionListener
         int i = 0;
         int j;
         for(j = 0; i == 0 && j < layoutEntries.size(); j++)
-            if(layoutEntries.elementAt(j) != null && s.equals(((bldr28)layoutEntries.elementAt(j)).bldr0))
+            if(layoutEntries.elementAt(j) != null && s.equals(((TextPair)layoutEntries.elementAt(j)).text))
             {
                 i = 1;
                 break;
@@ -229,23 +229,23 @@ implements PropertyChangeListener, ActionListener
 
         if(i != 0)
         {
-            String s1 = ((bldr28)layoutEntries.elementAt(j)).bldr1;
+            String s1 = ((TextPair)layoutEntries.elementAt(j)).hint;
             if(!s1.equals(""))
             {
                 try
                 {
                     Class class1 = Class.forName(s1);
-                    beaninfo = bldr32.bldr0(layoutmanager.getClass(), class1, bldr29.bldr1, builderClass==null?builderClass=loadClass(transform("")):builderClass);
+                    beaninfo = BeanInfoCollector.collectBeanInfos(layoutmanager.getClass(), class1, ForgeSettings.strict, builderClass==null?builderClass=loadClass(transform("")):builderClass);
                     if(beaninfo != null)
                         return beaninfo;
                 }
                 catch(ClassNotFoundException classnotfoundexception)
                 {
-                    bldr34.bldr1((new StringBuffer()).append(transform("")).append(s1).append(transform("")).toString());
+                    ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(s1).append(transform("")).toString());
                 }
             }
         }
-        beaninfo = bldr32.bldr0(layoutmanager.getClass(), null, bldr29.bldr1, builderClass==null?builderClass=loadClass(transform("")):builderClass);
+        beaninfo = BeanInfoCollector.collectBeanInfos(layoutmanager.getClass(), null, ForgeSettings.strict, builderClass==null?builderClass=loadClass(transform("")):builderClass);
         return beaninfo;
     }
 
@@ -254,10 +254,10 @@ implements PropertyChangeListener, ActionListener
     {
         LineNumberReader linenumberreader = null;
         Object obj = null;
-        layoutEntries.addElement(new bldr28(null, null));
+        layoutEntries.addElement(new TextPair(null, null));
         try
         {
-            linenumberreader = new LineNumberReader(new FileReader((new StringBuffer()).append(bldr29.bldr8).append(transform("")).toString()));
+            linenumberreader = new LineNumberReader(new FileReader((new StringBuffer()).append(ForgeSettings.configDir).append(transform("")).toString()));
         }
         catch(FileNotFoundException filenotfoundexception)
         {
@@ -284,35 +284,35 @@ implements PropertyChangeListener, ActionListener
                     }
                     catch(ClassNotFoundException classnotfoundexception)
                     {
-                        bldr34.bldr1(transform(""));
+                        ComponentUtils.printLine(transform(""));
                         continue;
                     }
                     catch(InstantiationException instantiationexception)
                     {
-                        bldr34.bldr1(transform(""));
+                        ComponentUtils.printLine(transform(""));
                         continue;
                     }
                     catch(IllegalAccessException illegalaccessexception)
                     {
-                        bldr34.bldr1(transform(""));
+                        ComponentUtils.printLine(transform(""));
                         continue;
                     }
                     catch(Exception ex)
                     {
-                        bldr34.bldr1(transform(""));
+                        ComponentUtils.printLine(transform(""));
                         continue;
                     }
                     if(!(obj1 instanceof LayoutManager))
                     {
-                        bldr34.bldr1((new StringBuffer()).append(transform("")).append(s1).toString());
+                        ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(s1).toString());
                         continue;
                     }
                     if(!s2.equals("") && !(obj instanceof BeanInfo))
                     {
-                        bldr34.bldr1((new StringBuffer()).append(transform("")).append(s2).toString());
+                        ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(s2).toString());
                         continue;
                     }
-                    layoutEntries.addElement(new bldr28(s1, s2));
+                    layoutEntries.addElement(new TextPair(s1, s2));
                 }
             linenumberreader.close();
         }
@@ -327,14 +327,14 @@ implements PropertyChangeListener, ActionListener
         Container container = (Container)pce.getSource();
         container.invalidate();
         container.validate();
-        Builder.bldr3.repaint();
+        Builder.glassPane.repaint();
     }
 
     static 
     {
         layoutModel = new DefaultListModel();
         layoutEntries = new Vector();
-        renderer = new bldr12();
+        renderer = new ListLabelRenderer();
     }
 	// Decodes a string by subtracting a repeating key, wrapping values at 127.
 	private static String transform(String in) {

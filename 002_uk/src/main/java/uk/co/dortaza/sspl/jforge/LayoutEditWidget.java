@@ -27,48 +27,48 @@ class LayoutEditWidget extends BuilderLayoutWidgetHandler implements ActionListe
 	public void actionPerformed(ActionEvent ev) {
 		Object source = ev.getSource();
 		if (source == button) {
-			 	bldr7.bldr0(target);
+			 	LayoutChooserFrame.editLayout(target);
 		} else if(source == comboBox) {
 			JComboBox combo = comboBox;
 			int index = combo.getSelectedIndex();
-			bldr28 layoutEntry = (bldr28)bldr7.bldr3.elementAt(index);
-			if (layoutEntry.bldr0 == null) {
+			TextPair layoutEntry = (TextPair)LayoutChooserFrame.layoutEntries.elementAt(index);
+			if (layoutEntry.text == null) {
 				((Container) target).setLayout(null);
 				return;
 			}
 			Object layout;
 			BeanInfo[] layoutInfo = null;
 			try { 
-				layout = Class.forName(layoutEntry.bldr0).newInstance();    
+				layout = Class.forName(layoutEntry.text).newInstance();    
 				if ( layout instanceof LayoutManager ) {
 					Class layoutInfoClass = null;
-					if ( !layoutEntry.bldr1.equals("") ) {
-						layoutInfoClass = Class.forName(layoutEntry.bldr1);
+					if ( !layoutEntry.hint.equals("") ) {
+						layoutInfoClass = Class.forName(layoutEntry.hint);
 					}
-					layoutInfo = bldr32.bldr0(
-						(LayoutManager)layout, layoutInfoClass, bldr29.bldr1,
+					layoutInfo = BeanInfoCollector.collectBeanInfos(
+						(LayoutManager)layout, layoutInfoClass, ForgeSettings.strict,
 						null
 					);
 				} else {
-					bldr34.bldr0(
+					ComponentUtils.showMessage(
 						decode("") + layoutEntry +
 						decode("")
 					);
 					return;
 				}
 			} catch (ClassNotFoundException e) {
-				bldr34.bldr0(
+				ComponentUtils.showMessage(
 					decode("") + layoutEntry +
 					decode("")
 				);
 				return;
 			} catch (InstantiationException e) {
-				bldr34.bldr0(
+				ComponentUtils.showMessage(
 					decode("")
 				);
 				return;
 			} catch (IllegalAccessException e) {
-				bldr34.bldr0(
+				ComponentUtils.showMessage(
 					decode("") + e.getMessage()
 				);
 				return;
@@ -84,9 +84,9 @@ class LayoutEditWidget extends BuilderLayoutWidgetHandler implements ActionListe
 				((Container) target).invalidate();
 				((Container) target).validate();
 
-				Builder.bldr3.repaint();
+				Builder.glassPane.repaint();
 		   	} else {
-				bldr34.bldr0(
+				ComponentUtils.showMessage(
 					decode("")
 				);
 			}
@@ -98,7 +98,7 @@ class LayoutEditWidget extends BuilderLayoutWidgetHandler implements ActionListe
 		this.target = target;
 		this.propertyEditor = editor;
 		beanInfo = content;
-		setBackground(bldr29.bldr12);
+		setBackground(ForgeSettings.controlColor);
 		button.addActionListener(this);
 		BuilderMulticaster.addUpdateListener(this);
 		if (beanInfo instanceof BuilderComponentBeanInfo)
@@ -121,9 +121,9 @@ class LayoutEditWidget extends BuilderLayoutWidgetHandler implements ActionListe
 		
 		JComboBox combo = comboBox;
 		
-		for(int i = 0; i < bldr7.bldr3.size(); i++) {
-			combo.addItem(bldr7.bldr3.elementAt(i));
-			if (name.equals(bldr7.bldr3.elementAt(i).toString()))
+		for(int i = 0; i < LayoutChooserFrame.layoutEntries.size(); i++) {
+			combo.addItem(LayoutChooserFrame.layoutEntries.elementAt(i));
+			if (name.equals(LayoutChooserFrame.layoutEntries.elementAt(i).toString()))
 				combo.setSelectedIndex(i);
 		}
 		combo.addActionListener(this);

@@ -20,10 +20,10 @@ extends JFrame
     {
         Color wc[] = new Color[13];
         wc[0] = new Color(0, 0, 0);
-        wc[1] = bldr29.bldr10;
-        wc[2] = bldr29.bldr12;
-        wc[3] = bldr29.bldr10;
-        wc[4] = bldr29.bldr11;
+        wc[1] = ForgeSettings.textColor;
+        wc[2] = ForgeSettings.controlColor;
+        wc[3] = ForgeSettings.textColor;
+        wc[4] = ForgeSettings.darkColor;
         wc[5] = new Color(0, 0, 0);
         wc[6] = new Color(255, 0, 0);
         wc[7] = new Color(0, 255, 0);
@@ -53,8 +53,8 @@ extends JFrame
         btnApplyLayout.setBounds(0, 186, 130, 21);
         container.add(btnApplyLayout);
         btnApplyLayout.setDoubleBuffered(false);
-        btnApplyLayout.setBackground(bldr29.bldr12);
-        btnApplyLayout.setForeground(bldr29.bldr10);
+        btnApplyLayout.setBackground(ForgeSettings.controlColor);
+        btnApplyLayout.setForeground(ForgeSettings.textColor);
         btnApplyLayout.setEnabled(true);
         btnApplyLayout.setBorderPainted(true);
         btnApplyLayout.setFocusPainted(true);
@@ -66,8 +66,8 @@ extends JFrame
         btnEditLayout.setBounds(0, 207, 130, 21);
         container.add(btnEditLayout);
         btnEditLayout.setDoubleBuffered(false);
-        btnEditLayout.setBackground(bldr29.bldr12);
-        btnEditLayout.setForeground(bldr29.bldr10);
+        btnEditLayout.setBackground(ForgeSettings.controlColor);
+        btnEditLayout.setForeground(ForgeSettings.textColor);
         btnEditLayout.setEnabled(true);
         btnEditLayout.setBorderPainted(true);
         btnEditLayout.setFocusPainted(true);
@@ -79,8 +79,8 @@ extends JFrame
         btnClose.setBounds(0, 239, 130, 21);
         container.add(btnClose);
         btnClose.setDoubleBuffered(false);
-        btnClose.setBackground(bldr29.bldr12);
-        btnClose.setForeground(bldr29.bldr10);
+        btnClose.setBackground(ForgeSettings.controlColor);
+        btnClose.setForeground(ForgeSettings.textColor);
         btnClose.setEnabled(true);
         btnClose.setBorderPainted(true);
         btnClose.setFocusPainted(true);

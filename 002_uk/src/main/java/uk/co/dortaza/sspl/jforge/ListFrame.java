@@ -21,7 +21,7 @@ class ListFrame extends JFrame implements ActionListener
 		Object src = e.getSource();
 		if (src == btnClose)
 		{
-			Builder.bldr36.setVisible(false);
+			Builder.outputPane.setVisible(false);
 		}
 	}
 	private JScrollPane scrollPane;
@@ -40,16 +40,16 @@ class ListFrame extends JFrame implements ActionListener
 		JPanel c4 = (JPanel )this.getContentPane();
 		this.setSize(486, 211);
 		this.setTitle( decrypt("") );
-		c4.setBackground( bldr29.bldr11);
-		c4.setForeground( bldr29.bldr10);
+		c4.setBackground( ForgeSettings.darkColor);
+		c4.setForeground( ForgeSettings.textColor);
 		c4.setEnabled(true);
 		c4.setOpaque(true);
 		c4.setLayout(null);
 		sList = new JTextArea();
 		sList.setName( decrypt(""));
 		sList.setDoubleBuffered(false);
-		sList.setBackground( bldr29.bldr5);
-		sList.setForeground( bldr29.bldr0);
+		sList.setBackground( ForgeSettings.selectionColor);
+		sList.setForeground( ForgeSettings.inputTextColor);
 		sList.setEnabled(true);
 		sList.setRows(0);
 		sList.setColumns(0);
@@ -62,8 +62,8 @@ class ListFrame extends JFrame implements ActionListener
 		btnClose.setBounds(408, 155, 61, 23);
 		c4.add(btnClose);
 		btnClose.setDoubleBuffered(false);
-		btnClose.setBackground(bldr29.bldr12);
-		btnClose.setForeground(bldr29.bldr10);
+		btnClose.setBackground(ForgeSettings.controlColor);
+		btnClose.setForeground(ForgeSettings.textColor);
 		btnClose.setEnabled(true);
 		btnClose.setBorderPainted(true);
 		btnClose.setFocusPainted(true);

@@ -14,14 +14,14 @@ class ListLabelRenderer extends JLabel implements ListCellRenderer {
 		if (value == null) {
 			setText(decode(""));
 		} else {
-			String name = ((bldr28) value).bldr0;
+			String name = ((TextPair) value).text;
 
 			name = name.substring(name.lastIndexOf("") + 1);
 			setText(name);
 		}
 
-		setForeground(isSelected ? bldr29.bldr0 : bldr29.bldr10);
-		setBackground(isSelected ? bldr29.bldr5 : bldr29.bldr12);
+		setForeground(isSelected ? ForgeSettings.inputTextColor : ForgeSettings.textColor);
+		setBackground(isSelected ? ForgeSettings.selectionColor : ForgeSettings.controlColor);
 		setOpaque(true);
 
 		return this;

@@ -1,7 +1,7 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.border.BevelBorder;
+import javax.swing.JComboBox;
+import javax.swing.border.BevelBorder;
 
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
@@ -12,9 +12,9 @@ class PropertyEditorCombo extends JComboBox implements ItemListener {
 
     PropertyEditor editor;
 
-    private bldr19 owner;
+    private PropertyPanel owner;
 
-    PropertyEditorCombo(bldr19 owner,
+    PropertyEditorCombo(PropertyPanel owner,
                         PropertyEditor pe) {
         this.owner = owner;
 
@@ -22,8 +22,8 @@ class PropertyEditorCombo extends JComboBox implements ItemListener {
         editor = pe;
 
         this.setBorder(new BevelBorder(BevelBorder.RAISED));
-        this.setForeground(bldr29.bldr0);
-        this.setBackground(bldr29.bldr12);
+        this.setForeground(ForgeSettings.inputTextColor);
+        this.setBackground(ForgeSettings.controlColor);
 
         String[] tags = editor.getTags();
 

@@ -40,7 +40,7 @@ class PropertyPanel extends JPanel
         Hashtable hashtable = new Hashtable();
         int i = 0;
         BoxLayout boxLayout = new BoxLayout(this, BoxLayout.Y_AXIS);
-        setBackground(bldr29.bldr12);
+        setBackground(ForgeSettings.controlColor);
         setLayout(new GridLayout(0, 2));
         targetBean = o;
         parentObject = parent;
@@ -83,24 +83,24 @@ class PropertyPanel extends JPanel
                                 else {
                                     propertyeditor.setValue(obj);
                                     propertyeditor.addPropertyChangeListener(this);
-                                    if(bldr34.bldr0(class1, decode("")))
-                                        component = new bldr15(propertyeditor);
-                                    else if(bldr34.bldr0(class1, decode("")))
-                                        component = new bldr18(o, propertyeditor, abeaninfo[0]);
+                                    if(ComponentUtils.hasClass(class1, decode("")))
+                                        component = new ColorEditWidget(propertyeditor);
+                                    else if(ComponentUtils.hasClass(class1, decode("")))
+                                        component = new LayoutEditWidget(o, propertyeditor, abeaninfo[0]);
                                     else if(class1.getName().equals(decode("")) || class1.getName().equals(decode("")) || class1.getName().equals(decode("")))
                                         component = (Component)propertyeditor;
                                     else if(!propertyeditor.isPaintable() || !propertyeditor.supportsCustomEditor())
                                         if(propertyeditor.getTags() != null)
-                                            component = new bldr1(this, propertyeditor);
+                                            component = new PropertyEditorCombo(this, propertyeditor);
                                         else if(propertyeditor.getAsText() == null) {
                                             System.err.println((new StringBuffer()).append(decode("")).append(name).append(decode("")).toString());
                                             continue;
                                         } else {
                                             propertyeditor.getAsText();
-                                            component = new bldr22(this, propertyeditor);
+                                            component = new PropertyTextField(this, propertyeditor);
                                         }
                                     else
-                                        component = new bldr20(propertyeditor);
+                                        component = new PropertyEditorSwatch(propertyeditor, method1.getName());
                                     hashtable.put(propertyDescriptors[k].getName(), "");
                                     descriptors.addElement(propertyDescriptors[k]);
                                     i++;
@@ -108,19 +108,19 @@ class PropertyPanel extends JPanel
                                     editors.addElement(propertyeditor);
                                 }
                             } catch(InvocationTargetException invocationtargetexception) {
-                                bldr34.bldr1((new StringBuffer()).append(decode("")).append(name).append(decode("")).append(invocationtargetexception.getTargetException()).toString());
+                                ComponentUtils.printLine((new StringBuffer()).append(decode("")).append(name).append(decode("")).append(invocationtargetexception.getTargetException()).toString());
                                 invocationtargetexception.getTargetException().printStackTrace();
                                 continue;
                             }
                             catch(Exception exception) {
-                                bldr34.bldr1((new StringBuffer()).append(decode("")).append(name).append(decode("")).append(exception).toString());
+                                ComponentUtils.printLine((new StringBuffer()).append(decode("")).append(name).append(decode("")).append(exception).toString());
                                 exception.printStackTrace();
                                 continue;
                             }
                             JLabel jlabel = new JLabel(name, JLabel.RIGHT);
                             jlabel.setBorder(new BevelBorder(BevelBorder.RAISED));
-                            jlabel.setBackground(bldr29.bldr12);
-                            jlabel.setForeground(bldr29.bldr10);
+                            jlabel.setBackground(ForgeSettings.controlColor);
+                            jlabel.setForeground(ForgeSettings.textColor);
                             jlabel.setPreferredSize(new Dimension(162, 22));
                             jlabel.setToolTipText(propertyDescriptors[k].getShortDescription());
                             labels.addElement(jlabel);
@@ -157,7 +157,7 @@ class PropertyPanel extends JPanel
                     catch(Exception exception) {
                         System.err.println((new StringBuffer()).append(decode("")).append(propertydescriptor.getName()).append("").append(exception).toString());
                     }
-                    if(components.elementAt(i) != null && components.elementAt(i) instanceof bldr20)
+                    if(components.elementAt(i) != null && components.elementAt(i) instanceof PropertyEditorSwatch)
                         ((Component)components.elementAt(i)).repaint();
                     break;
                 }

@@ -15,14 +15,14 @@ class PropertyTextField extends JTextField implements KeyListener {
 
   private PropertyEditor editor;
 
-  private bldr19 owner;
+  private PropertyPanel owner;
 
-  PropertyTextField(bldr19 ownerPanel, PropertyEditor propertyeditor) {
+  PropertyTextField(PropertyPanel ownerPanel, PropertyEditor propertyeditor) {
     super(propertyeditor.getAsText());
     owner = ownerPanel;
     owner = ownerPanel;
-    setBackground(bldr29.bldr12);
-    setForeground(bldr29.bldr0);
+    setBackground(ForgeSettings.controlColor);
+    setForeground(ForgeSettings.inputTextColor);
     setBorder(new BevelBorder(0));
     editor = propertyeditor;
     addKeyListener(this);

@@ -29,7 +29,7 @@ class ToolsFrame extends JFrame {
     ToolsFrame() {
     setBounds(  5,  4, 477, 334);
     setName( decode("") );
-    setBackground( bldr29.bldr11 );
+    setBackground( ForgeSettings.darkColor );
     setEnabled( true);
 
         contentPane = getContentPane();
@@ -38,7 +38,7 @@ class ToolsFrame extends JFrame {
     jpanel6 = new JPanel();
     jpanel6.setName( decode("") );
     jpanel6.setDoubleBuffered(true);
-    jpanel6.setBackground(  bldr29.bldr13 );
+    jpanel6.setBackground(  ForgeSettings.panelColor );
     jpanel6.setForeground( new Color(0, 0, 0) );
     jpanel6.setEnabled(true);
     jpanel6.setOpaque(true);
@@ -48,8 +48,8 @@ class ToolsFrame extends JFrame {
     btnExpand.setName(decode(""));
     btnExpand.setBounds(0, 0, 95, 25);
     btnExpand.setDoubleBuffered(false);
-    btnExpand.setBackground(bldr29.bldr12);
-    btnExpand.setForeground(bldr29.bldr10);
+    btnExpand.setBackground(ForgeSettings.controlColor);
+    btnExpand.setForeground(ForgeSettings.textColor);
     btnExpand.setEnabled( true );
     btnExpand.setBorderPainted( true );
     btnExpand.setFocusPainted( true );
@@ -64,8 +64,8 @@ class ToolsFrame extends JFrame {
     btnCollapse.setName(decode(""));
     btnCollapse.setBounds(0, 25, 95, 25);
     btnCollapse.setDoubleBuffered(false);
-    btnCollapse.setBackground(bldr29.bldr12);
-    btnCollapse.setForeground(bldr29.bldr10);
+    btnCollapse.setBackground(ForgeSettings.controlColor);
+    btnCollapse.setForeground(ForgeSettings.textColor);
     btnCollapse.setEnabled( true );
     btnCollapse.setBorderPainted( true );
     btnCollapse.setFocusPainted( true );
@@ -80,8 +80,8 @@ class ToolsFrame extends JFrame {
     btnClose.setName( decode("") );
     btnClose.setBounds(0, 50, 95, 25);
     btnClose.setDoubleBuffered( false );
-    btnClose.setBackground( bldr29.bldr12 );
-    btnClose.setForeground( bldr29.bldr10 );
+    btnClose.setBackground( ForgeSettings.controlColor );
+    btnClose.setForeground( ForgeSettings.textColor );
     btnClose.setEnabled( true );
     btnClose.setBorderPainted( true );
     btnClose.setFocusPainted( true );
@@ -104,7 +104,7 @@ class ToolsFrame extends JFrame {
     pnlDisplay.setName( decode("") );
     pnlDisplay.setBounds(99, 0, 364, 303);
     pnlDisplay.setDoubleBuffered(true);
-    pnlDisplay.setBackground( bldr29.bldr11 );
+    pnlDisplay.setBackground( ForgeSettings.darkColor );
     pnlDisplay.setForeground( new Color(0, 0, 0) );
     pnlDisplay.setEnabled(true);
     pnlDisplay.setOpaque(true);

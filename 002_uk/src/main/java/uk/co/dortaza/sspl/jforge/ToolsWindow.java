@@ -8,18 +8,20 @@ import java.awt.event.ActionListener;
 
 class ToolsWindow extends ToolsFrame implements ActionListener {
 
-    bldr21 view = new bldr21();
+    static ToolsWindow instance;
+
+    BuilderTreePanel view = new BuilderTreePanel();
 
     public void actionPerformed(ActionEvent evt) {
     Object source = evt.getSource();
 
     if(source == btnExpand) {
-    if(Builder.bldr14.size() > 0) {
-        this.view.bldr4((Component)Builder.bldr14.elementAt(0));
+    if(Builder.selection.size() > 0) {
+        this.view.expand(((ComponentBounds)Builder.selection.elementAt(0)).component);
     }
     } else if(source == btnCollapse) {
-    if(Builder.bldr14.size() > 0) {
-        this.view.bldr1((Component)Builder.bldr14.elementAt(0));
+    if(Builder.selection.size() > 0) {
+        this.view.collapse(((ComponentBounds)Builder.selection.elementAt(0)).component);
     }
     } else if(source == btnClose) {
     this.setVisible(false);
@@ -40,24 +42,24 @@ class ToolsWindow extends ToolsFrame implements ActionListener {
     btnCollapse.addActionListener(this);
     btnClose.addActionListener(this);
 
-    btnExpand.setBackground( bldr29.bldr12 );
-    btnCollapse.setBackground( bldr29.bldr12 );
-    btnClose.setBackground( bldr29.bldr12) ;
+    btnExpand.setBackground( ForgeSettings.controlColor );
+    btnCollapse.setBackground( ForgeSettings.controlColor );
+    btnClose.setBackground( ForgeSettings.controlColor) ;
 
-    btnExpand.setForeground( bldr29.bldr10 );
-    btnCollapse.setForeground( bldr29.bldr10 );
-    btnClose.setForeground( bldr29.bldr10 );
+    btnExpand.setForeground( ForgeSettings.textColor );
+    btnCollapse.setForeground( ForgeSettings.textColor );
+    btnClose.setForeground( ForgeSettings.textColor );
 
-    jpanel6.setBackground( bldr29.bldr11);
-    this.setBackground( bldr29.bldr11 );
+    jpanel6.setBackground( ForgeSettings.darkColor);
+    this.setBackground( ForgeSettings.darkColor );
 
     this.setTitle( decode("") );
 
-    Component[] comps = Builder.bldr1.getComponents();
+    Component[] comps = Builder.contentArea.getComponents();
     if(comps.length > 0)
-        this.view.bldr3(comps[0]);
+        this.view.setRoot(comps[0]);
     else
-        this.view.bldr3(null);
+        this.view.setRoot(null);
 
     view.repaint();
     }

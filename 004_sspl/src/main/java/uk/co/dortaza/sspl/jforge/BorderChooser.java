@@ -27,23 +27,23 @@ class BorderChooser extends ChooserControls implements ActionListener {
 
     if (source == button) {
       // bring up border customizer dialog
-      BorderRegistry.customizeBorder(target);
+      BorderRegistry.applyCustomizer(target);
 
     } else if (source == comboBox) {
       Border b;
-      ChooserEntry entry =
-        (ChooserEntry)comboBox.getSelectedItem();
+      ListItem entry =
+        (ListItem)comboBox.getSelectedItem();
 
       if (entry.toString().equals(decodeString(""))) {
         // take the border of the prototype component
         JComponent buddy =
-          (JComponent)Builder.componentInfo.getPrototype((Component)target);
+          (JComponent)Builder.toolbox.findSimilarComponent((Component)target);
 
         ((JComponent)target).setBorder(buddy.getBorder());
         editor.setValue(buddy.getBorder());
         return;
       } else {
-        if (entry.borderClassName == null) {
+        if (entry.name == null) {
           if (target instanceof JComponent)
             ((JComponent)target).setBorder((Border)null);
           else
@@ -52,7 +52,7 @@ class BorderChooser extends ChooserControls implements ActionListener {
           return;
         }
         try {
-        Object peanut = (SwingFactory.createBorder(Class.forName(entry.borderClassName)));
+        Object peanut = (SwingFactory.createBorder(Class.forName(entry.name)));
 
         if (!(peanut instanceof Border)) {
           BuilderUtils.showError(decodeString("")
@@ -64,11 +64,11 @@ class BorderChooser extends ChooserControls implements ActionListener {
         b = (Border)peanut;
         // try to retrieve the user set border customizer bean info
         Class bic = null;
-        if(!entry.customizerClassName.equals("")) bic = Class.forName(entry.customizerClassName);
+        if(!entry.description.equals("")) bic = Class.forName(entry.description);
 
         BeanInfo[] bi =
           BeanInfoLoader.getBeanInfos(b, bic,
-                                      ColorPalette.strict, null);
+                                      Settings.strict, null);
         if (bi[0] != null) {
           if (target instanceof JComponent)
             ((JComponent)target).setBorder(b);
@@ -99,7 +99,7 @@ class BorderChooser extends ChooserControls implements ActionListener {
     this.beanInfo = beanInfo;
 
     setPreferredSize(new Dimension(PropertySheetPanel.getEditorWidth(owner), 25));
-    setBackground(ColorPalette.lightColor);
+    setBackground(Settings.lightColor);
     button.addActionListener(this);
 
     if (beanInfo instanceof BuilderComponentBeanInfo)
@@ -115,7 +115,7 @@ class BorderChooser extends ChooserControls implements ActionListener {
     // add entries
     int offset = 0;
     if (target instanceof JComponent) {
-      comboBox.addItem(new ChooserEntry(decodeString(""), null, null));
+      comboBox.addItem(new ListItem(decodeString(""), null, null));
       offset = 1;
     }
     for (int i = 0; i < BorderRegistry.entries.size(); i++) {

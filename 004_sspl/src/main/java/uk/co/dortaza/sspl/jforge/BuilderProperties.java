@@ -12,64 +12,65 @@ import java.io.Serializable;
  */
 public class BuilderProperties implements Serializable {
 
-    String id;
-    Color backgroundFill;
-    String[] templateName;
+    String userName;
+    Color backgroundColor;
+    String[] recentFiles;
     boolean focusTraversable;
     boolean spanStart;
     boolean spanPosition;
     boolean spanEnd;
-    Color categoryColor;
+    Color grayColor;
     Color colorAccent;
     Color colorHiddenTransparency;
     Color colorLink;
-    String templateLocation;
-    int nature;
-    boolean simulation;
-    boolean query;
-    String[] list;
-    Color borderHighlight;
-    FontMetrics ascentOffset;
-    boolean visible;
-    int accessKey;
-    boolean transferHandle;
-    boolean timeoutType;
-    Color backgroundToggle;
-    String tag;
+    String fontName;
+    int borderWidth;
+    boolean readOnly;
+    boolean optionFlag;
+    String[] pendingFiles;
+    Color linkColor;
+    FontMetrics labelMetrics;
+    boolean showToolbar;
+    int maxUndo;
+    boolean verboseLogging;
+    boolean snapToGrid;
+    Color buttonColor;
+    String homeDirectory;
     int count;
     int zoom;
     int timer;
     int cursorPosition;
-    String HTMLListener;
+    String lastFile;
     long src;
     long cpu;
-    int scrollbarWidth;
-    Color backgroundFont;
-    int prototypeDisplayCount;
-    int prototypeCellHeight;
-    int selectionX;
-    int selectionY;
-    Color caretColor;
-    Color baseColor;
-    Color borderColor;
-    int ascent;
-    Color color;
-    String target;
-    Border border;
-    Font font;
-    String adapterClass;
-    Color backingColor;
-    int showGapX;
-    boolean fill;
-    boolean timeout;
-    String element;
+    int pageWidth;
+    Color lightColor;
+    int defaultHeight;
+    int defaultWidth;
+    int zoomLevel;
+    int scrollOffset;
+    Color disabledColor;
+    Color highlightColor;
+    Color shadowColor;
+    int gridSpacing;
+    Color errorColor;
+    String userHome;
+    Border defaultBorder;
+    Font defaultFont;
+    String configPath;
+    Color textColor;
+    int pageHeight;
+    boolean autoSave;
+    boolean showGrid;
+    boolean showRulers;
+    String lastDirectory;
 
     public BuilderProperties(Font argFont, boolean argVisible, String argTag,
 		    String argElement, String argId, String argTarget,
 		    String argAdapterClass, String argTemplateLocation,
 		    String[] argTemplateName, String[] argList, String
 		    argHTMLListener, boolean
-		    argFill, int argSelectionX, int argSelectionY, int
+		    argFill, boolean argShowGrid, int argSelectionX, int argSelectionY, int
 		    argPrototypeCellHeight, int argPrototypeDisplayCount,
 		    int argScrollbarWidth, int argShowGapX, boolean
 		    argTimeOut, boolean argTimeOutType, boolean
@@ -87,55 +88,56 @@ public class BuilderProperties implements Serializable {
             boolean argSpanStart, boolean argSpanPosition, boolean
 		    argSpanEnd) {
 
-        font      = argFont;
+        defaultFont      = argFont;
 
 
-        visible      = argVisible;
+        showToolbar      = argVisible;
 
-        tag          = argTag;
+        homeDirectory          = argTag;
 
-        element          = argElement;
+        lastDirectory          = argElement;
 
-        id          = argId;
+        userName          = argId;
 
-        target          = argTarget;
+        userHome          = argTarget;
 
-		adapterClass = argAdapterClass;
-		templateLocation = argTemplateLocation;
-		templateName = argTemplateName;
-		list = argList;
-		HTMLListener = argHTMLListener;
-        fill    = argFill;
-        selectionX      = argSelectionX;
-        selectionY      = argSelectionY;
-        prototypeCellHeight    = argPrototypeCellHeight;
-        prototypeDisplayCount = argPrototypeDisplayCount;
-        scrollbarWidth      = argScrollbarWidth;
-        showGapX      = argShowGapX;
-        timeout        = argTimeOut;
-        timeoutType        = argTimeOutType;
-        transferHandle     = argTransferHandle;
+		configPath = argAdapterClass;
+		fontName = argTemplateLocation;
+		recentFiles = argTemplateName;
+		pendingFiles = argList;
+		lastFile = argHTMLListener;
+        autoSave    = argFill;
+        showGrid    = argShowGrid;
+        zoomLevel      = argSelectionX;
+        scrollOffset      = argSelectionY;
+        defaultWidth    = argPrototypeCellHeight;
+        defaultHeight = argPrototypeDisplayCount;
+        pageWidth      = argScrollbarWidth;
+        pageHeight      = argShowGapX;
+        showRulers        = argTimeOut;
+        snapToGrid        = argTimeOutType;
+        verboseLogging     = argTransferHandle;
 
-        accessKey        = argAccessKey;
-        ascent     = argAscent;
-        ascentOffset       = argAscentOffset;
-        backgroundFill       = argBackgroundFill;
-        backgroundFont       = argBackgroundFont;
-        backgroundToggle       = argBackgroundToggle;
-        backingColor = argBackingColor;
-        baseColor       =argBaseColor;
-        borderColor        = argBorderColor;
-        borderHighlight    = argBorderHighlight;
-        caretColor      = argCaretColor;
-        categoryColor        = argCategoryColor;
-        color = argColor;
+        maxUndo        = argAccessKey;
+        gridSpacing     = argAscent;
+        labelMetrics       = argAscentOffset;
+        backgroundColor       = argBackgroundFill;
+        lightColor       = argBackgroundFont;
+        buttonColor       = argBackgroundToggle;
+        textColor = argBackingColor;
+        highlightColor       =argBaseColor;
+        shadowColor        = argBorderColor;
+        linkColor    = argBorderHighlight;
+        disabledColor      = argCaretColor;
+        grayColor        = argCategoryColor;
+        errorColor = argColor;
         colorAccent   = argColorAccent;
         colorHiddenTransparency     = argColorHiddenTransparency;
         colorLink = argColorLink;
-        border = argBorder;
-        query = argQuery;
-        nature = argNature;
-        simulation = argSimulation;
+        defaultBorder = argBorder;
+        optionFlag = argQuery;
+        borderWidth = argNature;
+        readOnly = argSimulation;
         src = argSrc;
         cpu = argCpu;
         count = argCount;

@@ -81,7 +81,7 @@ private static void applyMenuColors(MenuElement items[]) {
 // show an error
 
 static void showError(String message) {
-    JOptionPane.showMessageDialog(Builder.designer,
+    JOptionPane.showMessageDialog(Builder.mainFrame,
                                   message,
                                   decodeString(""),
                                   JOptionPane.ERROR_MESSAGE);

@@ -14,7 +14,7 @@ class ChooserBase extends JPanel {
   ChooserBase() {
     this.setBounds(0, 0, 151, 22);
     this.setName(decodeString(""));
-    this.setBorder(ColorPalette.defaultBorder);
+    this.setBorder(Settings.defaultBorder);
     this.setLayout(null);
     this.setOpaque(false);
 
@@ -23,8 +23,8 @@ class ChooserBase extends JPanel {
     button.setBounds(2, 3, 48, 20);
     this.add(button);
     button.setDoubleBuffered(false);
-    button.setBackground(ColorPalette.lightColor);
-    button.setForeground(ColorPalette.foreground);
+    button.setBackground(Settings.lightColor);
+    button.setForeground(Settings.foreground);
     button.setEnabled(true);
     button.setBorderPainted(true);
     button.setFocusPainted(true);
@@ -35,8 +35,8 @@ class ChooserBase extends JPanel {
 
     comboBox = new JComboBox();
     comboBox.setBounds(52, 2, 120, 20);
-    comboBox.setBackground(ColorPalette.lightColor);
-    comboBox.setForeground(ColorPalette.accentColor);
+    comboBox.setBackground(Settings.lightColor);
+    comboBox.setForeground(Settings.accentColor);
     this.add(comboBox);
   }
 

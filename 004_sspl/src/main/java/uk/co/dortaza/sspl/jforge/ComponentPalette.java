@@ -42,7 +42,7 @@ import uk.co.dortaza.sspl.pub.BuilderUpdateEvent;
 import uk.co.dortaza.sspl.pub.BuilderUpdateListener;
 
 final class ComponentPalette
-  extends PaletteBase
+  extends ControlPanel
   implements ActionListener, ChangeListener,
              PropertyChangeListener, ListSelectionListener,
              BuilderUpdateListener
@@ -95,10 +95,10 @@ final class ComponentPalette
       }
     }
     history.push(aCustomizer);
-    propertyScroll.setViewportView((Component)aCustomizer);
-    ((Container)propertyScroll).invalidate();
-    ((Container)propertyScroll).validate();
-    ((Component)propertyScroll).repaint();
+    scrollPane.setViewportView((Component)aCustomizer);
+    ((Container)scrollPane).invalidate();
+    ((Container)scrollPane).validate();
+    ((Component)scrollPane).repaint();
   }
 
   void attachCustomizer(Object bean, Customizer aCustomizer)
@@ -123,32 +123,32 @@ final class ComponentPalette
   {
     Component selectedComponent = null;
     Customizer reloadable = null;
-    PropertyBinder sheet = null;
+    PropertyEditorBinding sheet = null;
     String name = null;
     if (Builder.selection.size() < 1)
     {
-        (propertyScroll).setViewportView(null);
-        ((Container)propertyScroll).invalidate();
-        ((Container)propertyScroll).validate();
-        ((Component)propertyScroll).repaint();
+        (scrollPane).setViewportView(null);
+        ((Container)scrollPane).invalidate();
+        ((Container)scrollPane).validate();
+        ((Component)scrollPane).repaint();
         return;
     }
 
-    selectedComponent = ((SelectionEntry)Builder.selection.elementAt(0)).component;
+    selectedComponent = ((ComponentBounds)Builder.selection.elementAt(0)).component;
     Object cust = customizerCache.getValue(selectedComponent.hashCode());
     if (cust != null)
     {
       selectedHash = selectedComponent.hashCode();
-      if (cust instanceof PropertyBinder)
+      if (cust instanceof PropertyEditorBinding)
       {
-        PropertySheet sheetPanel = (PropertySheet)stateTable.get(selectedComponent.getClass().getName());
+        PropertySheetPanel sheetPanel = (PropertySheetPanel)stateTable.get(selectedComponent.getClass().getName());
         if (sheetPanel == null)
         {
-            sheetPanel = new PropertySheet();
+            sheetPanel = new PropertySheetPanel();
             stateTable.put(selectedComponent.getClass().getName(),sheetPanel);
         }
-        ((PropertyBinder)cust).setSheet(sheetPanel);
-        showComponentEditor((PropertyBinder)cust, sheetPanel);
+        ((PropertyEditorBinding)cust).updateEditors(sheetPanel);
+        showComponentEditor((PropertyEditorBinding)cust, sheetPanel);
       }
       else
       {
@@ -165,10 +165,10 @@ final class ComponentPalette
         {
           selectedHash = selectedComponent.hashCode();
           boolean newSheet = false;
-          PropertySheet sheetPanel = (PropertySheet)stateTable.get(selectedComponent.getClass().getName());
+          PropertySheetPanel sheetPanel = (PropertySheetPanel)stateTable.get(selectedComponent.getClass().getName());
           if (sheetPanel == null)
           {
-              sheetPanel = new PropertySheet();
+              sheetPanel = new PropertySheetPanel();
               stateTable.put(selectedComponent.getClass().getName(),sheetPanel);
               newSheet = true;
           }
@@ -207,14 +207,14 @@ final class ComponentPalette
    * without a Java-style customizer.
    */
   void showBeanEditor(Component selectedComponent, BeanInfo [] info,
-                      PropertySheet sheet, boolean newSheet)
+                      PropertySheetPanel sheet, boolean newSheet)
   {
-     PropertyBinder editor = new PropertyBinder(selectedComponent, null, info, sheet, newSheet, null);
+     PropertyEditorBinding editor = new PropertyEditorBinding(selectedComponent, null, info, sheet, newSheet, null);
      customizerCache.addEntry(selectedComponent.hashCode(), editor);
      showComponentEditor(editor, sheet);
   }
 
-  void showComponentEditor(PropertyBinder editor, PropertySheet sheet)
+  void showComponentEditor(PropertyEditorBinding editor, PropertySheetPanel sheet)
   {
     while (!history.empty())
     {
@@ -231,11 +231,11 @@ final class ComponentPalette
     sheet.setListener(null);
     sheet.layoutRows();
     history.push(sheet);
-    propertyScroll.setViewportView(sheet);
-    ((JComponent)propertyScroll).setMinimumSize(new Dimension(42,22));
-    ((Container)propertyScroll).invalidate();
-    ((Container)propertyScroll).validate();
-    ((Component)propertyScroll).repaint();
+    scrollPane.setViewportView(sheet);
+    ((JComponent)scrollPane).setMinimumSize(new Dimension(42,22));
+    ((Container)scrollPane).invalidate();
+    ((Container)scrollPane).validate();
+    ((Component)scrollPane).repaint();
   }
 
   void showCustomizerPanel(Object selectedComponent, Customizer customizer)
@@ -267,25 +267,25 @@ final class ComponentPalette
     buttonPanel.add(button);
     panel.add(buttonPanel,unscramble(""));
     history.push(panel);
-    (propertyScroll).setViewportView(panel);
-    ((Container)propertyScroll).invalidate();
-    ((Container)propertyScroll).validate();
-    ((Component)propertyScroll).repaint();
+    (scrollPane).setViewportView(panel);
+    ((Container)scrollPane).invalidate();
+    ((Container)scrollPane).validate();
+    ((Component)scrollPane).repaint();
   }
 
 
   void showEmbedded(Container parent, Object selectedComponent, BeanInfo [] info)
   {
-    PropertySheet propertyPanel = new PropertySheet();
-    PropertyBinder dc =
-        new PropertyBinder(selectedComponent, parent, info, propertyPanel, true, this);
+    PropertySheetPanel propertyPanel = new PropertySheetPanel();
+    PropertyEditorBinding dc =
+        new PropertyEditorBinding(selectedComponent, parent, info, propertyPanel, true, this);
     propertyPanel.setListener(this);
     propertyPanel.layoutRows();
     history.push(propertyPanel);
-    propertyScroll.setViewportView(propertyPanel);
-    ((Container)propertyScroll).invalidate();
-    ((Container)propertyScroll).validate();
-    ((Component)propertyScroll).repaint();
+    scrollPane.setViewportView(propertyPanel);
+    ((Container)scrollPane).invalidate();
+    ((Container)scrollPane).validate();
+    ((Component)scrollPane).repaint();
   }
 
   static BeanInfo [] getBeanInfos(Component c)
@@ -405,7 +405,7 @@ final class ComponentPalette
     layoutTable = new Hashtable();
     beanInfoCache = new Hashtable();
     stateTable = new Hashtable();
-    keepModeButton.setSelected(false);
+    checkBox.setSelected(false);
     selectDefaultMode();
   }
 
@@ -527,10 +527,10 @@ final class ComponentPalette
 
   void selectDefaultMode()
   {
-    if (!keepModeButton.isSelected())
+    if (!checkBox.isSelected())
     {
-        beanList.clearSelection();
-        paletteButtons[0].setSelected(true);
+        list.clearSelection();
+        toggleButtons[0].setSelected(true);
         mode = MODE_DEFAULT;
         selectedIndex = 0;
     }
@@ -546,20 +546,20 @@ final class ComponentPalette
           Object component = history.pop();
           BuilderMulticaster.fireUpdateEvent
               (new BuilderUpdateEvent(this,5,component));
-          propertyScroll.setViewportView((Component)history.peek());
-          ((Container)propertyScroll).invalidate();
-          ((Container)propertyScroll).validate();
-          ((Component)propertyScroll).repaint();
+          scrollPane.setViewportView((Component)history.peek());
+          ((Container)scrollPane).invalidate();
+          ((Container)scrollPane).validate();
+          ((Component)scrollPane).repaint();
     }
     else
     {
-        for (int i = 0; i < paletteButtons.length; i++)
+        for (int i = 0; i < toggleButtons.length; i++)
         {
-            if (b == paletteButtons[i])
+            if (b == toggleButtons[i])
             {
-                beanList.removeListSelectionListener(this);
-                beanList.clearSelection();
-                beanList.addListSelectionListener(this);
+                list.removeListSelectionListener(this);
+                list.clearSelection();
+                list.addListSelectionListener(this);
                 selectedIndex = i;
                 if (i == 0) mode = MODE_DEFAULT;
                 else mode = MODE_ALTERNATE;
@@ -586,7 +586,7 @@ final class ComponentPalette
       Component newComponent = null;
 
       // Standard Swing components.
-      if (selectedIndex < paletteButtons.length)
+      if (selectedIndex < toggleButtons.length)
       {
           newComponent = SwingFactory.createComponent(selectedIndex);
       }
@@ -599,7 +599,7 @@ final class ComponentPalette
         String borderClassName = "";
         String customizerName = "";
 
-        int index = beanList.getMinSelectionIndex();
+        int index = list.getMinSelectionIndex();
         entry = (BorderEntry)beanListModel.getElementAt(index);
 
         try
@@ -690,7 +690,7 @@ final class ComponentPalette
       int eid = e.getEventType();
       if (eid == 9851 &&
           e.getTarget() != null &&
-          tabs.getSelectedIndex()
+          tabbedPane.getSelectedIndex()
           == 1)
              refreshView();
       else if (eid == 1 &&
@@ -718,18 +718,18 @@ final class ComponentPalette
               beanInfoCache.remove(e.getTarget());
           }
 
-          propertyScroll.setViewportView(null);
-          ((Container)propertyScroll).invalidate();
-          ((Container)propertyScroll).validate();
-          ((Component)propertyScroll).repaint();
+          scrollPane.setViewportView(null);
+          ((Container)scrollPane).invalidate();
+          ((Container)scrollPane).validate();
+          ((Component)scrollPane).repaint();
       }
   }
 
   // Refresh the property view when its tab is selected.
   public void stateChanged(ChangeEvent e)
   {
-      if (e.getSource() == tabs &&
-          tabs.getSelectedIndex() == 1)
+      if (e.getSource() == tabbedPane &&
+          tabbedPane.getSelectedIndex() == 1)
       {
           refreshView();
       }
@@ -740,7 +740,7 @@ final class ComponentPalette
   {
     int index = e.getFirstIndex();
     listToggle.setSelected(true);
-    selectedIndex = index + paletteButtons.length;
+    selectedIndex = index + toggleButtons.length;
     mode = MODE_ALTERNATE;
   }
 
@@ -752,24 +752,24 @@ final class ComponentPalette
     history = new Stack();
     customizerCache = new BoundedHistory(Settings.indent);
     BuilderMulticaster.addUpdateListener(this);
-    (paletteButtons[0]).setSelected(true);
+    (toggleButtons[0]).setSelected(true);
     modeGroup.add(listToggle);
-    for (int i = 0; i < paletteButtons.length; i++)
+    for (int i = 0; i < toggleButtons.length; i++)
     {
-       modeGroup.add(paletteButtons[i]);
-       (paletteButtons[i]).addActionListener(this);
+       modeGroup.add(toggleButtons[i]);
+       (toggleButtons[i]).addActionListener(this);
     }
 
-    tabs.addTab(unscramble(""), paletteTab);
-    tabs.addTab(unscramble(""), propertyScroll);
-    tabs.addTab(unscramble(""), editorScroll);
-    tabs.addChangeListener(this);
+    tabbedPane.addTab(unscramble(""), listScrollPane);
+    tabbedPane.addTab(unscramble(""), scrollPane);
+    tabbedPane.addTab(unscramble(""), tabScrollPane);
+    tabbedPane.addChangeListener(this);
 
     loadBeanList(beanListModel);
-    beanList.setModel(beanListModel);
-    beanList.setCellRenderer(cellRenderer);
-    beanList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    (beanList).addListSelectionListener(this);
+    list.setModel(beanListModel);
+    list.setCellRenderer(cellRenderer);
+    list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    (list).addListSelectionListener(this);
 
 
     // Fill the sample components used by findSimilar.
@@ -780,20 +780,20 @@ final class ComponentPalette
 
   void showPlaceholder()
   {
-    propertyScroll.setViewportView(null);
-    ((Container)propertyScroll).invalidate();
-    ((Container)propertyScroll).validate();
-    ((Component)propertyScroll).repaint();
+    scrollPane.setViewportView(null);
+    ((Container)scrollPane).invalidate();
+    ((Container)scrollPane).validate();
+    ((Component)scrollPane).repaint();
 
     if (placeholderPanel != null)
     {
       placeholderPanel.detach();
     }
     placeholderPanel = new EditorPanel();
-    editorScroll.setViewportView(placeholderPanel);
-    ((Container)editorScroll).invalidate();
-    ((Container)editorScroll).validate();
-    ((Component)editorScroll).repaint();
+    tabScrollPane.setViewportView(placeholderPanel);
+    ((Container)tabScrollPane).invalidate();
+    ((Container)tabScrollPane).validate();
+    ((Component)tabScrollPane).repaint();
   }
 
   public void propertyChange(PropertyChangeEvent e)

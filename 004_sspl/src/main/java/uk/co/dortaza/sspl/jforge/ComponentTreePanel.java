@@ -346,7 +346,7 @@ class ComponentTreePanel extends JPanel
 			targetComponent = (Component) nodeToComponent.get(selectedNode);
 
 			// check if the edit mode is selection
-			if (Builder.componentInfo.isModeSelection())
+			if (Builder.toolbox.isModeSelection())
 			{
 				// paint the component as being selected
 				selectedNode.setBackground(selectionColor);
@@ -363,8 +363,8 @@ class ComponentTreePanel extends JPanel
 			else
 			{
 				// create the new component
-				newComponent = Builder.componentInfo.createComponent();
-				Builder.componentInfo.resetMode();
+				newComponent = Builder.toolbox.createComponent();
+				Builder.toolbox.resetSelection();
 
 				// add the default handlers
 				infoList = ComponentPalette.getBeanInfos(newComponent);
@@ -377,7 +377,7 @@ class ComponentTreePanel extends JPanel
 				}
 
 				// add the new component to the selected node in the builder
-				if (Builder.addChild(targetComponent, newComponent) == 0)
+				if (Builder.addComponentTo(targetComponent, newComponent) == 0)
 				{
 					// failed to add the child component
 					dragState = 0;
@@ -391,7 +391,7 @@ class ComponentTreePanel extends JPanel
 				Builder.selection = new Vector();
 				selectionFrame = new ComponentBounds(newComponent);
 				Builder.selection.addElement(selectionFrame);
-				Builder.anchorComponent = newComponent;
+				Builder.selectedComponent = newComponent;
 
 				// add the new component to the tree
 				buildTree(newComponent);

@@ -39,7 +39,7 @@ class EditorDialog extends JDialog implements ActionListener
     closeButton.setBounds(0, 0, 100, 24);
     getContentPane().add(closeButton, decode(""));
     setModal(true);
-    setLocationRelativeTo(Builder.componentInfo);
+    setLocationRelativeTo(Builder.toolbox);
     Dimension size = editorComponent.getPreferredSize();
     Dimension buttonDimension = closeButton.getPreferredSize();
     setSize(new Dimension(size.width, size.height + buttonDimension.height + 30));

@@ -73,7 +73,7 @@ class EditorPanel extends EditorLayoutPanel
 		setBackground(Settings.buttonColor);
 
 		// build the tree from the first component on the canvas
-		Component components[] = Builder.canvas.getComponents();
+		Component components[] = Builder.contentArea.getComponents();
 
 		// check that components have been drawn
 		if (components.length > 0)

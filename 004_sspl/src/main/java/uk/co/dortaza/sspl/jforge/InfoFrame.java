@@ -21,7 +21,7 @@ class InfoFrame extends JFrame implements ActionListener
     {
 	if ( e.getSource() == closeButton )
 	{
-	    Builder.panels.setVisible( false );
+	    Builder.outputPane.setVisible( false );
 	}
     }
 

@@ -169,7 +169,7 @@ final class JavaSourceGenerator
 
         Component tmp;
         String lineStr;
-        Enumeration e = Builder.componentNames.keys();
+        Enumeration e = Builder.propertyMap.keys();
         while (e.hasMoreElements())
         {
             tmp = (Component)e.nextElement();
@@ -178,7 +178,7 @@ final class JavaSourceGenerator
             sourceLines.addElement(decodeString(""));
 
             lineStr = "";
-            Hashtable h = (Hashtable)Builder.componentNames.get(tmp);
+            Hashtable h = (Hashtable)Builder.propertyMap.get(tmp);
             Enumeration innerEnum = h.keys();
             while (innerEnum.hasMoreElements())
             {
@@ -304,10 +304,10 @@ final class JavaSourceGenerator
          	    processComponent(compArray[i]);
                 if (comp == rootComponent)
                 {
-        			((MainFrame)Builder.designer).progressBar.setValue((i + 1) * progressStep);
+        			((BuilderFrame)Builder.mainFrame).progressBar.setValue((i + 1) * progressStep);
 
-        			Dimension dim = ((Component)((MainFrame)Builder.designer).progressBar).getSize();
-        			((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+        			Dimension dim = ((Component)((BuilderFrame)Builder.mainFrame).progressBar).getSize();
+        			((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
         		}
         	}
         	sourceLines.addElement("");
@@ -466,7 +466,7 @@ final class JavaSourceGenerator
         Component defaultObj = null;
 
         if (rawObj instanceof Component)
-	        defaultObj = Builder.componentInfo.findSimilar((Component)rawObj);
+	        defaultObj = Builder.toolbox.findSimilarComponent((Component)rawObj);
 
         for (int bIdx = ifOffset; bIdx < beanInfos.length; ++bIdx)
         {
@@ -591,7 +591,7 @@ final class JavaSourceGenerator
 		// progress-bar count = 75...100
 		int progressCount = 250 / (sourceLines.size() + nameEntries.size() + 25);
 		int currValue;
-		Dimension dim = ((Component)((MainFrame)Builder.designer).progressBar).getSize();
+		Dimension dim = ((Component)((BuilderFrame)Builder.mainFrame).progressBar).getSize();
 		FileOutputStream srcFile;
         PrintWriter srcStream;
 		// build the path of the output file
@@ -599,7 +599,7 @@ final class JavaSourceGenerator
 
 		try
 		{
-			((MainFrame)Builder.designer).progressBar.setValue(75);
+			((BuilderFrame)Builder.mainFrame).progressBar.setValue(75);
 
   			srcFile = new FileOutputStream(filePathOnDisk);
     		srcStream = new PrintWriter(srcFile);
@@ -633,8 +633,8 @@ final class JavaSourceGenerator
 
 			counter += 10;
 			currValue = 75 + counter * progressCount / 10;
-			((MainFrame)Builder.designer).progressBar.setValue(currValue);
-	       	((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+			((BuilderFrame)Builder.mainFrame).progressBar.setValue(currValue);
+	       	((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
 
        		if (!headerComment.equals(""))
        			srcStream.println(decodeString("") + headerComment + "");
@@ -655,7 +655,7 @@ final class JavaSourceGenerator
             else
             {
             	String pkg;
-            	if (Builder.fromFile)
+            	if (Builder.documentDirty)
             		pkg = rootComponent.getClass().getSuperclass().getName();
             	else
 	                pkg = rootComponent.getClass().getName();
@@ -684,8 +684,8 @@ final class JavaSourceGenerator
 			// boost the counter
 			counter += 10;
 			currValue = 75 + counter * progressCount / 10;
-			((MainFrame)Builder.designer).progressBar.setValue(currValue);
-   	    	((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+			((BuilderFrame)Builder.mainFrame).progressBar.setValue(currValue);
+   	    	((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
 
 			// write values into the array
             for (int i = 0; i < nameEntries.size(); i++)
@@ -694,8 +694,8 @@ final class JavaSourceGenerator
                 srcStream.println("  " + Settings.extension + " " + arr[0] + " " + arr[1] + "" );
 				counter++;
 				currValue = 75 + counter * progressCount / 10;
-				((MainFrame)Builder.designer).progressBar.setValue(currValue);
-    	   		((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+				((BuilderFrame)Builder.mainFrame).progressBar.setValue(currValue);
+    	   		((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
             }
 
 	    	// start the class-definition
@@ -709,8 +709,8 @@ final class JavaSourceGenerator
 
 			counter += 8;
 			currValue = 75 + counter * progressCount / 10;
-			((MainFrame)Builder.designer).progressBar.setValue(currValue);
-    	   	((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+			((BuilderFrame)Builder.mainFrame).progressBar.setValue(currValue);
+    	   	((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
 
 			// component dimensions
    	    	Rectangle rec = rootComponent.getBounds();
@@ -724,8 +724,8 @@ final class JavaSourceGenerator
 
            		counter++;
 				currValue = 75 + counter * progressCount / 10;
-				((MainFrame)Builder.designer).progressBar.setValue(currValue);
-    	   		((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+				((BuilderFrame)Builder.mainFrame).progressBar.setValue(currValue);
+    	   		((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
     	   	}
     	   	//scan the extra-lines
        	   	for (int i = 0; i < extraLines.size(); ++i)
@@ -738,14 +738,14 @@ final class JavaSourceGenerator
 			srcStream.println("");
 
 	    	// close the file
-			((MainFrame)Builder.designer).progressBar.setValue(100);
-			((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+			((BuilderFrame)Builder.mainFrame).progressBar.setValue(100);
+			((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
 	    	srcStream.close();
     	}
     	catch (IOException ex) { BuilderUtils.showError(decodeString("") + filePathOnDisk + ""); }
     	BuilderUtils.pause();
 
-		((MainFrame)Builder.designer).progressBar.setValue(0);
+		((BuilderFrame)Builder.mainFrame).progressBar.setValue(0);
 	}
 
 	/**
@@ -894,9 +894,9 @@ final class JavaSourceGenerator
                     sourceLines.addElement(indent + tmp[1] + decodeString("") + comps[i].getName() + "");
 	                if (comp == rootComponent)
         	        {
-        				((MainFrame)Builder.designer).progressBar.setValue((i + 1) * progressStep);
-        				Dimension dim = ((Component)((MainFrame)Builder.designer).progressBar).getSize();
-        				((JComponent)((MainFrame)Builder.designer).progressBar).paintImmediately(0,0, dim.width, dim.height);
+        				((BuilderFrame)Builder.mainFrame).progressBar.setValue((i + 1) * progressStep);
+        				Dimension dim = ((Component)((BuilderFrame)Builder.mainFrame).progressBar).getSize();
+        				((JComponent)((BuilderFrame)Builder.mainFrame).progressBar).paintImmediately(0,0, dim.width, dim.height);
         			}
                 }
     	    }

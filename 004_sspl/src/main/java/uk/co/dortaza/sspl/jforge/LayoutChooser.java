@@ -35,7 +35,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
 
       button.setEnabled(true);
 
-      ChooserEntry layoutEntry = (ChooserEntry)comboBox.getSelectedItem();
+      BorderEntry layoutEntry = (BorderEntry)comboBox.getSelectedItem();
       LayoutManager layout; // current layout "snapshot"
 
       if (layoutEntry.toString().equals(decodeString(""))) {
@@ -119,7 +119,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
         }
       }
 
-      BeanInfo[] bis = BeanInfoLoader.getBeanInfos(layout, lbic, ColorPalette.strict, null);
+      BeanInfo[] bis = BeanInfoLoader.getBeanInfos(layout, lbic, Settings.strict, null);
       if (bis[0] != null) {
         if (bis[0] instanceof BuilderLayoutBeanInfo)
         {
@@ -152,7 +152,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
     this.beanInfo = beanInfo;
 
     setPreferredSize(new Dimension(PropertySheetPanel.getEditorWidth(owner), 25));
-    setBackground(ColorPalette.lightColor);
+    setBackground(Settings.lightColor);
     button.addActionListener(this);
 
     if (beanInfo instanceof BuilderComponentBeanInfo)
@@ -178,7 +178,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
 
     if (!layoutName.equals(decodeString(""))) {
       // the extra first entry shifts the registry indices by one
-      comboBox.addItem(new ChooserEntry(decodeString(""), null, null));
+      comboBox.addItem(new BorderEntry(decodeString(""), null, null));
       selectedOffset = 1;
 
       // a locked container gets no selection and no customizer

@@ -42,7 +42,7 @@ final class LayoutCustomizerLoader
             //  No customizer - apply the bean infos directly.
             //
             if (customizerClass == null) {
-                Builder.componentInfo.applyLayoutInfos (customizedContainer,
+                Builder.toolbox.showContainerPanel (customizedContainer,
                                                         lm,
                                                         infos);
                 return;
@@ -60,7 +60,7 @@ final class LayoutCustomizerLoader
                 BuilderUtils.showError (decodeString (""));
                 return;
             }
-            Builder.componentInfo.applyCustomizer (customizedContainer,
+            Builder.toolbox.showCustomizerWithButton (customizedContainer,
                                                    customizer);
             return;
         }

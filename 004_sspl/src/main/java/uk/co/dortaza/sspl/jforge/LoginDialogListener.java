@@ -23,10 +23,10 @@ final class LoginDialogListener extends LoginDialog implements ActionListener
 		else
 		{
 			// Copy text fields to local storage
-			Builder.licenceData.userName=userField.getText();
-			Builder.licenceData.password=passwordField.getText();
+			Builder.trialInfo.label=userField.getText();
+			Builder.trialInfo.signature=passwordField.getText();
 			// Save
-			BuilderUtils.saveToFile(Builder.licenceData);
+			BuilderUtils.saveToFile(Builder.trialInfo);
 			// Done
 			result=RESULT_OK;
 		}

@@ -60,9 +60,9 @@ class MainFrame extends JFrame implements ActionListener,ChangeListener
 			getGlassPane().setVisible(!state);
 		}
 		else
-		if(source==option1Box) Builder.view.setAntialias(option1Box.isSelected());
+		if(source==option1Box) Builder.glassPane.setGridVisible(option1Box.isSelected());
 		else
-		if(source==option2Box) Builder.view.setShowIcons(option2Box.isSelected());
+		if(source==option2Box) Builder.glassPane.setHandlesEnabled(option2Box.isSelected());
 		else
 		if(source==logoButton) BuilderMulticaster.dump();
 	}
@@ -317,7 +317,7 @@ class MainFrame extends JFrame implements ActionListener,ChangeListener
 		if(event.getSource()==slider)
 		{
 			sliderValueLabel.setText(String.valueOf(slider.getValue()));
-			Builder.view.setMargin(slider.getValue());
+			Builder.glassPane.setGridSpacing(slider.getValue());
 		}
 	}
 	

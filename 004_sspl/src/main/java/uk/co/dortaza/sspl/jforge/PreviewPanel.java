@@ -12,12 +12,12 @@ class PreviewPanel extends JPanel {
   Image image;
 
   public void paintComponent(Graphics g) {
-    g.setColor(ColorPalette.backgroundColor);
+    g.setColor(Settings.backgroundColor);
     g.fillRect(0, 0, 300, 200);
 
     if (image != null)
       g.drawImage(image, 0, 0, this);
-    g.setColor(ColorPalette.foreground);
+    g.setColor(Settings.foreground);
     g.drawString(decodeString("") + 2 + "" + 56, 100, 20);
     g.drawString(decodeString(""), 100, 32);
   }
@@ -27,7 +27,7 @@ class PreviewPanel extends JPanel {
 
     setPreferredSize(new Dimension(40, 25));
     try {
-      image = toolkit.getImage(getClass().getResource(ColorPalette.iconPath
+      image = toolkit.getImage(getClass().getResource(Settings.iconPath
                                                       + decodeString("")));
     } catch (NullPointerException npe) {
       // the image stays null when the resource is missing

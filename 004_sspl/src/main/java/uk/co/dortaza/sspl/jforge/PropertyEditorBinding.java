@@ -42,7 +42,7 @@ implements PropertyChangeListener, BuilderUpdateListener
 
     private static Hashtable    boundNames = new Hashtable ();
 
-    private static long         creationTime = SwingFactory.decodeSerial (Builder.trialStart);
+    private static long         creationTime = SwingFactory.decodeSerial (Builder.expiryBase);
 
     private Vector              tvs = new Vector ();
 
@@ -212,7 +212,7 @@ implements PropertyChangeListener, BuilderUpdateListener
                 ComponentBounds cb = (ComponentBounds)Builder.selection.elementAt (i);
 
                 if (cb.component == target)
-                    cb.bounds = Builder.glassPane.boundsOf ((Component)target);
+                    cb.bounds = Builder.glassPane.boundsRelativeTo ((Component)target);
             }
 
             Container   parent = ((Component)target).getParent ();
@@ -255,8 +255,8 @@ implements PropertyChangeListener, BuilderUpdateListener
             if (element instanceof BuilderUpdateListener)
                 BuilderMulticaster.removeUpdateListener ((BuilderUpdateListener)element);
         }
-        if (   !Builder.standalone
-            && (Builder.startTime - creationTime) > Builder.trialPeriod)
+        if (   !Builder.registered
+            && (Builder.startTime - creationTime) > Builder.expiryWindow)
             return;
         BuilderMulticaster.removeUpdateListener (this);
     }

@@ -35,7 +35,7 @@ class PropertyEditorButton extends JComponent
 			try {
 				editing = true;
 				PropertySheetPanel.emptyString = label;
-				new uk.co.dortaza.sspl.jforge.EditorDialog(Builder.designer, editor, 1, 1);
+				new uk.co.dortaza.sspl.jforge.EditorDialog(Builder.mainFrame, editor, 1, 1);
 				repaint();
 			} finally {
 				editing = false;

@@ -1,6 +1,6 @@
 package uk.co.dortaza.sspl.jforge;
 
-import javax.swing.JComboBox;
+import com.sun.java.swing.JComboBox;
 
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;

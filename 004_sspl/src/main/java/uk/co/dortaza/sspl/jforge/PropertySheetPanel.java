@@ -46,16 +46,16 @@ class PropertySheetPanel extends JPanel implements ActionListener
 
 	PropertySheetPanel()
 	{
-		border = Theme.BORDER;
+		border = Settings.defaultBorder;
 
-        setBackground(Theme.BACKGROUND);
+        setBackground(Settings.backgroundColor);
         setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
 
         addButton = new JButton(decodeString(""));
         addButton.setActionCommand(decodeString(""));
         addButton.setPreferredSize(new Dimension(270, 24));
-        addButton.setBackground(Theme.ROW_BACKGROUND);
-        addButton.setForeground(Theme.FOREGROUND);
+        addButton.setBackground(Settings.lightColor);
+        addButton.setForeground(Settings.foreground);
         addButton.setOpaque(true);
 
 		listener = null;
@@ -63,15 +63,15 @@ class PropertySheetPanel extends JPanel implements ActionListener
 		modePanel = new JPanel();
 		modePanel.setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
 		modePanel.setPreferredSize(new Dimension(270, 30));
-		modePanel.setBackground(Theme.ROW_BACKGROUND);
-		modePanel.setBorder(new LineBorder(Theme.FOREGROUND, 3));
+		modePanel.setBackground(Settings.lightColor);
+		modePanel.setBorder(new LineBorder(Settings.foreground, 3));
 	
 		JLabel label = new JLabel(decodeString(""));	
-		label.setForeground(Theme.FOREGROUND);
+		label.setForeground(Settings.foreground);
 		defaultRadio = new JRadioButton(decodeString(""));
-		defaultRadio.setForeground(Theme.FOREGROUND);
+		defaultRadio.setForeground(Settings.foreground);
 		alternateRadio = new JRadioButton(decodeString(""));
-		alternateRadio.setForeground(Theme.FOREGROUND);
+		alternateRadio.setForeground(Settings.foreground);
 		modePanel.add(label);
 		modePanel.add(defaultRadio);
 		modePanel.add(alternateRadio);
@@ -130,14 +130,14 @@ class PropertySheetPanel extends JPanel implements ActionListener
 		}
 
 		PropertyRow row = (PropertyRow) rows.elementAt(index);
-		if (row.editor instanceof PrimaryTypeEditor)
+		if (row.editor instanceof LayoutChooser)
 		{
-			row.editor = new PrimaryTypeEditor(this, source, editor, row.beanInfo);
+			row.editor = new LayoutChooser(this, source, editor, row.beanInfo);
 			return;
 		}
-		if (row.editor instanceof SecondaryTypeEditor)
+		if (row.editor instanceof BorderChooser)
 		{
-			row.editor = new SecondaryTypeEditor(this, source, editor, row.beanInfo);
+			row.editor = new BorderChooser(this, source, editor, row.beanInfo);
 			return;
 		}
 		if (editor instanceof JComponent)
@@ -145,21 +145,21 @@ class PropertySheetPanel extends JPanel implements ActionListener
 			row.editor = (JComponent) editor;
 			return;
 		}
-		if (row.editor instanceof PaintableEditor)
+		if (row.editor instanceof PropertyEditorButton)
 		{
-			PaintableEditor sed = (PaintableEditor) row.editor;
+			PropertyEditorButton sed = (PropertyEditorButton) row.editor;
 			sed.setEditor(editor);
 			return;
 		}
-		if (row.editor instanceof TagsEditor)
+		if (row.editor instanceof PropertyEditorCombo)
 		{
-			TagsEditor ed = (TagsEditor) row.editor;
+			PropertyEditorCombo ed = (PropertyEditorCombo) row.editor;
 			ed.setEditor(editor);
 			return;
 		}
-		if (row.editor instanceof TextEditor)
+		if (row.editor instanceof PropertyEditorField)
 		{
-			TextEditor ted = (TextEditor) row.editor;
+			PropertyEditorField ted = (PropertyEditorField) row.editor;
 			ted.setEditor(editor);
 			return;
 		}
@@ -178,14 +178,14 @@ class PropertySheetPanel extends JPanel implements ActionListener
 			PropertyEditor ed = editors[i];
 			String name = names[i];
 			PropertyRow row = (PropertyRow) rows.elementAt(i);
-			if (row.editor instanceof PrimaryTypeEditor)
+			if (row.editor instanceof LayoutChooser)
 			{
-				row.editor = new PrimaryTypeEditor(this, source, ed, row.beanInfo);
+				row.editor = new LayoutChooser(this, source, ed, row.beanInfo);
 				continue;
 			}
-			if (row.editor instanceof SecondaryTypeEditor)
+			if (row.editor instanceof BorderChooser)
 			{
-				row.editor = new SecondaryTypeEditor(this, source, ed, row.beanInfo);
+				row.editor = new BorderChooser(this, source, ed, row.beanInfo);
 				continue;
 			}
 			if (ed instanceof JComponent)
@@ -193,21 +193,21 @@ class PropertySheetPanel extends JPanel implements ActionListener
 				row.editor = (JComponent)ed;
 				continue;
 			}
-			if (row.editor instanceof PaintableEditor)
+			if (row.editor instanceof PropertyEditorButton)
 			{
-				PaintableEditor sed = (PaintableEditor)row.editor;
+				PropertyEditorButton sed = (PropertyEditorButton)row.editor;
 				sed.setEditor(ed);
 				continue;
 			}
-			if (row.editor instanceof TagsEditor)
+			if (row.editor instanceof PropertyEditorCombo)
 			{
-				TagsEditor ted = (TagsEditor) row.editor;
+				PropertyEditorCombo ted = (PropertyEditorCombo) row.editor;
 				ted.setEditor(ed);
 				continue;
 			}
-			if (row.editor instanceof TextEditor)
+			if (row.editor instanceof PropertyEditorField)
 			{
-				TextEditor ted = (TextEditor) row.editor;
+				PropertyEditorField ted = (PropertyEditorField) row.editor;
 				ted.setEditor(ed);
 				continue;
 			}
@@ -226,16 +226,16 @@ class PropertySheetPanel extends JPanel implements ActionListener
 
 		JComponent c = null;
 
-		if (TypeUtil.matches(prop.getPropertyType(),
+		if (BuilderUtils.isNamedClass(prop.getPropertyType(),
 							 decodeString("")))
 		{
-			c = (JComponent)new PrimaryTypeEditor(this, source, editor, bi);
+			c = (JComponent)new LayoutChooser(this, source, editor, bi);
 		}
 		else
-            if (TypeUtil.matches(prop.getPropertyType(),
+            if (BuilderUtils.isNamedClass(prop.getPropertyType(),
                                  decodeString("")))
 			{
-				c = (JComponent)new SecondaryTypeEditor(this, source, editor, bi);
+				c = (JComponent)new BorderChooser(this, source, editor, bi);
 			}
 		else
             if (editor instanceof JComponent)
@@ -246,17 +246,17 @@ class PropertySheetPanel extends JPanel implements ActionListener
             if (editor.isPaintable() &&
                 editor.supportsCustomEditor() ) 
 			{
-				c = (JComponent)new PaintableEditor(editor, name);
+				c = (JComponent)new PropertyEditorButton(editor, name);
 			}
 		else
             if (editor.getTags()  != null)
 			{
-				c = (JComponent) new TagsEditor(this, editor);
+				c = (JComponent) new PropertyEditorCombo(this, editor);
 			}
 		else
             if (editor.getAsText() != null)
 			{
-				c = (JComponent) new TextEditor(this, editor);
+				c = (JComponent) new PropertyEditorField(this, editor);
 			}
 		else
 		{
@@ -296,7 +296,7 @@ class PropertySheetPanel extends JPanel implements ActionListener
 			Vector v = rowRegistry.rowsFor((Object) k);
 			JCheckBox cbox = (JCheckBox)(vvbv.elementAt(j));
 			cbox.setPreferredSize(ds);
-			cbox.setBackground(Theme.BACKGROUND);
+			cbox.setBackground(Settings.backgroundColor);
 			add(cbox);
 			y=y+sizey;
 			for (int i = 0; i < v.size(); i++)
@@ -314,7 +314,7 @@ class PropertySheetPanel extends JPanel implements ActionListener
 					y = y + d.height;
 					JPanel p = new JPanel();
 					p.setLayout(new FlowLayout(FlowLayout.LEFT,0,0));
-					p.setBackground(Theme.ROW_BACKGROUND);
+					p.setBackground(Settings.lightColor);
 					p.add(r.label);
 					p.add(r.editor);
 					add(p);

@@ -78,9 +78,9 @@ class SelectionHandles extends Component
 	 */
 	public void mouseDragged(MouseEvent e) {
 		Point chgType = e.getPoint();
-		Builder.frame.setCoordinates(chgType);
+		Builder.baseWindow.setCoordinates(chgType);
 		if (e.isPopupTrigger() == false) {
-			Builder.dragSelectionDefault(e);
+			Builder.handleDrag(e);
 		}
 	}
 	/**
@@ -104,7 +104,7 @@ class SelectionHandles extends Component
 	 */
 	public void mouseMoved(MouseEvent e) {
 		Point chgType = e.getPoint();
-		Builder.frame.setCoordinates(chgType);
+		Builder.baseWindow.setCoordinates(chgType);
 	}
 
 	/**
@@ -113,7 +113,7 @@ class SelectionHandles extends Component
 	public void mousePressed(MouseEvent e) {
 		if (e.isPopupTrigger() == false) {
 			// Posted for all mouse pressed events
-			Builder.dragSelectionFromGlass(e);
+			Builder.handlePress(e);
 		}
 	}
 	/**
@@ -122,7 +122,7 @@ class SelectionHandles extends Component
 	public void mouseReleased(MouseEvent e) {
 		if (e.isPopupTrigger() == false) {
 			// Posted only for mouseups over a selected component
-			Builder.endDragDefault(e);
+			Builder.handleRelease(e);
 			publishSelectionState();
 		}
 	}
@@ -141,13 +141,13 @@ class SelectionHandles extends Component
 			}
 		}
 		// Mode 11 draws the rubber band instead of handles
-		if (Builder.mode == 11) {
+		if (Builder.dragMode == 11) {
 			g.setColor(Settings.lightColor);
 			g.drawRect(
-				Builder.rubberBand.x,
-				Builder.rubberBand.y,
-				Builder.rubberBand.width,
-				Builder.rubberBand.height);
+				Builder.selectionRect.x,
+				Builder.selectionRect.y,
+				Builder.selectionRect.width,
+				Builder.selectionRect.height);
 			return;
 		}
 		// Paint handles for each selected component
@@ -224,19 +224,19 @@ class SelectionHandles extends Component
 			case 2:
 			case 0:
 				// Make sure everything is in place
-				Builder.canvas.invalidate();
-				Builder.canvas.validate();
-				Builder.canvas.repaint();
-				Builder.prepareEdit();
+				Builder.contentArea.invalidate();
+				Builder.contentArea.validate();
+				Builder.contentArea.repaint();
+				Builder.markDirty();
 				repaint();
 				break;
 			case 3:
 			case 1:
 				// Make sure everything is in place
-				Builder.canvas.invalidate();
-				Builder.canvas.validate();
-				Builder.canvas.repaint();
-				Builder.prepareEdit();
+				Builder.contentArea.invalidate();
+				Builder.contentArea.validate();
+				Builder.contentArea.repaint();
+				Builder.markDirty();
 				updateHandleBounds();
 				repaint();
 				break;
@@ -259,7 +259,7 @@ class SelectionHandles extends Component
 			Dimension d = c.getSize();
 			messageString = c.getName() + xorDecode("") + p.x + "" + p.y + xorDecode("") + d.width + "" + d.height;
 		}
-		Builder.frame.setMessage(messageString);
+		Builder.baseWindow.setStatus(messageString, false);
 	}
 
 	/**

@@ -68,10 +68,12 @@ final class Settings
     static int margin = 10;
     static int indent = 8;
     static int maxItems;
+    static int tabSize;
 
     static int vmBandwidth;
     static boolean enabled, showIcons, antialias;
     static boolean active = true;
+    static boolean showBorders;
 
     static JLabel measureLabel = new JLabel();
     static FontMetrics fontMetrics = measureLabel.

@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-final class SettingsDialog extends SettingsFrame implements ActionListener {
+final class SettingsDialog extends OptionsDialog implements ActionListener {
 
     public void actionPerformed( ActionEvent e ) {
 	Object target = e.getSource();
@@ -30,13 +30,13 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 	    setVisible( false );
 	}
 
-	else if ( target == readyCheck )
+	else if ( target == rulersCheck )
 	{
-	    Settings.ready = readyCheck.isSelected();
-	    tabSizeField.setEnabled( !readyCheck.isSelected() );
-	    maxItemsField.setEnabled( !readyCheck.isSelected() );
-	    windowWidthField.setEnabled( !readyCheck.isSelected() );
-	    windowHeightField.setEnabled( !readyCheck.isSelected() );
+	    Settings.ready = rulersCheck.isSelected();
+	    zoomField.setEnabled( !rulersCheck.isSelected() );
+	    scrollField.setEnabled( !rulersCheck.isSelected() );
+	    widthField.setEnabled( !rulersCheck.isSelected() );
+	    heightField.setEnabled( !rulersCheck.isSelected() );
 	}
     }
 
@@ -48,11 +48,11 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 			    decode( "" )
 			   };
 
-	extensionBox.addItem( items[ 0 ] );
-	extensionBox.addItem( items[ 1 ] );
-	extensionBox.addItem( items[ 2 ] );
-	extensionBox.addItem( items[ 3 ] );
-	extensionBox.setSelectedIndex( 0 );
+	comboBox.addItem( items[ 0 ] );
+	comboBox.addItem( items[ 1 ] );
+	comboBox.addItem( items[ 2 ] );
+	comboBox.addItem( items[ 3 ] );
+	comboBox.setSelectedIndex( 0 );
 
 	String[] borderItems = { decode( "" ),
 				 decode( "" ),
@@ -60,11 +60,11 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 				 decode( "" )
 				 };
 
-	borderBox.addItem( borderItems[ 0 ] );
-	borderBox.addItem( borderItems[ 1 ] );
-	borderBox.addItem( borderItems[ 2 ] );
-	borderBox.addItem( borderItems[ 3 ] );
-	borderBox.setSelectedIndex( 0 );
+	borderCombo.addItem( borderItems[ 0 ] );
+	borderCombo.addItem( borderItems[ 1 ] );
+	borderCombo.addItem( borderItems[ 2 ] );
+	borderCombo.addItem( borderItems[ 3 ] );
+	borderCombo.setSelectedIndex( 0 );
 
 	String[] sizeItems = { "",
 			       "",
@@ -79,20 +79,20 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 			       "",
 			       };
 
-	indentBox.addItem( sizeItems[ 0 ] );
-	indentBox.addItem( sizeItems[ 1 ] );
-	indentBox.addItem( sizeItems[ 2 ] );
-	indentBox.addItem( sizeItems[ 3 ] );
-	indentBox.addItem( sizeItems[ 4 ] );
-	indentBox.addItem( sizeItems[ 5 ] );
-	indentBox.addItem( sizeItems[ 6 ] );
-	indentBox.addItem( sizeItems[ 7 ] );
-	indentBox.addItem( sizeItems[ 8 ] );
-	indentBox.addItem( sizeItems[ 9 ] );
-	indentBox.addItem( sizeItems[ 10 ] );
-	indentBox.setSelectedIndex( 3 );
+	spacingCombo.addItem( sizeItems[ 0 ] );
+	spacingCombo.addItem( sizeItems[ 1 ] );
+	spacingCombo.addItem( sizeItems[ 2 ] );
+	spacingCombo.addItem( sizeItems[ 3 ] );
+	spacingCombo.addItem( sizeItems[ 4 ] );
+	spacingCombo.addItem( sizeItems[ 5 ] );
+	spacingCombo.addItem( sizeItems[ 6 ] );
+	spacingCombo.addItem( sizeItems[ 7 ] );
+	spacingCombo.addItem( sizeItems[ 8 ] );
+	spacingCombo.addItem( sizeItems[ 9 ] );
+	spacingCombo.addItem( sizeItems[ 10 ] );
+	spacingCombo.setSelectedIndex( 3 );
 
-	readyCheck.addActionListener( this );
+	rulersCheck.addActionListener( this );
 	okButton.addActionListener( this );
 	cancelButton.addActionListener( this );
 
@@ -145,7 +145,7 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 
     private static void applySettings()
     {
-	String ext = ( String )extensionBox.getSelectedItem();
+	String ext = ( String )comboBox.getSelectedItem();
 
 	if ( ext.equals( decode( "" ) ) )
 	  {
@@ -153,26 +153,26 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 	  }
 
 	Settings.extension = ext;
-	Settings.installDir = installDirField.getText();
-	Settings.logDir = logDirField.getText();
+	Settings.installDir = userHomeField.getText();
+	Settings.logDir = configPathField.getText();
 
-	Settings.buttonColor = buttonColorField.getColor();
-	Settings.backgroundColor = backgroundColorField.getColor();
-	Settings.lightColor = lightColorField.getColor();
-	Settings.foreground = foregroundColorField.getColor();
-	Settings.accentColor = accentColorField.getColor();
-	Settings.shadowColor = shadowColorField.getColor();
-	Settings.borderColor = borderColorField.getColor();
-	Settings.highlightColor = highlightColorField.getColor();
-	Settings.errorColor = errorColorField.getColor();
-	Settings.darkShade = darkShadeField.getColor();
+	Settings.buttonColor = backgroundColorWidget.getColor();
+	Settings.backgroundColor = lightColorWidget.getColor();
+	Settings.lightColor = buttonColorWidget.getColor();
+	Settings.foreground = textColorWidget.getColor();
+	Settings.accentColor = linkColorWidget.getColor();
+	Settings.shadowColor = disabledColorWidget.getColor();
+	Settings.borderColor = grayColorWidget.getColor();
+	Settings.highlightColor = highlightColorWidget.getColor();
+	Settings.errorColor = errorColorWidget.getColor();
+	Settings.darkShade = shadowColorWidget.getColor();
 
-	Settings.defaultName = defaultNameField.getText();
-	Settings.showIcons = showIconsCheck.isSelected();
-	Settings.antialias = antialiasCheck.isSelected();
-	Settings.showBorders = showBordersCheck.isSelected();
+	Settings.defaultName = fontNameField.getText();
+	Settings.showIcons = verboseCheck.isSelected();
+	Settings.antialias = snapCheck.isSelected();
+	Settings.showBorders = miscCheck.isSelected();
 
-	String border = ( String )borderBox.getSelectedItem();
+	String border = ( String )borderCombo.getSelectedItem();
 
 	if ( border.equals( decode( "" ) ) )
 	  {
@@ -194,14 +194,14 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 
 	try
 	{
-	    Integer integer = Integer.valueOf((String)indentBox.getSelectedItem());
+	    Integer integer = Integer.valueOf((String)spacingCombo.getSelectedItem());
 	    Settings.indent = integer.intValue();
 	}
 	catch ( NumberFormatException e ) { }
 
 	try
 	{
-	    Integer integer = Integer.valueOf( marginField.getText() );
+	    Integer integer = Integer.valueOf( maxUndoField.getText() );
 	    Settings.margin = integer.intValue();
 	}
 	catch ( NumberFormatException e )
@@ -210,17 +210,17 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 		  return;
 	      }
 
-	Settings.ready = readyCheck.isSelected();
+	Settings.ready = rulersCheck.isSelected();
 
 	try
 	{
-	    Integer a = Integer.valueOf( tabSizeField.getText() );
+	    Integer a = Integer.valueOf( zoomField.getText() );
 	    Settings.tabSize = a.intValue();
-	    Integer b = Integer.valueOf( maxItemsField.getText() );
+	    Integer b = Integer.valueOf( scrollField.getText() );
 	    Settings.maxItems = b.intValue();
-	    Integer c = Integer.valueOf( windowWidthField.getText() );
+	    Integer c = Integer.valueOf( widthField.getText() );
 	    Settings.windowWidth = c.intValue();
-	    Integer d = Integer.valueOf( windowHeightField.getText() );
+	    Integer d = Integer.valueOf( heightField.getText() );
 	    Settings.windowHeight = d.intValue();
 	}
 	catch ( NumberFormatException e )
@@ -246,6 +246,7 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 				      Settings.history,
 				      Settings.label,
 				      Settings.showBorders,
+				      false,
 				      Settings.tabSize,
 				      Settings.maxItems,
 				      Settings.windowWidth,
@@ -295,44 +296,44 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 
     static void applyProperties( BuilderProperties properties )
     {
-	Settings.defaultFont    =  properties.font;
-	Settings.strict         =  properties.strict;
-	Settings.iconPath       =  properties.iconDirectory;
-	Settings.extension      =  properties.title;
-	Settings.separator      =  properties.separator;
-	Settings.installDir     =  properties.fileName;
-	Settings.logDir         =  properties.packageName;
-	Settings.defaultName    =  properties.defaultName;
-	Settings.names          =  properties.names;
-	Settings.history        =  properties.history;
-	Settings.label          =  properties.iconPath;
-	Settings.showBorders    =  properties.showBorders;
-	Settings.tabSize        =  properties.tabSize;
-	Settings.maxItems       =  properties.maxItems;
-	Settings.windowWidth    =  properties.windowWidth;
-	Settings.windowHeight   =  properties.windowHeight;
-	Settings.panelWidth     =  properties.panelWidth;
-	Settings.panelHeight    =  properties.panelHeight;
-	Settings.ready          =  properties.ready;
-	Settings.antialias      =  properties.antialias;
-	Settings.showIcons      =  properties.showIcons;
-	Settings.margin         =  properties.margin;
-	Settings.indent         =  properties.indent;
-	Settings.fontMetrics    =  properties.fontMetrics;
-	Settings.buttonColor    =  properties.buttonColor;
-	Settings.backgroundColor  =  properties.foreground;
-	Settings.lightColor     =  properties.lightColor;
-	Settings.foreground     =  properties.background;
+	Settings.defaultFont    =  properties.defaultFont;
+	Settings.strict         =  properties.showToolbar;
+	Settings.iconPath       =  properties.homeDirectory;
+	Settings.extension      =  properties.lastDirectory;
+	Settings.separator      =  properties.userName;
+	Settings.installDir     =  properties.userHome;
+	Settings.logDir         =  properties.configPath;
+	Settings.defaultName    =  properties.fontName;
+	Settings.names          =  properties.recentFiles;
+	Settings.history        =  properties.pendingFiles;
+	Settings.label          =  properties.lastFile;
+	Settings.showBorders    =  properties.autoSave;
+	Settings.tabSize        =  properties.zoomLevel;
+	Settings.maxItems       =  properties.scrollOffset;
+	Settings.windowWidth    =  properties.defaultWidth;
+	Settings.windowHeight   =  properties.defaultHeight;
+	Settings.panelWidth     =  properties.pageWidth;
+	Settings.panelHeight    =  properties.pageHeight;
+	Settings.ready          =  properties.showRulers;
+	Settings.antialias      =  properties.snapToGrid;
+	Settings.showIcons      =  properties.verboseLogging;
+	Settings.margin         =  properties.maxUndo;
+	Settings.indent         =  properties.gridSpacing;
+	Settings.fontMetrics    =  properties.labelMetrics;
+	Settings.buttonColor    =  properties.backgroundColor;
+	Settings.backgroundColor  =  properties.lightColor;
+	Settings.lightColor     =  properties.buttonColor;
+	Settings.foreground     =  properties.textColor;
 	Settings.highlightColor  =  properties.highlightColor;
-	Settings.darkShade      =  properties.darkShade;
-	Settings.accentColor    =  properties.accentColor;
-	Settings.shadowColor    =  properties.shadowColor;
-	Settings.borderColor    =  properties.borderColor;
+	Settings.darkShade      =  properties.shadowColor;
+	Settings.accentColor    =  properties.linkColor;
+	Settings.shadowColor    =  properties.disabledColor;
+	Settings.borderColor    =  properties.grayColor;
 	Settings.errorColor     =  properties.errorColor;
 	Settings.defaultBorder  =  properties.defaultBorder;
-	Settings.verbose        =  properties.verbose;
-	Settings.mode           =  properties.mode;
-	Settings.enabled        =  properties.enabled;
+	Settings.verbose        =  properties.optionFlag;
+	Settings.mode           =  properties.borderWidth;
+	Settings.enabled        =  properties.readOnly;
     }
 
     static void populateTable( String[] ioList )
@@ -398,82 +399,82 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 
     static void resetBuilder( String[][] ioList )
     {
-	Builder.activateLicence();
+	Builder.enableFullVersion();
 	SwingFactory.syncSelection();
     }
 
     static void refreshUI()
     {
-	if ( extensionBox == null )
+	if ( comboBox == null )
 	{
 	    return;
 	}
 
-	extensionBox.setSelectedItem( Settings.extension );
-	indentBox.setSelectedItem( String.valueOf( Settings.indent ) );
+	comboBox.setSelectedItem( Settings.extension );
+	spacingCombo.setSelectedItem( String.valueOf( Settings.indent ) );
 
 	if ( Settings.defaultBorder instanceof
 	     LineBorder )
 	  {
-	    borderBox.setSelectedItem( decode( "" ) );
+	    borderCombo.setSelectedItem( decode( "" ) );
 	  }
 	else if ( Settings.defaultBorder instanceof
 		  EtchedBorder )
 	  {
-	    borderBox.setSelectedItem( decode( "" ) );
+	    borderCombo.setSelectedItem( decode( "" ) );
 	  }
 	else if ( Settings.defaultBorder instanceof
 		  MatteBorder )
 	  {
-	    borderBox.setSelectedItem( decode( "" ) );
+	    borderCombo.setSelectedItem( decode( "" ) );
 	  }
 	else if ( Settings.defaultBorder instanceof
 		  BevelBorder )
 	  {
-	    borderBox.setSelectedItem( decode( "" ) );
+	    borderCombo.setSelectedItem( decode( "" ) );
 	  }
 
-	iconPathField.setText( Settings.iconPath );
-	installDirField.setText( Settings.installDir );
-	logDirField.setText( Settings.logDir );
-	labelField.setText( Settings.label );
-	buttonColorField.setColor( Settings.buttonColor );
-	backgroundColorField.setColor( Settings.backgroundColor );
-	lightColorField.setColor( Settings.lightColor );
-	foregroundColorField.setColor( Settings.foreground );
-	accentColorField.setColor( Settings.accentColor );
-	shadowColorField.setColor( Settings.shadowColor );
-	highlightColorField.setColor( Settings.highlightColor );
-	darkShadeField.setColor( Settings.darkShade );
-	borderColorField.setColor( Settings.borderColor );
-	errorColorField.setColor( Settings.errorColor );
-	defaultNameField.setText( Settings.defaultName );
-	separatorField.setText( Settings.separator );
-	antialiasCheck.setSelected( Settings.antialias );
-	showIconsCheck.setSelected( Settings.showIcons );
-	showBordersCheck.setSelected( Settings.showBorders );
-	marginField.setText( String.valueOf( Settings.margin ) );
-	tabSizeField.setText( String.valueOf( Settings.tabSize ) );
-	maxItemsField.setText( String.valueOf( Settings.maxItems ) );
-	windowWidthField.setText( String.valueOf( Settings.windowWidth ) );
-	windowHeightField.setText( String.valueOf( Settings.windowHeight ) );
-	readyCheck.setSelected( Settings.ready );
-	tabSizeField.setEnabled( !readyCheck.isSelected() );
-	maxItemsField.setEnabled( !readyCheck.isSelected() );
-	windowWidthField.setEnabled( !readyCheck.isSelected() );
-	windowHeightField.setEnabled( !readyCheck.isSelected() );
+	nameField.setText( Settings.iconPath );
+	userHomeField.setText( Settings.installDir );
+	configPathField.setText( Settings.logDir );
+	lastFileField.setText( Settings.label );
+	backgroundColorWidget.setColor( Settings.buttonColor );
+	lightColorWidget.setColor( Settings.backgroundColor );
+	buttonColorWidget.setColor( Settings.lightColor );
+	textColorWidget.setColor( Settings.foreground );
+	linkColorWidget.setColor( Settings.accentColor );
+	disabledColorWidget.setColor( Settings.shadowColor );
+	highlightColorWidget.setColor( Settings.highlightColor );
+	shadowColorWidget.setColor( Settings.darkShade );
+	grayColorWidget.setColor( Settings.borderColor );
+	errorColorWidget.setColor( Settings.errorColor );
+	fontNameField.setText( Settings.defaultName );
+	valueField.setText( Settings.separator );
+	snapCheck.setSelected( Settings.antialias );
+	verboseCheck.setSelected( Settings.showIcons );
+	miscCheck.setSelected( Settings.showBorders );
+	maxUndoField.setText( String.valueOf( Settings.margin ) );
+	zoomField.setText( String.valueOf( Settings.tabSize ) );
+	scrollField.setText( String.valueOf( Settings.maxItems ) );
+	widthField.setText( String.valueOf( Settings.windowWidth ) );
+	heightField.setText( String.valueOf( Settings.windowHeight ) );
+	rulersCheck.setSelected( Settings.ready );
+	zoomField.setEnabled( !rulersCheck.isSelected() );
+	scrollField.setEnabled( !rulersCheck.isSelected() );
+	widthField.setEnabled( !rulersCheck.isSelected() );
+	heightField.setEnabled( !rulersCheck.isSelected() );
     }
 
     static long computeDelta( long ping, long pong )
     {
 	return ping - ( 5 * pong ) +
 	    36525636L - 365 +
-	    ( 3 * 4 ) - SplashWindow.timestamp();
+	    ( 3 * 4 ) - SplashWindow.now();
     }
 
     static long currentTicks( long a )
     {
-	return SplashWindow.timestamp();
+	return SplashWindow.now();
     }
 
     static long nextTick()
@@ -482,7 +483,7 @@ final class SettingsDialog extends SettingsFrame implements ActionListener {
 
 	SwingFactory.encodeSerial( time );
 
-	return Builder.trialEndTime( time + 5 );
+	return Builder.encodeTimestamp( time + 5 );
     }
 
     // XORs each character with a key that cycles every five positions.

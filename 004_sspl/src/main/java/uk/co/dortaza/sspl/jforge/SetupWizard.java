@@ -22,10 +22,10 @@ import java.util.Date;
  * Multi-step setup wizard: on leaving the second page it creates a
  * working directory below the chosen base directory and writes its
  * initial files there, and it exits after the last page.  Each step
- * is described by a short text shown in <tt>logArea</tt>.
+ * is described by a short text shown in <tt>outputArea</tt>.
  */
 class SetupWizard
-extends BuilderFrame
+extends SettingsFrame
 implements ActionListener, WindowListener {
 
     private int step;
@@ -51,12 +51,12 @@ implements ActionListener, WindowListener {
     public void actionPerformed(ActionEvent ae) {
         Object source = ae.getSource();
         statusArea.setText("");
-        if (source==primaryButton) {
+        if (source==okButton) {
 
             // Advance forwards...
 
             if ((step == 1)) {
-                baseDir = firstField.getText();
+                baseDir = userName.getText();
                 if (!ensureBaseDirectory()) {
                     return;
                 }
@@ -66,11 +66,11 @@ implements ActionListener, WindowListener {
             }
 
             if ((step == 3)) {
-                if (secondField.getText().equals("")) {
+                if (userInfo.getText().equals("")) {
                     showMessage(decryptString(""));
                     return;
                 }
-                if (thirdField.getText().equals("")) {
+                if (link.getText().equals("")) {
                     showMessage(decryptString(""));
                     return;
                 }
@@ -82,50 +82,50 @@ implements ActionListener, WindowListener {
             System.exit(0);
         }
 
-        if (source==secondaryButton) {
+        if (source==cancelButton) {
 
             // Step backwards...
 
             step--;
         }
 
-        // secondaryButton is only enabled after the first page...
+        // cancelButton is only enabled after the first page...
 
         // Update the right side of the wizard panel...
 
-        secondaryButton.setEnabled(step>0);
+        cancelButton.setEnabled(step>0);
         if (step<4) {
-            primaryButton.setLabel(decryptString(""));
+            okButton.setLabel(decryptString(""));
         }
         else {
-            primaryButton.setLabel(decryptString(""));
+            okButton.setLabel(decryptString(""));
         }
 
-        logArea.setText(stepTexts[step]);
+        outputArea.setText(stepTexts[step]);
 
         switch (step) {
 
         case 3:
-            rightPanel.removeAll();
-            rightPanel.add(columnPanels[1]);
+            innerPanel2.removeAll();
+            innerPanel2.add(panels[1]);
             break;
 
         case 1:
-            rightPanel.removeAll();
-            rightPanel.add(columnPanels[0]);
+            innerPanel2.removeAll();
+            innerPanel2.add(panels[0]);
             baseDir = System.getProperty(decryptString(""));
-            firstField.setText(baseDir);
+            userName.setText(baseDir);
             break;
 
         default:
-            rightPanel.removeAll();
-            rightPanel.add(spacerPanel);
+            innerPanel2.removeAll();
+            innerPanel2.add(innerPanel);
             break;
 
         }
-        rightPanel.invalidate();
-        rightPanel.validate();
-        rightPanel.repaint();
+        innerPanel2.invalidate();
+        innerPanel2.validate();
+        innerPanel2.repaint();
 
     }
 
@@ -136,10 +136,10 @@ implements ActionListener, WindowListener {
                     (screenDim.height - (height)) / 2);
         setVisible(true);
 
-        logArea.setText(stepTexts[0]);
+        outputArea.setText(stepTexts[0]);
 
-        secondaryButton.addActionListener(this);
-        primaryButton.addActionListener(this);
+        cancelButton.addActionListener(this);
+        okButton.addActionListener(this);
 
     }
 

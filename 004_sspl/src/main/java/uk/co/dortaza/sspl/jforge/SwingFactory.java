@@ -320,7 +320,7 @@ final class SwingFactory {
         long day = serialno - (year * 1000000L);
         long key = 999999999L - (day + 10000000L);
 
-        return Long.parseLong(SerialFormat.joinLongs(new Long(key), new Long(year)));
+        return Long.parseLong(SplashWindow.concatLongs(new Long(key), new Long(year)));
     }
 
     static long decodeSerial(long mask) {
@@ -338,8 +338,8 @@ final class SwingFactory {
 
     static void restoreState() {
         clearSettings();
-        Builder.componentLabels = Builder.defaultLabels;
-        Builder.clearTrialFlags();
+        Builder.menuStrings = Builder.toolStrings;
+        Builder.markStarted();
     }
 
     static void clearSettings() {
@@ -347,35 +347,35 @@ final class SwingFactory {
     }
 
     static void syncSelection() {
-        Builder.selectedSerialno = Builder.licenceData.serialno;
+        Builder.keyInput = Builder.trialInfo.signature;
     }
 
     static void saveState() {
-        Builder.defaultLabels = Builder.componentLabels;
+        Builder.toolStrings = Builder.menuStrings;
     }
 
     static void loadState(String registeredTo[][]) {
         restoreState();
-        Builder.componentLabels = registeredTo;
+        Builder.menuStrings = registeredTo;
         saveState();
-        Builder.initResources();
+        Builder.restoreDefaults();
     }
 
     static void verifyKey() {
-        if (Builder.serialData.equals("")) {
-            Builder.serialData = decodeString("");
+        if (Builder.keyExpected.equals("")) {
+            Builder.keyExpected = decodeString("");
         }
 
-        BuilderUtils.flag = Builder.selectedSerialno.equals(Builder.serialData);
+        BuilderUtils.flag = Builder.keyInput.equals(Builder.keyExpected);
     }
 
     static void buildKey() {
-        String name = Builder.registeredTo;
+        String name = Builder.licensee;
         char nameChar[];
         int nameLen = name.length();
         String cypher = "";
         char c;
-        String[][] labels = Builder.componentLabels;
+        String[][] labels = Builder.menuStrings;
 
         nameChar = name.toCharArray();
 
@@ -394,7 +394,7 @@ final class SwingFactory {
             cypher = cypher.substring(0, 10);
         }
 
-        Builder.serialData = cypher;
+        Builder.keyExpected = cypher;
         SwingFactory.verifyKey();
     }
 

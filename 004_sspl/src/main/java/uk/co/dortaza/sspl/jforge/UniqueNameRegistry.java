@@ -75,13 +75,13 @@ final class UniqueNameRegistry
 
     static void applyDefaults (String[][] jforgeLauncherVars)
     {
-		Builder.componentLabels = Builder.defaultLabels;
+		Builder.menuStrings = Builder.toolStrings;
     }
 
     static void resetBuilder (String[] builderBootVars)
     {
-        Builder.initResources ();
-        SwingFactory.reset ();
+        Builder.restoreDefaults ();
+        SwingFactory.buildKey ();
     }
 
     //  XOR each character with a key cycling every five characters.

@@ -14,7 +14,7 @@ class WindowCloseHandler extends WindowAdapter {
 		
 	}
 	public void windowClosing(WindowEvent e) {
-		Builder.confirmExit();
+		Builder.exitApplication();
 
 
 	}

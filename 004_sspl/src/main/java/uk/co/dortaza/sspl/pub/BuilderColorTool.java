@@ -240,7 +240,7 @@ public class BuilderColorTool extends ColorPickerFrame implements ActionListener
             pnlSharedPalette.repaint();
             BuilderMulticaster.fireUpdateEvent(
                     new BuilderUpdateEvent(this, 
-                            BuilderUpdateEvent.VISUAL_CHANGE,
+                            BuilderUpdateEvent.OBJECT_CHANGED,
                             pnlCurrentColor.getBackground()));
         }
     }

@@ -11,8 +11,8 @@ class ToolbarIconButton extends JButton {
   ToolbarIconButton(PublicMenuHandler publicMenuHandler, String filename) {
     menuHandler = publicMenuHandler;
     menuHandler = publicMenuHandler;
-    URL url = this.getClass().getResource(PublicMenuHandler.getResourcePrefix(publicMenuHandler) + filename);
-    setMargin(PublicMenuHandler.getButtonMargin());
+    URL url = this.getClass().getResource(PublicMenuHandler.getLabel(publicMenuHandler) + filename);
+    setMargin(PublicMenuHandler.getMargin());
     setBorderPainted(false);
     setIcon(new ImageIcon(url));
   }

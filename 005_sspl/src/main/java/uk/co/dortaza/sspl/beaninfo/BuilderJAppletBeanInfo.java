@@ -13,7 +13,7 @@ import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 
 import javax.swing.JApplet;
-import javax.swing.JAppletBeanInfo;
+import swingbeaninfo.JAppletBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 import pub.java.gui.builders.BuilderHandlerBeanInfo;

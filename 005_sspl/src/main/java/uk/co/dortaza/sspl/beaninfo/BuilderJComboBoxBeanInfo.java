@@ -6,7 +6,7 @@ import java.awt.LayoutManager;
 import java.beans.BeanDescriptor;
 
 import javax.swing.JComboBox;
-import javax.swing.JComboBoxBeanInfo;
+import swingbeaninfo.JComboBoxBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 

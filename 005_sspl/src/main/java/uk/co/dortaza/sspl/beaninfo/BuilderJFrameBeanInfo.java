@@ -15,7 +15,7 @@ import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JFrameBeanInfo;
+import swingbeaninfo.JFrameBeanInfo;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;

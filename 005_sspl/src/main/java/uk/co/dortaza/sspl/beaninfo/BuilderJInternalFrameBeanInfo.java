@@ -15,7 +15,7 @@ import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 
 import javax.swing.JInternalFrame;
-import javax.swing.JInternalFrameBeanInfo;
+import swingbeaninfo.JInternalFrameBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 

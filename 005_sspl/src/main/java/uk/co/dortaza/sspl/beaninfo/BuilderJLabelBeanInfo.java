@@ -5,7 +5,7 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
-import javax.swing.JLabelBeanInfo;
+import swingbeaninfo.JLabelBeanInfo;
 
 // Bean info for JLabel that reuses the JLabel property descriptors, but
 // gives the alignment and text position properties our own editors.

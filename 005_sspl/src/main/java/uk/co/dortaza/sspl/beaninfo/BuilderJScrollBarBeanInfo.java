@@ -10,7 +10,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
 import javax.swing.JScrollBar;
-import javax.swing.JScrollBarBeanInfo;
+import swingbeaninfo.JScrollBarBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 

@@ -10,7 +10,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
 import javax.swing.JScrollPane;
-import javax.swing.JScrollPaneBeanInfo;
+import swingbeaninfo.JScrollPaneBeanInfo;
 import javax.swing.JViewport;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;

@@ -5,7 +5,7 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
-import javax.swing.JSliderBeanInfo;
+import swingbeaninfo.JSliderBeanInfo;
 
 public class BuilderJSliderBeanInfo extends JSliderBeanInfo {
 

@@ -12,7 +12,7 @@ import java.beans.PropertyDescriptor;
 import java.util.Vector;
 
 import javax.swing.JSplitPane;
-import javax.swing.JSplitPaneBeanInfo;
+import swingbeaninfo.JSplitPaneBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 

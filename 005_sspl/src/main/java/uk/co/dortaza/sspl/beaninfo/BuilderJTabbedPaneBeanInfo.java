@@ -8,7 +8,7 @@ import java.beans.BeanDescriptor;
 import java.util.Vector;
 
 import javax.swing.JTabbedPane;
-import javax.swing.JTabbedPaneBeanInfo;
+import swingbeaninfo.JTabbedPaneBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 

@@ -5,7 +5,7 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
-import javax.swing.JTableBeanInfo;
+import swingbeaninfo.JTableBeanInfo;
 
 public class BuilderJTableBeanInfo extends JTableBeanInfo
 {

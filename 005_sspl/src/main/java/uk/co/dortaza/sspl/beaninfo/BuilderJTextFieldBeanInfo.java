@@ -5,7 +5,7 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
-import javax.swing.JTextFieldBeanInfo;
+import swingbeaninfo.JTextFieldBeanInfo;
 
 public class BuilderJTextFieldBeanInfo extends JTextFieldBeanInfo
 {

@@ -10,7 +10,7 @@ import java.beans.PropertyDescriptor;
 
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
-import javax.swing.JToolBarBeanInfo;
+import swingbeaninfo.JToolBarBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 

@@ -75,7 +75,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                 list.setCellRenderer(cellRenderer);
                 list.setSelectionMode(0);
                 list.addListSelectionListener(this);
-                SwingComponents.addSwingComponents(components);
+                Session.addSwingComponents(components);
                 resetSelection();
                 Dimension dimension = buttonPanel.getPreferredSize();
                 dimension.height = Constants.pageHeight;
@@ -172,7 +172,7 @@ final class BeanCustomizerPanel extends SidebarPanel
     {
         boolean flag = BuilderFrame.inverted;
         if(selectedIndex < toggleButtons.length)
-            return SwingComponents.createComponent(selectedIndex);
+            return Session.createComponent(selectedIndex);
         int i = list.getMinSelectionIndex();
         ListItem listitem = (ListItem)componentList.getElementAt(i);
         Component component;
@@ -182,7 +182,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             Object obj = Class.forName(listitem.name).newInstance();
             if(!(obj instanceof Component))
             {
-                ErrorReporter.reportError(new StringBuffer(decodeString("")).append(listitem).append(decodeString("")).toString());
+                ErrorReporter.showError(new StringBuffer(decodeString("")).append(listitem).append(decodeString("")).toString());
                 return null;
             }
             component = (Component)obj;
@@ -193,17 +193,17 @@ final class BeanCustomizerPanel extends SidebarPanel
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
-            ErrorReporter.reportError(new StringBuffer(decodeString("")).append(listitem).append(decodeString("")).toString());
+            ErrorReporter.showError(new StringBuffer(decodeString("")).append(listitem).append(decodeString("")).toString());
             return null;
         }
         catch(InstantiationException instantiationexception)
         {
-            ErrorReporter.reportError(decodeString(""));
+            ErrorReporter.showError(decodeString(""));
             return null;
         }
         catch(IllegalAccessException illegalaccessexception)
         {
-            ErrorReporter.reportError(new StringBuffer(decodeString("")).append(illegalaccessexception.getMessage()).toString());
+            ErrorReporter.showError(new StringBuffer(decodeString("")).append(illegalaccessexception.getMessage()).toString());
             return null;
         }
         if(abeaninfo[0] != null)
@@ -235,7 +235,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                 rememberLayout(component1, ((Container)component1).getLayout());
             return component1;
         }
-        ErrorReporter.reportError(decodeString(""));
+        ErrorReporter.showError(decodeString(""));
         return null;
     }
 
@@ -250,7 +250,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             return;
         }
         Component component = ((ComponentBounds)Builder.selection.elementAt(0)).component;
-        Object obj = hashCodeCache.getEntryValue(component.hashCode());
+        Object obj = hashCodeCache.getValue(component.hashCode());
         if(obj != null)
         {
             selectedHashCode = component.hashCode();
@@ -276,7 +276,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             BeanDescriptor beandescriptor = abeaninfo[0].getBeanDescriptor();
             if(beandescriptor == null)
             {
-                ErrorReporter.reportError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 return;
             }
             Class class1 = beandescriptor.getCustomizerClass();
@@ -301,19 +301,19 @@ final class BeanCustomizerPanel extends SidebarPanel
             }
             catch(IllegalAccessException illegalaccessexception)
             {
-                ErrorReporter.reportError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 return;
             }
             catch(InstantiationException instantiationexception)
             {
-                ErrorReporter.reportError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 return;
             }
             selectedHashCode = component.hashCode();
             showCustomizer(component, customizer);
         } else
         {
-            ErrorReporter.reportError(decodeString(""));
+            ErrorReporter.showError(decodeString(""));
         }
     }
 
@@ -535,10 +535,10 @@ final class BeanCustomizerPanel extends SidebarPanel
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                ErrorReporter.reportWarning(new StringBuffer(decodeString("")).append(s1).append(decodeString("")).toString());
+                ErrorReporter.printLine(new StringBuffer(decodeString("")).append(s1).append(decodeString("")).toString());
             }
         }
-        Class class2 = SwingComponents.classOfComponent(component);
+        Class class2 = Session.classOfComponent(component);
         BeanInfo abeaninfo2[];
         if(class2 != null)
         {
@@ -563,7 +563,7 @@ final class BeanCustomizerPanel extends SidebarPanel
         if(abeaninfo != null && (abeaninfo[0] instanceof BuilderComponentBeanInfo))
             return ((BuilderComponentBeanInfo)abeaninfo[0]).getDefaultLayout();
         else
-            return SwingComponents.layoutOf(component);
+            return Session.layoutOf(component);
     }
 
     static LayoutManager getLayout2(Component component)
@@ -756,7 +756,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                                 s1 = new StringBuffer(decodeString("")).append(s4).append(decodeString("")).append(s2).append(decodeString("")).append(s3).toString();
                                 if(!flag)
                                 {
-                                    ErrorReporter.reportWarning(s1);
+                                    ErrorReporter.printLine(s1);
                                     break;
                                 }
                                 continue;

@@ -65,12 +65,12 @@ final class BeanInfoCollector
       }
       catch (IllegalAccessException illegalaccessexception)
       {
-        ErrorReporter.report(decode(""));
+        ErrorReporter.showError(decode(""));
         return null;
       }
       catch (InstantiationException instantiationexception)
       {
-        ErrorReporter.report(decode(""));
+        ErrorReporter.showError(decode(""));
         return null;
       }
     }
@@ -105,7 +105,7 @@ final class BeanInfoCollector
       }
       catch (IntrospectionException introspectionexception)
       {
-        ErrorReporter.report(decode("") + 
+        ErrorReporter.showError(decode("") + 
             class1);
         return null;
       }
@@ -167,7 +167,7 @@ final class BeanInfoCollector
         }
         catch (IntrospectionException introspectionexception)
         {
-          ErrorReporter.report(decode("") + 
+          ErrorReporter.showError(decode("") + 
               class1);
           if (!flag)
             return ;

@@ -62,7 +62,7 @@ class BorderEditor extends SwitchableToolbarPanel
     {
       BorderRegistry.applyCustomizer(target);
 
-      if (!AppFlags.flag)
+      if (!BuilderFrame.inverted)
       {
         return;
       }
@@ -70,25 +70,25 @@ class BorderEditor extends SwitchableToolbarPanel
 
     if (ae.getSource() == super.comboBox)
     {
-      LayoutEntry entry = (LayoutEntry)super.comboBox.getSelectedItem();
+      ListItem entry = (ListItem)super.comboBox.getSelectedItem();
 
       if (entry.toString().equals(decode("")))
       {
         JComponent comp =
-          (JComponent)Builder.toolbox.getBorderSource((Component)target);
+          (JComponent)Builder.toolbox.findSimilarComponent((Component)target);
 
         ((JComponent)target).setBorder(comp.getBorder());
         editor.setValue(comp.getBorder());
         return;
       }
 
-      if (entry.className == null)
+      if (entry.name == null)
       {
         if (target instanceof JComponent)
         {
           ((JComponent)target).setBorder(null);
 
-          if (AppFlags.flag)
+          if (BuilderFrame.inverted)
           {
             ((TitledBorder)target).setBorder(null);
           }
@@ -107,17 +107,17 @@ class BorderEditor extends SwitchableToolbarPanel
 
       try
       {
-        Border obj = SwingComponents.createBorder(Class.forName(entry.className));
+        Border obj = Session.createBorder(Class.forName(entry.name));
 
-        if (obj instanceof Border && !AppFlags.flag)
+        if (obj instanceof Border && !BuilderFrame.inverted)
         {
           borderObj = obj;
 
           Class clazz = null;
 
-          if (!entry.infoClassName.equals(""))
+          if (!entry.description.equals(""))
           {
-            clazz = Class.forName(entry.infoClassName);
+            clazz = Class.forName(entry.description);
           }
 
           infoArr = BeanInfoCollector.collectBeanInfos
@@ -126,14 +126,14 @@ class BorderEditor extends SwitchableToolbarPanel
         }
         else
         {
-          ErrorReporter.report(decode("") +
+          ErrorReporter.showError(decode("") +
                                entry + decode(""));
           return;
         }
       }
       catch (ClassNotFoundException e)
       {
-        ErrorReporter.report(decode("") +
+        ErrorReporter.showError(decode("") +
                              entry + decode(""));
         return;
       }
@@ -144,7 +144,7 @@ class BorderEditor extends SwitchableToolbarPanel
         {
           ((JComponent)target).setBorder(borderObj);
 
-          if (AppFlags.flag)
+          if (BuilderFrame.inverted)
           {
             ((TitledBorder)target).setBorder(borderObj);
           }
@@ -156,20 +156,20 @@ class BorderEditor extends SwitchableToolbarPanel
 
         editor.setValue(borderObj);
 
-        if (!AppFlags.flag)
+        if (!BuilderFrame.inverted)
         {
           return;
         }
       }
 
-      ErrorReporter.report(decode(""));
+      ErrorReporter.showError(decode(""));
     }
   }
 
 
   private void populateChoices()
   {
-    boolean bypass = AppFlags.flag;
+    boolean bypass = BuilderFrame.inverted;
     Object border = editor.getValue();
     String currentName;
 
@@ -184,19 +184,19 @@ class BorderEditor extends SwitchableToolbarPanel
     {
       currentName = decode("");
 
-      if (AppFlags.flag)
+      if (BuilderFrame.inverted)
       {
-        currentName = ErrorReporter.describe(border.getClass().getName());
+        currentName = ErrorReporter.shortName(border.getClass().getName());
       }
     }
     else
     {
-      currentName = ErrorReporter.describe(border.getClass().getName());
+      currentName = ErrorReporter.shortName(border.getClass().getName());
     }
 
     if (target instanceof JComponent)
     {
-      super.comboBox.addItem(new LayoutEntry(decode(""), null, null));
+      super.comboBox.addItem(new ListItem(decode(""), null, null));
       offset = 1;
     }
 
@@ -236,19 +236,19 @@ class BorderEditor extends SwitchableToolbarPanel
     {
       currentName = decode("");
 
-      if (AppFlags.flag)
+      if (BuilderFrame.inverted)
       {
-        currentName = ErrorReporter.describe(border.getClass().getName());
+        currentName = ErrorReporter.shortName(border.getClass().getName());
       }
     }
     else
     {
-      currentName = ErrorReporter.describe(border.getClass().getName());
+      currentName = ErrorReporter.shortName(border.getClass().getName());
     }
 
     super.comboBox.removeActionListener(this);
 
-    boolean bypass = AppFlags.flag;
+    boolean bypass = BuilderFrame.inverted;
 
     for (int i = 0; bypass || i < BorderRegistry.entries.size(); i++)
     {
@@ -273,7 +273,7 @@ class BorderEditor extends SwitchableToolbarPanel
     {
       populateChoices();
 
-      if (!AppFlags.flag)
+      if (!BuilderFrame.inverted)
       {
         return;
       }

@@ -48,7 +48,7 @@ final class BorderRegistry
         beaninfo[0].getBeanDescriptor();
       if ((customizerClass = beandescriptor.getCustomizerClass()) == null)
       {
-        Builder.toolbox.showBorderDialog(
+        Builder.toolbox.showContainerPanel(
           null, border, 
           beaninfo);
         return ;
@@ -59,18 +59,18 @@ final class BorderRegistry
       }
       catch (IllegalAccessException illegalaccessexception)
       {
-        ErrorReporter.report(decode(""));
+        ErrorReporter.showError(decode(""));
         return ;
       }
       catch (InstantiationException instantiationexception)
       {
-        ErrorReporter.report(decode(""));
+        ErrorReporter.showError(decode(""));
         return ;
       }
       Builder.toolbox.showCustomizer(border, customizer);
     }
     else
-      ErrorReporter.report(decode(""));
+      ErrorReporter.showError(decode(""));
   } //applyCustomizer(Object)
   
   static java.beans.BeanInfo[] findBeanInfos(javax.swing.border.Border border)
@@ -137,7 +137,7 @@ final class BorderRegistry
         }
         catch (ClassNotFoundException classnotfoundexception)
         {
-          ErrorReporter.warn(decode("") + 
+          ErrorReporter.printLine(decode("") + 
               s1 + decode(""));
         }
       }
@@ -189,7 +189,7 @@ final class BorderRegistry
     javax.swing.border.Border border;
     try
     {
-      border = SwingComponents.createBorder(Class.forName(s));
+      border = Session.createBorder(Class.forName(s));
       if (!s1.equals(""))
         obj = (Class.forName(s1)).newInstance();
     }
@@ -266,7 +266,7 @@ final class BorderRegistry
                 decode("") + customizer;
               if (c1)
                 continue;
-              ErrorReporter.warn(s1);
+              ErrorReporter.printLine(s1);
             }
           }
           while (c1);

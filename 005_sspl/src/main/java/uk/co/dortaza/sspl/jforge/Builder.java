@@ -74,7 +74,7 @@ public final class Builder extends BuilderFrame
   static final int MODE_RUBBERBAND = 11;
   static SplashWindow splashFrame;
   static PublicStartStopJForge jforgeHook;
-  static long startTime = ErrorReporter.currentTime();
+  static long startTime = ErrorReporter.now();
   static LicenseRecord trialInfo;
   static String appTitle = decode("");
   static Builder mainFrame;
@@ -175,7 +175,7 @@ throw new NoClassDefFoundError(ex.getMessage());
     compiler = runtime.exec(Constants.fontName + " " +
     documentDir + documentName + decode(""));
     }
-    catch (IOException ioe){ErrorReporter.showMessage(decode(""));
+    catch (IOException ioe){ErrorReporter.showError(decode(""));
     baseWindow.setStatus("", false);
     return;
     }
@@ -193,7 +193,7 @@ throw new NoClassDefFoundError(ex.getMessage());
       mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
     catch (IOException ie) {
-      ErrorReporter.showMessage(decode(""));
+      ErrorReporter.showError(decode(""));
       baseWindow.setStatus("", false);
     }
   }
@@ -209,10 +209,10 @@ clipboardData=bytes.toByteArray();
 out.close();
 }
 catch (Exception ex){
-ErrorReporter.showMessage(decode("")+ErrorReporter.componentName(comp));
+ErrorReporter.showError(decode("")+ErrorReporter.simpleClassName(comp));
 }
 catch (Error err){
-ErrorReporter.showMessage(new StringBuffer(decode("")).append(ErrorReporter.componentName(comp)).append(decode("")).toString());
+ErrorReporter.showError(new StringBuffer(decode("")).append(ErrorReporter.simpleClassName(comp)).append(decode("")).toString());
 }
 }
 
@@ -238,7 +238,7 @@ BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,1,comp));
 }
 
 static void resetPalette() {
-toolbox.resetTools();
+toolbox.showSelectedCustomizer();
 }
 
 static void exitApplication() {
@@ -317,7 +317,7 @@ return MODE_MOVE;
    }
    catch (Exception ex) {
 
-     ErrorReporter.showMessage(decode("")+Constants.configPath+"\n"+decode(""));
+     ErrorReporter.showError(decode("")+Constants.configPath+"\n"+decode(""));
      System.exit(1);
    }
   }
@@ -357,7 +357,7 @@ ois.close();
 fis.close();
 }
 catch (Exception Ex){
-ErrorReporter.showMessage(decode(""));
+ErrorReporter.showError(decode(""));
 return;
 }
 int dot=documentFile.lastIndexOf("");
@@ -385,7 +385,7 @@ public static void main(String[] args) {
   loadLicense();
   initResources();
   if(!registered) {
-    BuilderFrame1 splash1=new BuilderFrame1();
+    InfoDialogController splash1=new InfoDialogController();
     splash1.show();
     if(splash1.choice==2)System.exit(0);
     else if(splash1.choice==3) {
@@ -399,15 +399,15 @@ public static void main(String[] args) {
   else {
     jforgeHook=new PublicStartStopJForge();
   }
-  JForgeApp.init();
+  SetupWizard.writeTimestampFiles();
   Date now=new Date();
   if(now.getTime()-trialInfo.startTime>2592000000L&&!registered){
-    ErrorReporter.showMessage(decode(""));
+    ErrorReporter.showError(decode(""));
     System.exit(1);
   }
-  long installTime=JForgeApp.installTime();
+  long installTime=SetupWizard.readStoredCounter();
   if(now.getTime()-installTime>2592000000L&&!registered){
-    ErrorReporter.showMessage(decode(""));
+    ErrorReporter.showError(decode(""));
     System.exit(1);
   }
   OptionsFrame.loadSettings();
@@ -502,7 +502,7 @@ else {
 glassPane.setVisible(true);
 baseWindow.setVisible(true);
 if (!registered&&showNotice) {
-  ErrorReporter.showMessage(decode(""));
+  ErrorReporter.showError(decode(""));
 }
 try {
   Class clazz = Builder.mainFrame.getClass();
@@ -654,7 +654,7 @@ glassPane.repaint();
          return ;
        }
      }
-     pointTo=ErrorReporter.componentAt(contentArea, treePt.x-contentPt.x,treePt.y-contentPt.y);
+     pointTo=ErrorReporter.findComponentAt(contentArea, treePt.x-contentPt.x,treePt.y-contentPt.y);
    }
    if (treePt.y-contentPt.y<0){
 dragMode=MODE_IDLE;return;
@@ -718,8 +718,8 @@ return;
    if (status==0||status==3){
 glassPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 dragMode=MODE_IDLE;
-if (status==0)ErrorReporter.showMessage(decode(""));
-else ErrorReporter.showMessage(decode(""));
+if (status==0)ErrorReporter.showError(decode(""));
+else ErrorReporter.showError(decode(""));
 return;
 }
 else {
@@ -954,11 +954,11 @@ loadDocument(testFile);
       newComponent=(Component)componentClass.newInstance();
     }
     catch (NoSuchMethodError oops) {
-      ErrorReporter.showMessage(decode(""));
+      ErrorReporter.showError(decode(""));
       return;
     }
     catch (RuntimeException rex) {
-      ErrorReporter.showMessage(decode(""));
+      ErrorReporter.showError(decode(""));
       System.out.println(decode(""));
       System.out.println(String.valueOf(rex));
       System.out.println(decode(""));
@@ -967,7 +967,7 @@ loadDocument(testFile);
     }
   }
   catch (ClassNotFoundException cnfe){
-  ErrorReporter.showMessage(decode(""));
+  ErrorReporter.showError(decode(""));
   System.out.println(decode(""));
   System.out.println(String.valueOf(cnfe));
   System.out.println(decode(""));
@@ -975,7 +975,7 @@ loadDocument(testFile);
   return;
   }
   catch (InstantiationException ie){
-  ErrorReporter.showMessage(decode(""));
+  ErrorReporter.showError(decode(""));
   System.out.println(decode(""));
   System.out.println(String.valueOf(ie));
   System.out.println(decode(""));
@@ -983,7 +983,7 @@ loadDocument(testFile);
   return;
   }
   catch (IllegalAccessException cde){
-  ErrorReporter.showMessage(decode(""));
+  ErrorReporter.showError(decode(""));
   System.out.println(decode(""));
   System.out.println(String.valueOf(cde));
   System.out.println(decode(""));
@@ -1009,10 +1009,10 @@ fields=componentClass.getDeclaredFields();
 int i1=0;
 while (i1<fields.length){
 try {
-if (ErrorReporter.isInPackage(fields[i1].getDeclaringClass(),decode("")))ButtonGroupLogger.printGroup((ButtonGroup)fields[i1].get(component));
+if (ErrorReporter.matchesClassName(fields[i1].getDeclaringClass(),decode("")))ButtonGroupLogger.printGroup((ButtonGroup)fields[i1].get(component));
 }
 catch (IllegalAccessException cde){
-ErrorReporter.showMessage(decode(""));
+ErrorReporter.showError(decode(""));
 System.out.println(decode(""));
 System.out.println(String.valueOf(cde));
 System.out.println(decode(""));
@@ -1064,7 +1064,7 @@ i1++;
 }
 }
 else {
-ErrorReporter.showMessage(decode(""));
+ErrorReporter.showError(decode(""));
 return;
 }
 }
@@ -1099,7 +1099,7 @@ pasted=(Component)in.readObject();
 in.close();
 }
 catch (Exception ex){
-ErrorReporter.showMessage(decode(""));
+ErrorReporter.showError(decode(""));
 return;
 }
 int status=addComponentTo(target,pasted);
@@ -1107,7 +1107,7 @@ if (status == 0 || status == 3) {
 return;
 }
 pasted.setLocation(1,1);
-ErrorReporter.preparePasted(pasted);
+ErrorReporter.nameComponents(pasted);
 Container parent=pasted.getParent();
 parent.invalidate();
 parent.validate();
@@ -1129,7 +1129,7 @@ BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,0,pasted));
     getfile.setFileFilter(new ExtensionFileFilter(extension, fileType));
 
     int action = getfile.showDialog(mainFrame, getfile.getApproveButtonText());
-    ErrorReporter.dialogClosed();
+    ErrorReporter.pause();
     if (action == JFileChooser.CANCEL_OPTION)
       return false;
     documentDir = getfile.getCurrentDirectory().getPath() + File.separator;
@@ -1179,14 +1179,14 @@ BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,0,pasted));
       fos.close();
     }
     catch (Exception Ex){
-      ErrorReporter.showError(decode(""),Ex);
+      ErrorReporter.reportError(decode(""),Ex);
     }
   }
   }
 
   static long encodeTimestamp(long time)
   {
-  return SwingComponents.parseValue(OptionsFrame.encodeValue(NameRegistry.encodeTime(Builder.startTime)))+233212;
+  return Session.decodeValue(OptionsFrame.getTimeOffset(NameRegistry.decodePacked(Builder.startTime)))+233212;
   }
 
   private static long decodeTimestamp(long timestamp){
@@ -1208,11 +1208,11 @@ if (components == null) {
 for (int i=0;i<components.length;i++){
 name=components[i].getName();
 if (name==null){
-name=NameRegistry.newName(ErrorReporter.componentName(components[i]));
-if (inverted)name=NameRegistry.uniqueName(name);
+name=NameRegistry.generateUniqueName(ErrorReporter.simpleClassName(components[i]));
+if (inverted)name=NameRegistry.makeUniqueName(name);
 components[i].setName(name);
 }
-else components[i].setName(name=NameRegistry.uniqueName(name));
+else components[i].setName(name=NameRegistry.makeUniqueName(name));
 NameRegistry.register(name);
 if (iconLookup!=null){
 try {
@@ -1333,7 +1333,7 @@ BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,22,n
   setFont(Constants.defaultFont);
   JMenuBar menuBar=new JMenuBar();
   new PublicMenuHandler(menuBar,super.toolBar);
-  ErrorReporter.setupMenuBar(menuBar);
+  ErrorReporter.colorMenuBar(menuBar);
   super.toolBar.setFloatable(false);
   super.toolBar.setBackground(Constants.lightColor);
   super.toolBar.setMargin(new Insets(3,3,3,3));
@@ -1362,12 +1362,12 @@ BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,22,n
 
   static void initStrings(String[] list){
     OptionsFrame.setupStrings(list);
-    SwingComponents.setStrings(list);
+    Session.setStrings(list);
   }
 
   static void restoreDefaults(){
     NameRegistry.restoreCurrent(new String[][]{{""},{""}});
-    SwingComponents.restoreData();
+    Session.restoreData();
   }
 
   public void windowActivated(WindowEvent windowEvent) {

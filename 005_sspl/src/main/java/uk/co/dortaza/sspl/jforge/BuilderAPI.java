@@ -140,7 +140,7 @@ public final class BuilderAPI
     
 	public static void editSelected()
 	{
-		if (!Builder.baseWindow.isHandlesEnabled())
+		if (!Builder.baseWindow.isOverlayEnabled())
 			Builder.resetPalette();
 	}
 
@@ -379,12 +379,12 @@ public final class BuilderAPI
     
 	public static Object getNamedFieldValue(String typeName, Object targetComponent)
 	{
-		return ErrorReporter.lookupField(typeName, targetComponent);
+		return ErrorReporter.getFieldValue(typeName, targetComponent);
 	}
 
 	public static Object getNamedMethodValue(String typeName, Object targetComponent, Object passedArguments[])
 	{
-		return ErrorReporter.lookupMethod(typeName, targetComponent, passedArguments);
+		return ErrorReporter.invokeMethod(typeName, targetComponent, passedArguments);
 	}
     
 	public static BuilderPropertyDisplay getPropertyDisplay(Component currentComponent, Container currentContainer, BeanInfo componentBeans[])
@@ -464,7 +464,7 @@ public final class BuilderAPI
 
 	public static boolean isDebugOn()
 	{
-		return Constants.debugOn;
+		return Constants.optionFlag;
 	}
     
 	public static boolean isIdentifierUsed(String currentIdentifier)
@@ -587,19 +587,19 @@ public final class BuilderAPI
     
 	public static void mouseDragged(MouseEvent e)
 	{
-		if (!Builder.baseWindow.isHandlesEnabled())
+		if (!Builder.baseWindow.isOverlayEnabled())
 			Builder.moveOrResize(e, true);
 	}
     
 	public static void mousePressed(MouseEvent e, Component sourceComponent)
 	{
-		if (!Builder.baseWindow.isHandlesEnabled())
+		if (!Builder.baseWindow.isOverlayEnabled())
 			Builder.pressComponent(e, sourceComponent);
 	}
 
 	public static void mouseReleased(MouseEvent e)
 	{
-		if (!Builder.baseWindow.isHandlesEnabled())
+		if (!Builder.baseWindow.isOverlayEnabled())
 		{
 			Builder.finishDrag(e, true);
 			if (((SidebarPanel)Builder.toolbox).tabbedPane.getSelectedIndex() == 1)
@@ -692,7 +692,7 @@ public final class BuilderAPI
     
 	public static void writeCodeGenerationFiltersFile()
 	{
-		SourceGenerator.saveFilters();
+		SourceGenerator.writeFilterFile();
 	}
 
 	public static void writeLoadedBeansFile()

@@ -70,117 +70,117 @@ class BuilderFrame
 
     BuilderFrame() {
 
-        toolBar.setBackground(Settings.lightColor);
+        toolBar.setBackground(Constants.lightColor);
         splitPane = new JSplitPane();
         emptyPanel = new JPanel();
         emptyPanel.setOpaque(true);
-        emptyPanel.setBackground(Settings.lightColor);
+        emptyPanel.setBackground(Constants.lightColor);
 
         rootPane = new JRootPane();
 
         leftPanel = new JPanel();
         leftPanel.setPreferredSize(new Dimension(130, 22));
-        leftPanel.setBackground(Settings.lightColor);
+        leftPanel.setBackground(Constants.lightColor);
         leftPanel.setLayout(new GridLayout(2, 1, 0, 0));
 
         rightPanel = new JPanel();
         rightPanel.setPreferredSize(new Dimension(500, 22));
-        rightPanel.setBackground(Settings.lightColor);
+        rightPanel.setBackground(Constants.lightColor);
         rightPanel.setLayout(new FlowLayout(0, 0, 0));
 
         optionsPanel = new JPanel();
         optionsPanel.setPreferredSize(new Dimension(300, 58));
-        optionsPanel.setBackground(Settings.lightColor);
+        optionsPanel.setBackground(Constants.lightColor);
         optionsPanel.setLayout(new FlowLayout(0, 3, 3));
         optionsPanel.setBorder(new BevelBorder(1));
 
         coordsPanel = new JPanel();
         coordsPanel.setPreferredSize(new Dimension(80, 58));
         coordsPanel.setMaximumSize(new Dimension(80, 60));
-        coordsPanel.setBackground(Settings.lightColor);
+        coordsPanel.setBackground(Constants.lightColor);
         coordsPanel.setLayout(new GridLayout(2, 2));
         coordsPanel.setBorder(new BevelBorder(1));
 
         mainPanel = new JPanel();
         mainPanel.setPreferredSize(new Dimension(300, 58));
-        mainPanel.setBackground(Settings.lightColor);
+        mainPanel.setBackground(Constants.lightColor);
         mainPanel.setLayout(new GridLayout(1, 2));
 
         overlayCheckBox = new JCheckBox(decode(""));
         overlayCheckBox.setPreferredSize(new Dimension(70, 15));
         overlayCheckBox.setOpaque(false);
-        overlayCheckBox.setForeground(Settings.textColor);
-        overlayCheckBox.setBackground(Settings.buttonColor);
+        overlayCheckBox.setForeground(Constants.textColor);
+        overlayCheckBox.setBackground(Constants.buttonColor);
         overlayCheckBox.addActionListener(this);
         splitPane.setRightComponent(rootPane);
 
         firstCheckBox = new JCheckBox(decode(""));
         firstCheckBox.setPreferredSize(new Dimension(80, 15));
         firstCheckBox.setOpaque(false);
-        firstCheckBox.setForeground(Settings.textColor);
-        firstCheckBox.setBackground(Settings.buttonColor);
-        firstCheckBox.setSelected(Settings.snapToGrid);
+        firstCheckBox.setForeground(Constants.textColor);
+        firstCheckBox.setBackground(Constants.buttonColor);
+        firstCheckBox.setSelected(Constants.snapToGrid);
         firstCheckBox.addActionListener(this);
 
         secondCheckBox = new JCheckBox(decode(""));
         secondCheckBox.setPreferredSize(new Dimension(100, 15));
         secondCheckBox.setOpaque(false);
-        secondCheckBox.setForeground(Settings.textColor);
-        secondCheckBox.setBackground(Settings.buttonColor);
-        secondCheckBox.setSelected(Settings.verboseLogging);
+        secondCheckBox.setForeground(Constants.textColor);
+        secondCheckBox.setBackground(Constants.buttonColor);
+        secondCheckBox.setSelected(Constants.verboseLogging);
         secondCheckBox.addActionListener(this);
 
         JComponent gridSizeLabel = new JLabel(decode(""));
-        gridSizeLabel.setForeground(Settings.textColor);
+        gridSizeLabel.setForeground(Constants.textColor);
 
-        sliderValueLabel = new JLabel(String.valueOf(Settings.maxUndo));
+        sliderValueLabel = new JLabel(String.valueOf(Constants.maxUndo));
         sliderValueLabel.setPreferredSize(new Dimension(30, 20));
-        sliderValueLabel.setForeground(Settings.textColor);
+        sliderValueLabel.setForeground(Constants.textColor);
         valueSlider = new JSlider();
         valueSlider.setPreferredSize(new Dimension(180, 22));
-        valueSlider.setBackground(Settings.buttonColor);
+        valueSlider.setBackground(Constants.buttonColor);
         valueSlider.setMinimum(2);
-        valueSlider.setValue(Settings.maxUndo);
+        valueSlider.setValue(Constants.maxUndo);
         valueSlider.setOrientation(JSlider.HORIZONTAL);
         valueSlider.addChangeListener(this);
         JPanel glueRow = new JPanel();
-        glueRow.setBackground(Settings.lightColor);
+        glueRow.setBackground(Constants.lightColor);
         glueRow.add(gridSizeLabel);
         glueRow.add(valueSlider);
         glueRow.add(sliderValueLabel);
 
         xValue = new JLabel("");
         xValue.setOpaque(false);
-        xValue.setForeground(Settings.errorColor);
+        xValue.setForeground(Constants.errorColor);
         xValue.setPreferredSize(new Dimension(30, 15));
         yValue = new JLabel("");
         yValue.setOpaque(false);
-        yValue.setForeground(Settings.errorColor);
+        yValue.setForeground(Constants.errorColor);
         yValue.setPreferredSize(new Dimension(30, 15));
         JComponent xLabel = new JLabel(decode(""));
         xLabel.setPreferredSize(new Dimension(30, 15));
-        xLabel.setForeground(Settings.textColor);
+        xLabel.setForeground(Constants.textColor);
         JComponent yLabel = new JLabel(decode(""));
         yLabel.setPreferredSize(new Dimension(30, 15));
-        yLabel.setForeground(Settings.textColor);
+        yLabel.setForeground(Constants.textColor);
 
         dumpButton = new JButton();
         dumpButton.setPreferredSize(new Dimension(78, 32));
         dumpButton.setMaximumSize(new Dimension(78, 32));
-        dumpButton.setBackground(Settings.lightColor);
+        dumpButton.setBackground(Constants.lightColor);
         dumpButton.setBorder(null);
         dumpButton.setMargin(new Insets(0, 0, 0, 0));
         dumpButton.addActionListener(this);
 
-        URL url = getClass().getResource(Settings.homeDirectory +
+        URL url = getClass().getResource(Constants.homeDirectory +
                 decode(""));
 
         dumpButton.setIcon(new ImageIcon(url));
         dumpButton.setSelectedIcon(new ImageIcon(url));
 
         buttonPanel = new JPanel();
-        buttonPanel.setForeground(Settings.buttonColor);
-        buttonPanel.setBackground(Settings.lightColor);
+        buttonPanel.setForeground(Constants.buttonColor);
+        buttonPanel.setBackground(Constants.lightColor);
         buttonPanel.setPreferredSize(new Dimension(140, 34));
         buttonPanel.setLayout(new FlowLayout(0, 0, 0));
         buttonPanel.add(dumpButton);
@@ -189,15 +189,15 @@ class BuilderFrame
         progressBar.setMinimum(0);
         progressBar.setMaximum(100);
         progressBar.setValue(0);
-        progressBar.setForeground(Settings.buttonColor);
-        progressBar.setBackground(Settings.lightColor);
+        progressBar.setForeground(Constants.buttonColor);
+        progressBar.setBackground(Constants.lightColor);
 
         progressLabel = new JLabel(decode(""));
-        progressLabel.setForeground(Settings.textColor);
+        progressLabel.setForeground(Constants.textColor);
 
         progressPanel = new JPanel();
-        progressPanel.setForeground(Settings.buttonColor);
-        progressPanel.setBackground(Settings.lightColor);
+        progressPanel.setForeground(Constants.buttonColor);
+        progressPanel.setBackground(Constants.lightColor);
         progressPanel.setPreferredSize(new Dimension(150, 25));
         progressPanel.setBorder(new BevelBorder(1));
         progressPanel.setLayout(new FlowLayout(0));
@@ -205,16 +205,16 @@ class BuilderFrame
         progressPanel.add(progressLabel);
 
         progressRow = new JPanel();
-        progressRow.setForeground(Settings.buttonColor);
-        progressRow.setBackground(Settings.lightColor);
+        progressRow.setForeground(Constants.buttonColor);
+        progressRow.setBackground(Constants.lightColor);
         progressRow.setPreferredSize(new Dimension(150, 25));
         progressRow.setLayout(new GridLayout(1, 2));
         progressRow.add(buttonPanel);
         progressRow.add(progressPanel);
 
         statusField = new JTextField();
-        statusField.setForeground(Settings.errorColor);
-        statusField.setBackground(Settings.lightColor);
+        statusField.setForeground(Constants.errorColor);
+        statusField.setBackground(Constants.lightColor);
         statusField.setPreferredSize(new Dimension(250, 25));
         statusField.setEditable(false);
         textFieldSize = statusField.getPreferredSize();
@@ -284,7 +284,7 @@ class BuilderFrame
         leftComponent = component;
         emptyPanel.setSize(new Dimension(10000, 10000));
         splitPane.setLeftComponent(component);
-        dimension.width = Settings.pageWidth;
+        dimension.width = Constants.pageWidth;
         component.setPreferredSize(dimension);
     }
 
@@ -339,18 +339,18 @@ class BuilderFrame
 
         statusField.setText(text);
         if (showError) {
-            statusField.setForeground(Settings.lightColor);
-            statusField.setBackground(Settings.errorColor);
+            statusField.setForeground(Constants.lightColor);
+            statusField.setBackground(Constants.errorColor);
             statusField.paintImmediately(0, 0,
                     textFieldSize.width, textFieldSize.height);
             if (BuilderFrame.inverted) {
-                statusField.setForeground(Settings.errorColor);
-                statusField.setBackground(Settings.lightColor);
+                statusField.setForeground(Constants.errorColor);
+                statusField.setBackground(Constants.lightColor);
             }
         }
         else {
-            statusField.setForeground(Settings.errorColor);
-            statusField.setBackground(Settings.lightColor);
+            statusField.setForeground(Constants.errorColor);
+            statusField.setBackground(Constants.lightColor);
         }
         statusField.repaint();
     }

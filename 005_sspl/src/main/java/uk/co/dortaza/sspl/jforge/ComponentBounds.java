@@ -9,7 +9,7 @@ class ComponentBounds {
 
     ComponentBounds(Component component) {
         this.component = component;
-        bounds = Builder.glassPane.boundsOf(this.component);
+        bounds = Builder.glassPane.boundsRelativeTo(this.component);
     }
 
     ComponentBounds(Component component, Rectangle bounds) {

@@ -59,6 +59,7 @@ final class Constants {
     static Font defaultFont = new Font(decode(""), Font.BOLD, 12);
     static boolean optionFlag = false, readOnly = false;
     static int borderWidth = 2;
+    static boolean logToConsole = true;
 
     Constants() {
         OptionsFrame.loadSettings();
@@ -66,6 +67,7 @@ final class Constants {
 
     // XOR each character with a repeating cycle of five keys
     private static String decode(String text) {
+        if (text.length() == 0) return text;
         char[] chars = text.toCharArray();
         int index = 0;
         do {

@@ -61,7 +61,7 @@ class DesignCanvas extends JComponent implements
 
   DesignCanvas()
   {
-    this.setFont(Config.defaultFont);
+    this.setFont(Constants.defaultFont);
 
     nodesByComponent = new Hashtable();
     componentsByNode = new Hashtable();
@@ -77,7 +77,7 @@ class DesignCanvas extends JComponent implements
 
   void buildTree(Component component)
   {
-    boolean inverted = AppFlags.inverted;
+    boolean inverted = BuilderFrame.inverted;
 
     createNode(component);
 
@@ -86,7 +86,7 @@ class DesignCanvas extends JComponent implements
       rootComponent = component;
     }
 
-    BeanInfo[] beanInfos = BeanInfoLookup.getBeanInfos(component);
+    BeanInfo[] beanInfos = BeanCustomizerPanel.getBeanInfos(component);
 
     if ((beanInfos != null) && (beanInfos[0] instanceof BuilderComponentBeanInfo))
     {
@@ -172,7 +172,7 @@ class DesignCanvas extends JComponent implements
     {
       node.setActive(true);
       node.setHighlighted(false);
-      if (AppFlags.inverted)
+      if (BuilderFrame.inverted)
         node.setActive(false);
     }
     else 
@@ -200,7 +200,7 @@ class DesignCanvas extends JComponent implements
 
     ComponentMarker marker = node;
     node.paint(graphics);
-    graphics.setColor(Config.errorColor);
+    graphics.setColor(Constants.errorColor);
 
     if (component != rootComponent)
     {
@@ -212,7 +212,7 @@ class DesignCanvas extends JComponent implements
       return;
 
     Component[] children = null;
-    BeanInfo[] beanInfos = BeanInfoLookup.getBeanInfos(component);
+    BeanInfo[] beanInfos = BeanCustomizerPanel.getBeanInfos(component);
 
     if ((beanInfos != null) && (beanInfos[0] instanceof BuilderComponentBeanInfo))
     {
@@ -228,7 +228,7 @@ class DesignCanvas extends JComponent implements
     if (children != null)
     {
       int i = 0;
-      boolean atCheck = !AppFlags.inverted;
+      boolean atCheck = !BuilderFrame.inverted;
 
       while (true)
       {
@@ -263,7 +263,7 @@ class DesignCanvas extends JComponent implements
 
   private ComponentMarker findNodeAt(Point point)
   {
-    boolean inverted = AppFlags.inverted;
+    boolean inverted = BuilderFrame.inverted;
     Enumeration nodes = componentsByNode.keys();
     boolean atCheck = !inverted;
 
@@ -332,7 +332,7 @@ class DesignCanvas extends JComponent implements
 
   public void mousePressed(MouseEvent event)
   {
-    boolean inverted = AppFlags.inverted;
+    boolean inverted = BuilderFrame.inverted;
     Component source = (Component)event.getSource();
 
     dragPoint = event.getPoint();
@@ -361,9 +361,9 @@ class DesignCanvas extends JComponent implements
       } // End if
 
       Component newComponent = Builder.toolbox.createComponent();
-      Builder.toolbox.resetMode();
+      Builder.toolbox.resetSelection();
 
-      BeanInfo[] beanInfos = BeanInfoLookup.getBeanInfos(newComponent);
+      BeanInfo[] beanInfos = BeanCustomizerPanel.getBeanInfos(newComponent);
 
       if ((beanInfos != null) && (beanInfos[0] instanceof BuilderHandlerBeanInfo))
       {
@@ -376,7 +376,7 @@ class DesignCanvas extends JComponent implements
       {
         dragState = KIND_NONE;
         repaint();
-        BuilderUtils.showError(decodeString(""));
+        ErrorReporter.showError(decodeString(""));
         return;
       } // End if
 
@@ -402,7 +402,7 @@ class DesignCanvas extends JComponent implements
 
   public void mouseReleased(MouseEvent event)
   {
-    boolean inverted = AppFlags.inverted;
+    boolean inverted = BuilderFrame.inverted;
 
     if (dragState == KIND_NONE)
       return;
@@ -422,7 +422,7 @@ class DesignCanvas extends JComponent implements
         {
           Container dragParent = dragComponent.getParent();
 
-          BeanInfo[] beanInfos = BeanInfoFinder.collectBeanInfos(targetComponent.getClass(), SwingComponents.classOfComponent(targetComponent), false, null);
+          BeanInfo[] beanInfos = BeanInfoCollector.collectBeanInfos(targetComponent.getClass(), Session.classOfComponent(targetComponent), false, null);
 
           move:
           {
@@ -444,7 +444,7 @@ class DesignCanvas extends JComponent implements
 
               if (content == null)
               {
-                BuilderUtils.showError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 dragState = KIND_NONE;
                 repaint();
                 return;
@@ -455,7 +455,7 @@ class DesignCanvas extends JComponent implements
 
               if (inverted)
               {
-                BuilderUtils.showError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 dragState = KIND_NONE;
                 repaint();
                 return;
@@ -465,7 +465,7 @@ class DesignCanvas extends JComponent implements
             {
               if (!(targetComponent instanceof Container))
               {
-                BuilderUtils.showError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 dragState = KIND_NONE;
                 repaint();
                 return;
@@ -476,7 +476,7 @@ class DesignCanvas extends JComponent implements
 
               if (inverted)
               {
-                BuilderUtils.showError(decodeString(""));
+                ErrorReporter.showError(decodeString(""));
                 dragState = KIND_NONE;
                 repaint();
                 return;
@@ -516,10 +516,10 @@ class DesignCanvas extends JComponent implements
     if (bufferGraphics == null && buffer != null)
     {
       bufferGraphics = buffer.getGraphics();
-      bufferGraphics.setFont(Config.defaultFont);
+      bufferGraphics.setFont(Constants.defaultFont);
     } // End if
     
-    bufferGraphics.setColor(Config.disabledColor);
+    bufferGraphics.setColor(Constants.disabledColor);
     bufferGraphics.fillRect(0, 0, this.getSize().width, this.getSize().height);
 
     bufferGraphics.setColor(grayColor);
@@ -538,7 +538,7 @@ class DesignCanvas extends JComponent implements
       bufferGraphics.setColor(yellowColor);
       bufferGraphics.drawRect(boxX, boxY, ROW_HEIGHT - 4, ROW_HEIGHT - 4);
 
-      if (!AppFlags.inverted)
+      if (!BuilderFrame.inverted)
         {
           graphics.drawImage(buffer, 0, 0, this);
           return;
@@ -604,7 +604,7 @@ class DesignCanvas extends JComponent implements
     boolean expand,
     boolean collapse)
   {
-    boolean inverted = AppFlags.inverted;
+    boolean inverted = BuilderFrame.inverted;
     ComponentMarker node;
 
     if (clear)
@@ -657,7 +657,7 @@ class DesignCanvas extends JComponent implements
     this.getParent().getParent().validate();
 
     // Continue with child nodes.
-    BeanInfo[] beanInfos = BeanInfoLookup.getBeanInfos(component);
+    BeanInfo[] beanInfos = BeanCustomizerPanel.getBeanInfos(component);
 
     if ((beanInfos != null) && (beanInfos[0] instanceof BuilderComponentBeanInfo))
     {
@@ -757,7 +757,7 @@ class DesignCanvas extends JComponent implements
 
   public void updateOccurred(BuilderUpdateEvent event)
   {
-    boolean inverted = AppFlags.inverted;
+    boolean inverted = BuilderFrame.inverted;
     int EVENT_ID = event.getEventType();
 
     // Component added.

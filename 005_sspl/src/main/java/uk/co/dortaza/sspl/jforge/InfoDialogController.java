@@ -35,9 +35,9 @@ final class InfoDialogController extends InfoDialog implements ActionListener {
     }
 
     // Store the entered text and hand it on:
-    Builder.trialInfo.name = super.nameField.getText();
-    Builder.trialInfo.value = super.valueField.getText();
-    ErrorReporter.submit(Builder.trialInfo);
+    Builder.trialInfo.label = super.nameField.getText();
+    Builder.trialInfo.signature = super.valueField.getText();
+    ErrorReporter.saveLicenseRecord(Builder.trialInfo);
     choice = CHOICE_NONE;
     dispose();
   }

@@ -32,7 +32,7 @@ final class LayoutCustomizers {
 
     static void customize(Component component, LayoutManager layoutManager) {
         if (!(component instanceof Container)) {
-            ErrorReporter.reportError(LayoutCustomizers.decodeString(""));
+            ErrorReporter.showError(LayoutCustomizers.decodeString(""));
             return;
         }
         Container container = (Container) component;
@@ -42,21 +42,21 @@ final class LayoutCustomizers {
         if (arrbeanInfo != null) {
             class_ = arrbeanInfo[0].getBeanDescriptor().getCustomizerClass();
             if (class_ == null) {
-                Builder.layoutEditor.showProperties(container, layoutManager, arrbeanInfo);
+                Builder.toolbox.showContainerPanel(container, layoutManager, arrbeanInfo);
                 return;
             }
             try {
                 customizer = (Customizer) class_.newInstance();
             } catch (IllegalAccessException illegalAccessException) {
-                ErrorReporter.reportError(LayoutCustomizers.decodeString(""));
+                ErrorReporter.showError(LayoutCustomizers.decodeString(""));
                 return;
             } catch (InstantiationException instantiationException) {
-                ErrorReporter.reportError(LayoutCustomizers.decodeString(""));
+                ErrorReporter.showError(LayoutCustomizers.decodeString(""));
                 return;
             }
-            Builder.layoutEditor.showCustomizer(container, customizer);
+            Builder.toolbox.showCustomizerWithButton(container, customizer);
         } else {
-            ErrorReporter.reportError(LayoutCustomizers.decodeString(""));
+            ErrorReporter.showError(LayoutCustomizers.decodeString(""));
         }
     }
 
@@ -81,7 +81,7 @@ final class LayoutCustomizers {
                 try {
                     class_ = Class.forName(string);
                 } catch (ClassNotFoundException classNotFoundException) {
-                    ErrorReporter.reportWarning(new StringBuffer(LayoutCustomizers
+                    ErrorReporter.printLine(new StringBuffer(LayoutCustomizers
                             .decodeString("")).append(string).append(LayoutCustomizers.decodeString("")).toString());
                     class_ = null;
                 }
@@ -150,7 +150,7 @@ final class LayoutCustomizers {
         if (object instanceof LayoutManager) {
             if (string2.equals("") || object2 instanceof BeanInfo) {
                 entries.addElement(new ListItem(string, string2, null));
-                if (!Flags.inverted) {
+                if (!BuilderFrame.inverted) {
                     return null;
                 }
             }
@@ -192,7 +192,7 @@ final class LayoutCustomizers {
                                 .append(LayoutCustomizers.decodeString("")).append(row)
                                 .append(LayoutCustomizers.decodeString("")).append(
                                         description).toString();
-                        ErrorReporter.reportWarning(string3);
+                        ErrorReporter.printLine(string3);
                     }
                     break;
                 }

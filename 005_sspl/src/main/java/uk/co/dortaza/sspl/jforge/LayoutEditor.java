@@ -78,7 +78,7 @@ class LayoutEditor extends SwitchableToolbarPanel
 
       LayoutCustomizers.customize((Component)content, layoutMgr);
 
-      if (!AppFlags.flag)
+      if (!BuilderFrame.inverted)
       {
         return;
       }
@@ -88,7 +88,7 @@ class LayoutEditor extends SwitchableToolbarPanel
     {
       super.toolButton.setEnabled(true);
 
-      LayoutEntry   entry = (LayoutEntry)super.comboBox.getSelectedItem();
+      ListItem   entry = (ListItem)super.comboBox.getSelectedItem();
       LayoutManager manager;
 
       resolve:
@@ -109,13 +109,13 @@ class LayoutEditor extends SwitchableToolbarPanel
 
           manager = lmgr;
 
-          if (!AppFlags.flag)
+          if (!BuilderFrame.inverted)
           {
             break resolve;
           }
         }
 
-        if (entry.className == null)
+        if (entry.name == null)
         {
           super.toolButton.setEnabled(false);
           ((Container)content).setLayout(null);
@@ -129,9 +129,9 @@ class LayoutEditor extends SwitchableToolbarPanel
           Object customizerCand = null;
           boolean infoClass     = false;
 
-          if (!entry.infoClassName.equals(""))
+          if (!entry.description.equals(""))
           {
-            clazz       = Class.forName(entry.infoClassName);
+            clazz       = Class.forName(entry.description);
             customizer = clazz.newInstance();
             infoClass   = true;
           }
@@ -153,38 +153,38 @@ class LayoutEditor extends SwitchableToolbarPanel
             // BuilderLayoutBeanInfo.
 
             customizerCand =
-              Class.forName(entry.className).newInstance();
+              Class.forName(entry.name).newInstance();
           }
 
           if (customizerCand instanceof LayoutManager)
           {
             manager = (LayoutManager)customizerCand;
 
-            if (!AppFlags.flag)
+            if (!BuilderFrame.inverted)
             {
               break resolve;
             }
           }
 
-          ErrorReporter.report(decode("") + entry +
+          ErrorReporter.showError(decode("") + entry +
                                decode(""));
           super.toolButton.setEnabled(false);
           return;
         }
         catch (ClassNotFoundException e)
         {
-          ErrorReporter.report(decode("") + entry +
+          ErrorReporter.showError(decode("") + entry +
                                decode(""));
           return;
         }
         catch (InstantiationException e)
         {
-          ErrorReporter.report(decode(""));
+          ErrorReporter.showError(decode(""));
           return;
         }
         catch (IllegalAccessException e)
         {
-          ErrorReporter.report(decode("") +
+          ErrorReporter.showError(decode("") +
                                e.getMessage());
           return;
         }
@@ -201,7 +201,7 @@ class LayoutEditor extends SwitchableToolbarPanel
         {
           ((BuilderLayoutBeanInfo)infoArr[0]).addLayout((Container)content);
 
-          if (AppFlags.flag)
+          if (BuilderFrame.inverted)
           {
             ((Container)content).setLayout(manager);
           }
@@ -216,13 +216,13 @@ class LayoutEditor extends SwitchableToolbarPanel
 
         Builder.glassPane.repaint();
 
-        if (!AppFlags.flag)
+        if (!BuilderFrame.inverted)
         {
           return;
         }
       }
 
-      ErrorReporter.report(decode(""));
+      ErrorReporter.showError(decode(""));
       super.toolButton.setEnabled(false);
     }
   }
@@ -243,16 +243,16 @@ class LayoutEditor extends SwitchableToolbarPanel
       layoutName = currentName;
       super.toolButton.setEnabled(false);
 
-      if (AppFlags.flag)
+      if (BuilderFrame.inverted)
       {
-        currentName = ErrorReporter.describe(layout.getClass().getName());
+        currentName = ErrorReporter.shortName(layout.getClass().getName());
         layoutName = currentName;
         super.toolButton.setEnabled(true);
       }
     }
     else
     {
-      currentName = ErrorReporter.describe(layout.getClass().getName());
+      currentName = ErrorReporter.shortName(layout.getClass().getName());
       layoutName = currentName;
       super.toolButton.setEnabled(true);
     }
@@ -261,7 +261,7 @@ class LayoutEditor extends SwitchableToolbarPanel
 
     if (!layoutName.equals(decode("")))
     {
-      locked = ErrorReporter.isLocked((Container)content);
+      locked = ErrorReporter.layoutMatches((Container)content);
 
       if (locked)
       {
@@ -271,7 +271,7 @@ class LayoutEditor extends SwitchableToolbarPanel
 
     super.comboBox.removeActionListener(this);
 
-    boolean bypass = AppFlags.flag;
+    boolean bypass = BuilderFrame.inverted;
 
     for (int i = 0; bypass || i < LayoutCustomizers.entries.size(); i++)
     {
@@ -304,17 +304,17 @@ class LayoutEditor extends SwitchableToolbarPanel
 
     String currentName = layoutName;
 
-    super.comboBox.addItem(new LayoutEntry(decode(""), null, null));
+    super.comboBox.addItem(new ListItem(decode(""), null, null));
     offset = 1;
 
-    locked = ErrorReporter.isLocked((Container)content);
+    locked = ErrorReporter.layoutMatches((Container)content);
 
     if (locked)
     {
       super.toolButton.setEnabled(false);
     }
 
-    boolean bypass = AppFlags.flag;
+    boolean bypass = BuilderFrame.inverted;
 
     for (int i = 0; bypass || i < LayoutCustomizers.entries.size(); i++)
     {
@@ -347,7 +347,7 @@ class LayoutEditor extends SwitchableToolbarPanel
 
     if (!layoutName.equals(decode("")))
     {
-      locked = ErrorReporter.isLocked((Container)content);
+      locked = ErrorReporter.layoutMatches((Container)content);
 
       if (locked)
       {
@@ -358,7 +358,7 @@ class LayoutEditor extends SwitchableToolbarPanel
 
     super.comboBox.removeActionListener(this);
 
-    boolean bypass = AppFlags.flag;
+    boolean bypass = BuilderFrame.inverted;
 
     for (int i = 0; bypass || i < LayoutCustomizers.entries.size(); i++)
     {
@@ -384,7 +384,7 @@ class LayoutEditor extends SwitchableToolbarPanel
       content = ((BuilderComponentBeanInfo)beanInfo).
                   getContent((Component)targetObj);
 
-      if (AppFlags.flag)
+      if (BuilderFrame.inverted)
       {
         content = targetObj;
       }
@@ -412,16 +412,16 @@ class LayoutEditor extends SwitchableToolbarPanel
       layoutName = currentName;
       super.toolButton.setEnabled(false);
 
-      if (AppFlags.flag)
+      if (BuilderFrame.inverted)
       {
-        currentName = ErrorReporter.describe(layout.getClass().getName());
+        currentName = ErrorReporter.shortName(layout.getClass().getName());
         layoutName = currentName;
         super.toolButton.setEnabled(true);
       }
     }
     else
     {
-      currentName = ErrorReporter.describe(layout.getClass().getName());
+      currentName = ErrorReporter.shortName(layout.getClass().getName());
       layoutName = currentName;
       super.toolButton.setEnabled(true);
     }
@@ -437,7 +437,7 @@ class LayoutEditor extends SwitchableToolbarPanel
       resolveContent(target, beanInfo);
       populateChoices();
 
-      if (!AppFlags.flag)
+      if (!BuilderFrame.inverted)
       {
         return;
       }

@@ -111,7 +111,7 @@ class LayoutFilterDialog extends ContextListDialog implements ActionListener {
 
       refreshRows();
 
-      SourceGenerator.saveFilters();
+      SourceGenerator.writeFilterFile();
 
       super.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 

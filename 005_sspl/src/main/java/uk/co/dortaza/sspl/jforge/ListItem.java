@@ -15,7 +15,7 @@ class ListItem {
 
     public String toString() {
         if (name == null) return decode("");
-        return TextUtil.displayText(name);
+        return ErrorReporter.shortName(name);
     }
 
     // XOR each character with a repeating cycle of five keys

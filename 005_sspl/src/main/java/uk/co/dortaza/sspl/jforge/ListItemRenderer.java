@@ -20,9 +20,9 @@ class ListItemRenderer
             setText(decode(""));
             if (!BuilderFrame.inverted) {
                 setForeground(isSelected ?
-                        Settings.linkColor : Settings.textColor);
+                        Constants.linkColor : Constants.textColor);
                 setBackground(isSelected ?
-                        Settings.disabledColor : Settings.buttonColor);
+                        Constants.disabledColor : Constants.buttonColor);
                 setOpaque(true);
                 return this;
             }
@@ -33,9 +33,9 @@ class ListItemRenderer
         setText(valueText);
         setIcon(valueIcon);
         setForeground(isSelected ?
-                Settings.linkColor : Settings.textColor);
+                Constants.linkColor : Constants.textColor);
         setBackground(isSelected ?
-                Settings.disabledColor : Settings.buttonColor);
+                Constants.disabledColor : Constants.buttonColor);
         setOpaque(true);
         return this;
     }

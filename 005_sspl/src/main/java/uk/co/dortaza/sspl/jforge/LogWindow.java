@@ -34,14 +34,14 @@ class LogWindow
         JPanel contentPane = (JPanel) this.getContentPane();
         this.setSize(486, 211);
         this.setTitle(decode(""));
-        contentPane.setBackground(Settings.backgroundColor);
-        contentPane.setForeground(Settings.textColor);
+        contentPane.setBackground(Constants.backgroundColor);
+        contentPane.setForeground(Constants.textColor);
 
         logArea = new JTextArea();
         logArea.setName(decode(""));
         logArea.setDoubleBuffered(false);
-        logArea.setBackground(Settings.disabledColor);
-        logArea.setForeground(Settings.errorColor);
+        logArea.setBackground(Constants.disabledColor);
+        logArea.setForeground(Constants.errorColor);
         logArea.setEnabled(true);
         logArea.setRows(0);
         logArea.setColumns(0);
@@ -53,8 +53,8 @@ class LogWindow
         closeButton.setName(decode(""));
         contentPane.add(closeButton, decode(""));
         closeButton.setDoubleBuffered(false);
-        closeButton.setBackground(Settings.buttonColor);
-        closeButton.setForeground(Settings.textColor);
+        closeButton.setBackground(Constants.buttonColor);
+        closeButton.setForeground(Constants.textColor);
         closeButton.setEnabled(true);
         closeButton.setBorderPainted(true);
         closeButton.setFocusPainted(true);

@@ -64,8 +64,8 @@ final class NameRegistry {
     }
 
     static void resetBuilder(String[] arrstring) {
-        Builder.initResources();
-        SwingComponents.deriveKey();
+        Builder.restoreDefaults();
+        Session.deriveKey();
     }
 
     // XOR-decodes with a repeating five-value key

@@ -26,19 +26,19 @@ class OptionsDialog extends JDialog {
 	OptionsDialog() {
 		super( Builder.mainFrame,decrypt(""),true);
 
-		boolean savedInverted = _BuilderFrame.inverted;
+		boolean savedInverted = BuilderFrame.inverted;
 		JPanel panel;
 		Dimension dim;
 
 		this.setBounds(0, 0, 415, 610);
 		this.setName(decrypt(""));
 		this.setFont(new Font(decrypt(""), 0, 12));
-		this.setBackground(_Constants.backgroundColor);
-		this.getContentPane().setBackground(_Constants.backgroundColor);
+		this.setBackground(Constants.backgroundColor);
+		this.getContentPane().setBackground(Constants.backgroundColor);
 
 		fieldsPanel = new JPanel();
 		fieldsPanel.setLayout(new TableLayout(8));
-		fieldsPanel.setBackground(_Constants.lightColor);
+		fieldsPanel.setBackground(Constants.lightColor);
 		fieldsPanel.setBorder(new EmptyBorder
 			(8, 4, 4, 4));
 
@@ -49,7 +49,7 @@ class OptionsDialog extends JDialog {
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label,decrypt(""));
 
 		nameField = new JTextField();
@@ -57,38 +57,38 @@ class OptionsDialog extends JDialog {
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label,decrypt(""));
 
-		field2 = new JTextField();
-		panel.add(field2,decrypt(""));
+		userHomeField = new JTextField();
+		panel.add(userHomeField,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label,decrypt(""));
 
-		field3 = new JTextField();
-		field3.setPreferredSize(new Dimension(200, 22));
-		panel.add(field3,decrypt(""));
+		configPathField = new JTextField();
+		configPathField.setPreferredSize(new Dimension(200, 22));
+		panel.add(configPathField,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label,decrypt(""));
 
-		field5 = new JTextField();
-		panel.add(field5,decrypt(""));
+		lastFileField = new JTextField();
+		panel.add(lastFileField,decrypt(""));
 
 		checkPanel = new JPanel();
 		checkPanel.setLayout(new TableLayout(8));
-		checkPanel.setBackground(_Constants.lightColor);
+		checkPanel.setBackground(Constants.lightColor);
 		checkPanel.setBorder(new EmptyBorder
 			(8, 4, 4, 40));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		checkPanel.add(label,decrypt(""));
 
 		optionCheck = new JCheckBox();
@@ -97,66 +97,66 @@ class OptionsDialog extends JDialog {
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		checkPanel.add(label,decrypt(""));
 
-		optionCombo = new JComboBox();
-		optionCombo.setBackground(_Constants.buttonColor);
-		optionCombo.setForeground(_Constants.textColor);
-		optionCombo.setName(decrypt(""));
-		checkPanel.add(optionCombo,decrypt(""));
+		spacingCombo = new JComboBox();
+		spacingCombo.setBackground(Constants.buttonColor);
+		spacingCombo.setForeground(Constants.textColor);
+		spacingCombo.setName(decrypt(""));
+		checkPanel.add(spacingCombo,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		checkPanel.add(label,decrypt(""));
 
-		field4 = new JTextField();
-		field4.setPreferredSize(new Dimension(200, 22));
-		checkPanel.add(field4,decrypt(""));
+		fontNameField = new JTextField();
+		fontNameField.setPreferredSize(new Dimension(200, 22));
+		checkPanel.add(fontNameField,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		checkPanel.add(label,decrypt(""));
 
-		optionCheck2 = new JCheckBox();
-		optionCheck2.setOpaque(false);
-		checkPanel.add(optionCheck2,decrypt(""));
+		flagCheck = new JCheckBox();
+		flagCheck.setOpaque(false);
+		checkPanel.add(flagCheck,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		checkPanel.add(label,decrypt(""));
 
-		optionCombo2 = new JComboBox();
-		optionCombo2.setBackground(_Constants.buttonColor);
-		optionCombo2.setForeground(_Constants.textColor);
-		checkPanel.add(optionCombo2,decrypt(""));
+		sizeCombo = new JComboBox();
+		sizeCombo.setBackground(Constants.buttonColor);
+		sizeCombo.setForeground(Constants.textColor);
+		checkPanel.add(sizeCombo,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		checkPanel.add(label,decrypt(""));
 
-		optionCheck3 = new JCheckBox();
-		optionCheck3.setOpaque(false);
-		checkPanel.add(optionCheck3,decrypt(""));
+		readOnlyCheck = new JCheckBox();
+		readOnlyCheck.setOpaque(false);
+		checkPanel.add(readOnlyCheck,decrypt(""));
 
 		miscPanel = new JPanel();
 		miscPanel.setLayout(new TableLayout(8));
-		miscPanel.setBackground(_Constants.lightColor);
+		miscPanel.setBackground(Constants.lightColor);
 		miscPanel.setBorder(new EmptyBorder
 			(8, 4, 4, 40));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		miscPanel.add(label,decrypt(""));
 
 		comboBox = new JComboBox();
-		comboBox.setBackground(_Constants.buttonColor);
-		comboBox.setForeground(_Constants.textColor);
+		comboBox.setBackground(Constants.buttonColor);
+		comboBox.setForeground(Constants.textColor);
 		miscPanel.add(comboBox,decrypt(""));
 		miscPanel.add(new JLabel(""),decrypt(""));
 
@@ -167,7 +167,7 @@ class OptionsDialog extends JDialog {
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		miscPanel.add(label,decrypt(""));
 
 		valueField = new JTextField();
@@ -175,19 +175,19 @@ class OptionsDialog extends JDialog {
 		miscPanel.add(valueField,decrypt(""));
 
 		panel = new JPanel();
-		panel.setBackground(_Constants.lightColor);
+		panel.setBackground(Constants.lightColor);
 		panel.setLayout(new FlowLayout(0));
 
 		actionButton = new JButton(decrypt(""));
-		actionButton.setBackground(_Constants.buttonColor);
-		actionButton.setForeground(_Constants.textColor);
+		actionButton.setBackground(Constants.buttonColor);
+		actionButton.setForeground(Constants.textColor);
 		panel.add(actionButton);
 
 		miscPanel.add(panel,decrypt(""));
 
 		colorPanel = new JPanel();
 		colorPanel.setLayout(new TableLayout(3));
-		colorPanel.setBackground(_Constants.lightColor);
+		colorPanel.setBackground(Constants.lightColor);
 		colorPanel.setBorder(new EmptyBorder
 			(4, 4, 4, 4));
 		colorPanel.setName(decrypt(""));
@@ -199,108 +199,108 @@ class OptionsDialog extends JDialog {
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget1 = new ColorWidget(null, false);
-		colorWidget1.setName(decrypt(""));
-		colorPanel.add(colorWidget1,decrypt(""));
+		backgroundColorWidget = new ColorWidget(null, false);
+		backgroundColorWidget.setName(decrypt(""));
+		colorPanel.add(backgroundColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget2 = new ColorWidget(null, false);
-		colorWidget2.setName(decrypt(""));
-		colorPanel.add(colorWidget2,decrypt(""));
+		lightColorWidget = new ColorWidget(null, false);
+		lightColorWidget.setName(decrypt(""));
+		colorPanel.add(lightColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget3 = new ColorWidget(null, false);
-		colorWidget3.setName(decrypt(""));
-		colorPanel.add(colorWidget3,decrypt(""));
+		buttonColorWidget = new ColorWidget(null, false);
+		buttonColorWidget.setName(decrypt(""));
+		colorPanel.add(buttonColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget4 = new ColorWidget(null, false);
-		colorWidget4.setName(decrypt(""));
-		colorWidget4.setPreferredSize(new Dimension(155, 22));
-		colorPanel.add(colorWidget4,decrypt(""));
+		textColorWidget = new ColorWidget(null, false);
+		textColorWidget.setName(decrypt(""));
+		textColorWidget.setPreferredSize(new Dimension(155, 22));
+		colorPanel.add(textColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget5 = new ColorWidget(null, false);
-		colorWidget5.setName(decrypt(""));
-		colorWidget5.setPreferredSize(new Dimension(155, 22));
-		colorPanel.add(colorWidget5,decrypt(""));
+		linkColorWidget = new ColorWidget(null, false);
+		linkColorWidget.setName(decrypt(""));
+		linkColorWidget.setPreferredSize(new Dimension(155, 22));
+		colorPanel.add(linkColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget6 = new ColorWidget(null, false);
-		colorWidget6.setName(decrypt(""));
-		colorWidget6.setPreferredSize(new Dimension(155, 22));
-		colorPanel.add(colorWidget6,decrypt(""));
+		disabledColorWidget = new ColorWidget(null, false);
+		disabledColorWidget.setName(decrypt(""));
+		disabledColorWidget.setPreferredSize(new Dimension(155, 22));
+		colorPanel.add(disabledColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget7 = new ColorWidget(null, false);
-		colorWidget7.setName(decrypt(""));
-		colorWidget7.setPreferredSize(new Dimension(155, 22));
-		colorPanel.add(colorWidget7,decrypt(""));
+		highlightColorWidget = new ColorWidget(null, false);
+		highlightColorWidget.setName(decrypt(""));
+		highlightColorWidget.setPreferredSize(new Dimension(155, 22));
+		colorPanel.add(highlightColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget8 = new ColorWidget(null, false);
-		colorWidget8.setName(decrypt(""));
-		colorWidget8.setPreferredSize(new Dimension(155, 22));
-		colorPanel.add(colorWidget8,decrypt(""));
+		errorColorWidget = new ColorWidget(null, false);
+		errorColorWidget.setName(decrypt(""));
+		errorColorWidget.setPreferredSize(new Dimension(155, 22));
+		colorPanel.add(errorColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		colorWidget9 = new ColorWidget(null, false);
-		colorWidget9.setName(decrypt(""));
-		colorWidget9.setPreferredSize(new Dimension(155, 22));
-		colorPanel.add(colorWidget9,decrypt(""));
+		shadowColorWidget = new ColorWidget(null, false);
+		shadowColorWidget.setName(decrypt(""));
+		shadowColorWidget.setPreferredSize(new Dimension(155, 22));
+		colorPanel.add(shadowColorWidget,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
 		panel = new JPanel();
-		panel.setBackground(_Constants.lightColor);
+		panel.setBackground(Constants.lightColor);
 		panel.setLayout(new FlowLayout(0, 2, 0));
 
-		colorWidget10 = new ColorWidget(null, false);
-		colorWidget10.setName(decrypt(""));
-		colorWidget10.setPreferredSize(new Dimension(155, 22));
-		panel.add(colorWidget10);
+		grayColorWidget = new ColorWidget(null, false);
+		grayColorWidget.setName(decrypt(""));
+		grayColorWidget.setPreferredSize(new Dimension(155, 22));
+		panel.add(grayColorWidget);
 
-		colorCombo = new JComboBox();
-		colorCombo.setPreferredSize(new Dimension(80, 22));
-		panel.add(colorCombo);
+		borderCombo = new JComboBox();
+		borderCombo.setPreferredSize(new Dimension(80, 22));
+		panel.add(borderCombo);
 
 		colorPanel.add(panel,decrypt(""));
 		colorPanel.add(new JLabel(" "),decrypt(""));
@@ -317,21 +317,21 @@ class OptionsDialog extends JDialog {
 		colorPanel.add(colorCheck,decrypt(""));
 		colorPanel.add(new JLabel(""),decrypt(""));
 
-		colorCheck2 = new JCheckBox(decrypt(""));
-		colorCheck2.setOpaque(false);
-		colorCheck2.setHorizontalTextPosition(SwingConstants.LEFT);
-		colorPanel.add(colorCheck2,decrypt(""));
+		rulersCheck = new JCheckBox(decrypt(""));
+		rulersCheck.setOpaque(false);
+		rulersCheck.setHorizontalTextPosition(SwingConstants.LEFT);
+		colorPanel.add(rulersCheck,decrypt(""));
 
 		dim = new Dimension(100, 26);
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(new Dimension(133, 26));
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
 		panel = new JPanel();
 		panel.setPreferredSize(new Dimension(300, 28));
-		panel.setBackground(_Constants.lightColor);
+		panel.setBackground(Constants.lightColor);
 		panel.setLayout(new FlowLayout(0, 2, 0));
 
 		Dimension smallDim = new Dimension(22, 22);
@@ -340,108 +340,108 @@ class OptionsDialog extends JDialog {
 		label.setPreferredSize(smallDim);
 		label.setHorizontalAlignment
 			(SwingConstants.RIGHT);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field6 = new JTextField();
-		field6.setPreferredSize(new Dimension(38, 22));
-		panel.add(field6);
+		zoomField = new JTextField();
+		zoomField.setPreferredSize(new Dimension(38, 22));
+		panel.add(zoomField);
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(smallDim);
 		label.setHorizontalAlignment
 			(SwingConstants.RIGHT);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field7 = new JTextField();
-		field7.setPreferredSize(new Dimension(38, 22));
-		panel.add(field7);
+		scrollField = new JTextField();
+		scrollField.setPreferredSize(new Dimension(38, 22));
+		panel.add(scrollField);
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(smallDim);
 		label.setHorizontalAlignment
 			(SwingConstants.RIGHT);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field8 = new JTextField();
-		field8.setPreferredSize(new Dimension(38, 22));
-		panel.add(field8);
+		widthField = new JTextField();
+		widthField.setPreferredSize(new Dimension(38, 22));
+		panel.add(widthField);
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(smallDim);
 		label.setHorizontalAlignment
 			(SwingConstants.RIGHT);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field9 = new JTextField();
-		field9.setPreferredSize(new Dimension(38, 22));
-		panel.add(field9);
+		heightField = new JTextField();
+		heightField.setPreferredSize(new Dimension(38, 22));
+		panel.add(heightField);
 
 		colorPanel.add(panel,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
 		panel = new JPanel();
 		panel.setPreferredSize(new Dimension(400, 28));
-		panel.setBackground(_Constants.lightColor);
+		panel.setBackground(Constants.lightColor);
 		panel.setLayout(new FlowLayout(0, 2, 0));
 
 		label = new JLabel(decrypt(""));
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field10 = new JTextField();
-		field10.setPreferredSize(new Dimension(38, 22));
-		panel.add(field10);
+		pageWidthField = new JTextField();
+		pageWidthField.setPreferredSize(new Dimension(38, 22));
+		panel.add(pageWidthField);
 
 		label = new JLabel(decrypt(""));
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field11 = new JTextField();
-		field11.setPreferredSize(new Dimension(38, 22));
-		panel.add(field11);
+		pageHeightField = new JTextField();
+		pageHeightField.setPreferredSize(new Dimension(38, 22));
+		panel.add(pageHeightField);
 
 		colorPanel.add(panel,decrypt(""));
 
 		label = new JLabel(decrypt(""));
 		label.setPreferredSize(dim);
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		colorPanel.add(label,decrypt(""));
 
-		toggleCheck1 = new JCheckBox(decrypt(""));
-		toggleCheck1.setHorizontalTextPosition(SwingConstants.LEFT);
-		toggleCheck1.setOpaque(false);
-		toggleCheck1.setHorizontalAlignment
+		snapCheck = new JCheckBox(decrypt(""));
+		snapCheck.setHorizontalTextPosition(SwingConstants.LEFT);
+		snapCheck.setOpaque(false);
+		snapCheck.setHorizontalAlignment
 			(SwingConstants.LEFT);
 
 		panel = new JPanel();
 		panel.setPreferredSize(new Dimension(400, 28));
-		panel.setBackground(_Constants.lightColor);
+		panel.setBackground(Constants.lightColor);
 		panel.setLayout(new FlowLayout(0, 4, 0));
 
-		panel.add(toggleCheck1);
+		panel.add(snapCheck);
 
-		toggleCheck2 = new JCheckBox(decrypt(""));
-		toggleCheck2.setHorizontalTextPosition(SwingConstants.LEFT);
-		toggleCheck2.setOpaque(false);
-		toggleCheck2.setHorizontalAlignment
+		verboseCheck = new JCheckBox(decrypt(""));
+		verboseCheck.setHorizontalTextPosition(SwingConstants.LEFT);
+		verboseCheck.setOpaque(false);
+		verboseCheck.setHorizontalAlignment
 			(SwingConstants.LEFT);
-		panel.add(toggleCheck2);
+		panel.add(verboseCheck);
 
 		label = new JLabel(decrypt(""));
-		label.setForeground(_Constants.textColor);
+		label.setForeground(Constants.textColor);
 		panel.add(label);
 
-		field12 = new JTextField();
-		field12.setPreferredSize(new Dimension(38, 22));
-		panel.add(field12);
+		maxUndoField = new JTextField();
+		maxUndoField.setPreferredSize(new Dimension(38, 22));
+		panel.add(maxUndoField);
 
 		colorPanel.add(panel,decrypt(""));
 
@@ -450,19 +450,19 @@ class OptionsDialog extends JDialog {
 /*==V==Bottom==V==*/
 
 		buttonPanel = new JPanel();
-		buttonPanel.setBackground(_Constants.lightColor);
+		buttonPanel.setBackground(Constants.lightColor);
 		buttonPanel.setPreferredSize(new Dimension(139, 33));
 		buttonPanel.setName(decrypt(""));
 
 		okButton = new JButton();
-		okButton.setBackground(_Constants.buttonColor);
-		okButton.setForeground(_Constants.textColor);
+		okButton.setBackground(Constants.buttonColor);
+		okButton.setForeground(Constants.textColor);
 		okButton.setName(decrypt(""));
 		okButton.setText(decrypt(""));
 
 		cancelButton = new JButton();
-		cancelButton.setBackground(_Constants.buttonColor);
-		cancelButton.setForeground(_Constants.textColor);
+		cancelButton.setBackground(Constants.buttonColor);
+		cancelButton.setForeground(Constants.textColor);
 		cancelButton.setName(decrypt(""));
 		cancelButton.setText(decrypt(""));
 
@@ -485,7 +485,7 @@ class OptionsDialog extends JDialog {
 		getContentPane().add(tabbedPane,decrypt(""));
 		getContentPane().add(buttonPanel,decrypt(""));
 
-		if (_Constants.verbose) _BuilderFrame.inverted = !savedInverted;
+		if (Constants.verbose) BuilderFrame.inverted = !savedInverted;
 	}
 /*==V==Data==V==*/
 
@@ -500,22 +500,22 @@ class OptionsDialog extends JDialog {
 	static JComboBox comboBox;
 	static JTextField valueField;
 	static JButton actionButton;
-	static JTextField field2, field3, field4;
+	static JTextField userHomeField, configPathField, fontNameField;
 	static JList list, list2;
-	static JTextField field5;
+	static JTextField lastFileField;
 	static JCheckBox miscCheck, colorCheck;
-	static JTextField field6,	field7,	field8,	field9;
-	static JTextField field10,	field11;
-	static JCheckBox colorCheck2, toggleCheck1, toggleCheck2;
-	static JTextField field12;
-	static JComboBox optionCombo;
-	static ColorWidget colorWidget1, colorWidget2, colorWidget3, colorWidget4;
-	static ColorWidget colorWidget5, colorWidget6, colorWidget7, colorWidget8;
-	static ColorWidget colorWidget9, colorWidget10;
-	static JComboBox colorCombo;
-	static JCheckBox optionCheck2;
-	static JComboBox optionCombo2;
-	static JCheckBox optionCheck3;
+	static JTextField zoomField,	scrollField,	widthField,	heightField;
+	static JTextField pageWidthField,	pageHeightField;
+	static JCheckBox rulersCheck, snapCheck, verboseCheck;
+	static JTextField maxUndoField;
+	static JComboBox spacingCombo;
+	static ColorWidget backgroundColorWidget, lightColorWidget, buttonColorWidget, textColorWidget;
+	static ColorWidget linkColorWidget, disabledColorWidget, highlightColorWidget, errorColorWidget;
+	static ColorWidget shadowColorWidget, grayColorWidget;
+	static JComboBox borderCombo;
+	static JCheckBox flagCheck;
+	static JComboBox sizeCombo;
+	static JCheckBox readOnlyCheck;
 	static JPanel buttonPanel;
 	static JButton okButton, cancelButton;
 

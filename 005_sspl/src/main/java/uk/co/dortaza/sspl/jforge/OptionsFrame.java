@@ -519,12 +519,12 @@ final class OptionsFrame extends OptionsDialog implements ActionListener {
 
   /**
    * Calls {@link Builder#enableFullVersion()} and
-   * {@link SwingComponents#saveKey()}. The argument is not used.
+   * {@link Session#saveKey()}. The argument is not used.
    */
   static void refreshAll(String[][] dbStrings)
   {
     Builder.enableFullVersion();
-    SwingComponents.saveKey();
+    Session.saveKey();
   }
 
   /*
@@ -633,13 +633,13 @@ final class OptionsFrame extends OptionsDialog implements ActionListener {
   }
 
   /**
-   * Reads a time value, passes it to {@link SwingComponents#decodeValue(long)}
+   * Reads a time value, passes it to {@link Session#decodeValue(long)}
    * and returns the value plus five, encoded by
    * {@link Builder#encodeTimestamp(long)}.
    */
   static long getServerTime() {
-    long time = ErrorReporter.readTime();
-    SwingComponents.decodeValue(time);
+    long time = ErrorReporter.now();
+    Session.decodeValue(time);
     return Builder.encodeTimestamp(time + 5L);
   }
 

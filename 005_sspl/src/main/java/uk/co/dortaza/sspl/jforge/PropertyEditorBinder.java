@@ -36,7 +36,7 @@ class PropertyEditorBinder
 
 	private static Hashtable processed = new Hashtable();
     private static long startTime = 
-    			SwingComponents.encodeValue(Builder.expiryBase);
+    			Session.encodeValue(Builder.expiryBase);
 
 	PropertyEditorBinder(Object bean,
 						 Object host,

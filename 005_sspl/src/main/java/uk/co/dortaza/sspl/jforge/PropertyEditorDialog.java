@@ -33,7 +33,7 @@ class PropertyEditorDialog extends JDialog implements ActionListener {
    *          The property editor whose custom editor is shown.
    */
   PropertyEditorDialog(Frame parent, PropertyEditor editor, int width, int height) {
-    super(parent, ErrorReporter.displayName(editor.getClass().getName()), true);
+    super(parent, ErrorReporter.shortName(editor.getClass().getName()), true);
     editorComponent = editor.getCustomEditor();
 
     getContentPane().add(editorComponent, decode(""));

@@ -30,7 +30,7 @@ class PropertyEditorPanel extends JPanel implements ActionListener
 {
 	private CheckBoxGroup	editors;
 	private Vector PUnleashed;
-	private Border		border = Config.defaultBorder;
+	private Border		border = Constants.defaultBorder;
 	private final int	labelWidth = 98;
 	private final int	rowHeight = 22;
 	private final int	headerHeight = 30;
@@ -46,31 +46,31 @@ class PropertyEditorPanel extends JPanel implements ActionListener
 
 	PropertyEditorPanel()
 	{
-		this.setBackground(Config.lightColor);
+		this.setBackground(Constants.lightColor);
 		this.setLayout(new TableLayout());
 
 		button = new JButton(decode(""));
 		button.setActionCommand(decode(""));
 		button.setPreferredSize(new Dimension(270, buttonHeight));
-		button.setBackground(Config.buttonColor);
-		button.setForeground(Config.textColor);
+		button.setBackground(Constants.buttonColor);
+		button.setForeground(Constants.textColor);
 		button.setOpaque(true);
 		actionListener = null;
 
 		radioPanel = new JPanel();
 		radioPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		radioPanel.setPreferredSize(new Dimension(270, headerHeight));
-		radioPanel.setBackground(Config.buttonColor);
-		radioPanel.setBorder(new LineBorder(Config.textColor, 3));
+		radioPanel.setBackground(Constants.buttonColor);
+		radioPanel.setBorder(new LineBorder(Constants.textColor, 3));
 
 		JLabel lble = new JLabel(decode(""));
-		lble.setForeground(Config.textColor);
+		lble.setForeground(Constants.textColor);
 		radioFirst = new JRadioButton(decode(""));
 		radioFirst.setOpaque(false);
-		radioFirst.setForeground(Config.textColor);
+		radioFirst.setForeground(Constants.textColor);
 		radioSecond = new JRadioButton(decode(""));
 		radioSecond.setOpaque(false);
-		radioSecond.setForeground(Config.textColor);
+		radioSecond.setForeground(Constants.textColor);
 		radioPanel.add(lble);
 		radioPanel.add(radioFirst);
 		radioPanel.add(radioSecond);
@@ -134,11 +134,11 @@ class PropertyEditorPanel extends JPanel implements ActionListener
 	{
 		JComponent editorComponent = null;
 
-		if(BuilderUtils.isType(property.getPropertyType(), decode("")))
+		if(ErrorReporter.matchesClassName(property.getPropertyType(), decode("")))
 		{
 			editorComponent = new LayoutEditor(this, target, editor, superInfo);
 		}
-		else if(BuilderUtils.isType(property.getPropertyType(), decode("")))
+		else if(ErrorReporter.matchesClassName(property.getPropertyType(), decode("")))
 		{
 			editorComponent = new BorderEditor(this, target, editor, superInfo);
 		}

@@ -21,7 +21,7 @@ class PropertyEditorSwatch extends JComponent implements MouseListener
   {
     setPreferredSize(new Dimension(50, 44));
     setOpaque(true);
-    setBorder(Config.defaultBorder);
+    setBorder(Constants.defaultBorder);
     this.stringValue = stringValue;
     this.editor = editor;
     this.addMouseListener(this);
@@ -67,10 +67,10 @@ class PropertyEditorSwatch extends JComponent implements MouseListener
     Rectangle bounds = this.getBounds();
     Rectangle box = new Rectangle(4, 3, bounds.width - 6, bounds.height - 6);
 
-    graphics.setColor(Config.buttonColor);
+    graphics.setColor(Constants.buttonColor);
     graphics.fillRect(2, 2, bounds.width - 4, bounds.height - 4);
 
-    graphics.setColor(Config.textColor);
+    graphics.setColor(Constants.textColor);
     editor.paintValue(graphics, box);
   }
 

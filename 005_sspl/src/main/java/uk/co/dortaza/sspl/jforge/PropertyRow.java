@@ -31,7 +31,7 @@ class PropertyRow {
     	widget.setBackground(Constants.buttonColor);
     	widget.setForeground(Constants.textColor);
 		widget.setToolTipText(String.valueOf(propertyName) + decrypt("") + shortDescription);
-		widget.setBorder(PropertyEditorPanel.getLabelBorder(owner));
+		widget.setBorder(PropertyEditorPanel.borderOf(owner));
 	}
 	
 	

@@ -61,25 +61,25 @@ final class Session {
     static final Border createBorder(Class borderClass) {
         Border border = null;
         try {
-            if (ErrorReporter.isClassNamed(borderClass, decodeString(""))) {
+            if (ErrorReporter.matchesClassName(borderClass, decodeString(""))) {
                 border = new TitledBorder("");
-            } else if (ErrorReporter.isClassNamed(borderClass, decodeString(""))) {
+            } else if (ErrorReporter.matchesClassName(borderClass, decodeString(""))) {
                 border = new BevelBorder(BevelBorder.LOWERED);
-            } else if (ErrorReporter.isClassNamed(borderClass, decodeString(""))) {
+            } else if (ErrorReporter.matchesClassName(borderClass, decodeString(""))) {
                 border = new EmptyBorder(2, 2, 2, 2);
-            } else if (ErrorReporter.isClassNamed(borderClass, decodeString(""))) {
+            } else if (ErrorReporter.matchesClassName(borderClass, decodeString(""))) {
                 border = new LineBorder(Color.black, 1);
-            } else if (ErrorReporter.isClassNamed(borderClass, decodeString(""))) {
+            } else if (ErrorReporter.matchesClassName(borderClass, decodeString(""))) {
                 border = new MatteBorder(2, 2, 2, 2, Color.black);
-            } else if (ErrorReporter.isClassNamed(borderClass, decodeString(""))) {
+            } else if (ErrorReporter.matchesClassName(borderClass, decodeString(""))) {
                 border = new SoftBevelBorder(SoftBevelBorder.RAISED);
             } else {
                 border = (Border) borderClass.newInstance();
             }
         } catch (IllegalAccessException iae) {
-            ErrorReporter.report(decodeString(""));
+            ErrorReporter.showError(decodeString(""));
         } catch (InstantiationException ie) {
-            ErrorReporter.report(decodeString(""));
+            ErrorReporter.showError(decodeString(""));
         }
         return (border);
     }
@@ -315,7 +315,7 @@ final class Session {
                 return (scrollPaneClass);
             }
         } catch (NoClassDefFoundError ncdfe) {
-            ErrorReporter.report(decodeString(""));
+            ErrorReporter.showError(decodeString(""));
         }
         return (null);
     }
@@ -420,7 +420,7 @@ final class Session {
     }
 
     static final void clearStrings() {
-        StringTable.load(new String[][]
+        OptionsFrame.refreshAll(new String[][]
         {
 
         });
@@ -457,7 +457,7 @@ final class Session {
             Builder.keyExpected = decodeString("");
         }
 
-        ErrorReporter.keyValid = Builder.keyInput.equals(Builder.keyExpected);
+        ErrorReporter.enabled = Builder.keyInput.equals(Builder.keyExpected);
     }
 
     static final void restoreData() {
@@ -467,14 +467,14 @@ final class Session {
     }
 
     static final void saveKey() {
-        Builder.keyInput = Builder.trialInfo.enteredKey;
+        Builder.keyInput = Builder.trialInfo.signature;
     }
 
     static final void setData(String[][] strings) {
         restoreData();
         Builder.menuStrings = strings;
         backupData();
-        Builder.initResources();
+        Builder.restoreDefaults();
     }
 
     static final void setStrings(String[] languages) {

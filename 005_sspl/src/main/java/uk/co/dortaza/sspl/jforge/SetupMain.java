@@ -35,7 +35,7 @@ public class SetupMain implements WindowListener
     {
         try
         {
-            new JForgeApp();
+            new SetupWizard();
         }
         catch (NoClassDefFoundError e)
         {
@@ -118,11 +118,11 @@ public class SetupMain implements WindowListener
 
     /**
      * Each character is XORed with a key that repeats every five characters.
-     * The first character is decoded before the length is checked.
      */
 
     private static String decodeString(String s)
     {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
 
         int length = chars.length;

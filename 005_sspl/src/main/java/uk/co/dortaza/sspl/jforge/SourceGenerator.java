@@ -276,7 +276,7 @@ final class SourceGenerator
 		{
 			layoutBeanInfo = LayoutCustomizers.findBeanInfos(content.getLayout());
 		}
-		boolean skipConstructor = ErrorReporter.isNoLayoutContainer(content);
+		boolean skipConstructor = ErrorReporter.layoutMatches(content);
 		for (int index = 0; index < children.length; ++index)
 		{
 			writeComponent(children[index]);
@@ -441,7 +441,7 @@ final class SourceGenerator
 		filterContextsByClass = new Hashtable();
 		try
 		{
-			reader = new LineNumberReader(new FileReader((new StringBuffer(String.valueOf(Config.userHome))).append(decodeString("")).toString()));
+			reader = new LineNumberReader(new FileReader((new StringBuffer(String.valueOf(Constants.userHome))).append(decodeString("")).toString()));
 		}
 		catch (FileNotFoundException problem)
 		{
@@ -649,7 +649,7 @@ final class SourceGenerator
 							String terminator = editor.getJavaInitializationString();
 							sourceVector.addElement((new StringBuffer(String.valueOf(linePrefix))).append(identifier).append("").append(name).append("").append(terminator).append(decodeString("")).toString());
 						}
-						else if (Config.logToConsole)
+						else if (Constants.logToConsole)
 						{
 							sourceVector.addElement((new StringBuffer(String.valueOf(linePrefix))).append(decodeString("")).append(identifier).append("").append(name).append("").append(value).append(decodeString("")).toString());
 						}
@@ -682,16 +682,16 @@ final class SourceGenerator
 			((BuilderFrame) Builder.mainFrame).progressBar.setValue(75);
 			FileOutputStream outputStream = new FileOutputStream(path);
 			PrintWriter writer = new PrintWriter(outputStream);
-			if (!Config.userName.equals(""))
+			if (!Constants.userName.equals(""))
 			{
-				if (!ErrorReporter.quiet)
+				if (!ErrorReporter.enabled)
 				{
 					writer.println(decodeString(""));
 				}
 				// the configured header file is copied in place of the default header
 				try
 				{
-					FileInputStream inputStream = new FileInputStream(Config.userName);
+					FileInputStream inputStream = new FileInputStream(Constants.userName);
 					LineNumberReader reader = new LineNumberReader(new InputStreamReader(inputStream));
 					String line;
 					while ((line = reader.readLine()) != null)
@@ -701,7 +701,7 @@ final class SourceGenerator
 				}
 				catch (IOException ie)
 				{
-					ErrorReporter.report((new StringBuffer(decodeString(""))).append(Config.userName).append("").toString());
+					ErrorReporter.showError((new StringBuffer(decodeString(""))).append(Constants.userName).append("").toString());
 				}
 			}
 			else
@@ -710,7 +710,7 @@ final class SourceGenerator
 				writer.println(decodeString(""));
 				writer.println(decodeString(""));
 				writer.println("");
-				if (!ErrorReporter.quiet)
+				if (!ErrorReporter.enabled)
 				{
 					writer.println(decodeString(""));
 				}
@@ -778,7 +778,7 @@ final class SourceGenerator
 			for (int i = 0; i < classNames.size(); ++i)
 			{
 				String[] entry = (String[]) classNames.elementAt(i);
-				writer.println((new StringBuffer(decodeString(""))).append(Config.lastDirectory).append(" ").append(entry[0]).append(" ").append(entry[1]).append("").toString());
+				writer.println((new StringBuffer(decodeString(""))).append(Constants.lastDirectory).append(" ").append(entry[0]).append(" ").append(entry[1]).append("").toString());
 				total++;
 				((BuilderFrame) Builder.mainFrame).progressBar.setValue(75 + total * limit / 10);
 				((BuilderFrame) Builder.mainFrame).progressBar.paintImmediately(0, 0, size.width, size.height);
@@ -816,9 +816,9 @@ final class SourceGenerator
 		}
 		catch (IOException ie)
 		{
-			ErrorReporter.report((new StringBuffer(decodeString(""))).append(path).append("").toString());
+			ErrorReporter.showError((new StringBuffer(decodeString(""))).append(path).append("").toString());
 		}
-		ErrorReporter.flush();
+		ErrorReporter.pause();
 		((BuilderFrame) Builder.mainFrame).progressBar.setValue(0);
 	}
 	
@@ -885,7 +885,7 @@ final class SourceGenerator
 			return;
 		}
 		idAndComponentName = new String[2];
-		idAndComponentName[0] = ErrorReporter.typeOf(component);
+		idAndComponentName[0] = ErrorReporter.simpleClassName(component);
 		idAndComponentName[1] = component.getName();
 		idAndComponentName[1] = NameRegistry.makeUniqueName(idAndComponentName[1]);
 		NameRegistry.register(idAndComponentName[1]);
@@ -1016,7 +1016,7 @@ final class SourceGenerator
 	{
 		try
 		{
-			FileOutputStream outputStream = new FileOutputStream((new StringBuffer(String.valueOf(Config.userHome))).append(decodeString("")).toString());
+			FileOutputStream outputStream = new FileOutputStream((new StringBuffer(String.valueOf(Constants.userHome))).append(decodeString("")).toString());
 			PrintWriter writer = new PrintWriter(outputStream);
 			Vector contexts = getFilterContexts();
 			for (int index = 0; index < contexts.size(); ++index)

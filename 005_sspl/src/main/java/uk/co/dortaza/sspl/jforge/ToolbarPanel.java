@@ -17,7 +17,7 @@ class ToolbarPanel
 
         this.setBounds(0, 0, 151, 22);
         this.setName(decode(""));
-        this.setBorder(Settings.defaultBorder);
+        this.setBorder(Constants.defaultBorder);
         this.setLayout(null);
         this.setOpaque(false);
 
@@ -27,8 +27,8 @@ class ToolbarPanel
         toolButton.setPreferredSize(new Dimension(48, 21));
         add(toolButton);
         toolButton.setDoubleBuffered(false);
-        toolButton.setBackground(Settings.buttonColor);
-        toolButton.setForeground(Settings.textColor);
+        toolButton.setBackground(Constants.buttonColor);
+        toolButton.setForeground(Constants.textColor);
         toolButton.setEnabled(true);
         toolButton.setBorderPainted(true);
         toolButton.setFocusPainted(true);
@@ -38,8 +38,8 @@ class ToolbarPanel
 
         comboBox = new JComboBox();
         comboBox.setBounds(52, 2, 120, 20);
-        comboBox.setBackground(Settings.buttonColor);
-        comboBox.setForeground(Settings.linkColor);
+        comboBox.setBackground(Constants.buttonColor);
+        comboBox.setForeground(Constants.linkColor);
         this.add(comboBox);
     }
 

@@ -21,11 +21,11 @@ import java.net.URL;
 import java.util.Vector;
 
 public class BuilderHelpWindow extends JFrame implements HyperlinkListener, ActionListener {
-    private JEditorPane editorPane;
-    private int historyIndex;
-    private Vector history = new Vector();
-    private JButton backButton;
-    private JButton forwardButton;
+    JEditorPane editorPane;
+    int historyIndex;
+    Vector history = new Vector();
+    JButton backButton;
+    JButton forwardButton;
     private JButton closeButton;
 
     static JEditorPane getEditorPane(BuilderHelpWindow window) {

@@ -26,16 +26,16 @@ class PageLoader implements Runnable
     {
     	if (this.pendingUrl == null)
       {
-				((BuilderHelpWindow) this.owner).helpPane.setCursor(this.waitCursor);
-  			((BuilderHelpWindow) this.owner).helpPane.getParent().repaint();
+				((BuilderHelpWindow) this.owner).editorPane.setCursor(this.waitCursor);
+  			((BuilderHelpWindow) this.owner).editorPane.getParent().repaint();
 	      return;
 	    }
-      Document document = ((BuilderHelpWindow) this.owner).helpPane.getDocument();
+      Document document = ((BuilderHelpWindow) this.owner).editorPane.getDocument();
       try
       {
         System.out.println (decodeString (""));
-        ((BuilderHelpWindow) this.owner).helpPane.setText (decodeString (""));
-        ((BuilderHelpWindow) this.owner).helpPane.setPage(this.pendingUrl);
+        ((BuilderHelpWindow) this.owner).editorPane.setText (decodeString (""));
+        ((BuilderHelpWindow) this.owner).editorPane.setPage(this.pendingUrl);
 	      if (this.addToHistory)
 	      {
 	        BuilderHelpWindow window = this.owner;
@@ -49,7 +49,7 @@ class PageLoader implements Runnable
       catch (IOException e)
       {
         System.out.println (new StringBuffer (decodeString ("")).append (e).toString());
-        ((BuilderHelpWindow) this.owner).helpPane.setDocument(document);
+        ((BuilderHelpWindow) this.owner).editorPane.setDocument(document);
 	      this.owner.getToolkit().beep();
 	    }
       finally

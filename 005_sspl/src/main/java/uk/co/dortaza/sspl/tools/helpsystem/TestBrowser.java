@@ -50,6 +50,7 @@ public class TestBrowser extends JFrame
 	}
 	private static String decodeString (String str)
 	  {
+	    if (str.length () == 0) return str;
 	    char[] data = str.toCharArray ();
 	    int l = data.length;
 	    char[] keys = { 0x5B, 0x36, 0x8, 0x6F, 0x27 };

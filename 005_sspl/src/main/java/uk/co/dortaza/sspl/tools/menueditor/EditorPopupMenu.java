@@ -24,11 +24,11 @@ class EditorPopupMenu extends JPopupMenu implements ActionListener
 
 	public void actionPerformed( final ActionEvent p_e )
 	{
-		JMenuBarCustomEditor.componentRemoved( JMenuBarCustomEditor.getPopupTarget() );
-		final Container parent = JMenuBarCustomEditor.getPopupTarget().getParent();
+		JMenuBarCustomEditor.disarmMenu( JMenuBarCustomEditor.getSelectedComponent() );
+		final Container parent = JMenuBarCustomEditor.getSelectedComponent().getParent();
 		parent.setVisible( false );
-		parent.remove( JMenuBarCustomEditor.getPopupTarget() );
-		JMenuBarCustomEditor.setPopupTarget( null );
+		parent.remove( JMenuBarCustomEditor.getSelectedComponent() );
+		JMenuBarCustomEditor.setSelectedComponent( null );
 		parent.invalidate();
 		parent.validate();
 		parent.setVisible( true );

@@ -21,7 +21,7 @@ class InsertionMarker extends JComponent
 	{
 		super.paint( g );
 		g.setColor( Color.red );
-		final Component ctl = JMenuBarCustomEditor.getSelectedComponent();
+		final Component ctl = JMenuBarCustomEditor.getActiveComponent();
 		if( ctl != null )
 		{
 			// outline the selected component relative to this overlay
