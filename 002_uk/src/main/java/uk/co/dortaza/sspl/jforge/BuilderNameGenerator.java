@@ -17,7 +17,7 @@ public final class BuilderNameGenerator {
 		String id = prefix + counter++;
 		id = id.toLowerCase();
 		while (names.containsKey(id) ) 
-			id = prefix + counter++;
+			id = (prefix + counter++).toLowerCase();
 		
 		return id; 
 		

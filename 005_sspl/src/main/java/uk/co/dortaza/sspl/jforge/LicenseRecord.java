@@ -41,11 +41,11 @@ final class LicenseRecord implements Serializable
 
     /**
      * Each character is XORed with a key that repeats every five characters.
-     * The first character is decoded before the length is checked.
      */
 
     private static String decodeString(String s)
     {
+        if (s.length() == 0) return s;
         char[] chars = s.toCharArray();
 
         int length = chars.length;
