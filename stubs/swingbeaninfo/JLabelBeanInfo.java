@@ -5,46 +5,11 @@
  */
 package swingbeaninfo;
 
-import java.awt.Image;
-import java.beans.BeanDescriptor;
-import java.beans.BeanInfo;
-import java.beans.EventSetDescriptor;
-import java.beans.IntrospectionException;
-import java.beans.Introspector;
-import java.beans.MethodDescriptor;
-import java.beans.PropertyDescriptor;
-import java.beans.SimpleBeanInfo;
-
 import javax.swing.JLabel;
 
-public class JLabelBeanInfo extends SimpleBeanInfo {
+public class JLabelBeanInfo extends SwingBeanInfo {
 
-    // The Introspector's own view of JLabel, skipping every BeanInfo class (so this one too).
-    private static BeanInfo swingInfo() {
-        try {
-            return Introspector.getBeanInfo(JLabel.class, Introspector.IGNORE_ALL_BEANINFO);
-        } catch (IntrospectionException e) {
-            return new SimpleBeanInfo();
-        }
-    }
-
-    public BeanDescriptor getBeanDescriptor() {
-        return swingInfo().getBeanDescriptor();
-    }
-
-    public PropertyDescriptor[] getPropertyDescriptors() {
-        return swingInfo().getPropertyDescriptors();
-    }
-
-    public EventSetDescriptor[] getEventSetDescriptors() {
-        return swingInfo().getEventSetDescriptors();
-    }
-
-    public MethodDescriptor[] getMethodDescriptors() {
-        return swingInfo().getMethodDescriptors();
-    }
-
-    public Image getIcon(int iconKind) {
-        return swingInfo().getIcon(iconKind);
+    public JLabelBeanInfo() {
+        super(JLabel.class);
     }
 }

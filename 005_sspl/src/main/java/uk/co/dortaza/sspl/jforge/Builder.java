@@ -305,7 +305,7 @@ return MODE_MOVE;
  private static void loadLicense() {
 
    try {
-     File keyfile = new File(Constants.configPath+ decode(""));
+     File keyfile = new File(Constants.userHome+ decode(""));
 
      FileInputStream fis = new FileInputStream(keyfile);
      ObjectInputStream ois = new ObjectInputStream(fis);
@@ -317,7 +317,7 @@ return MODE_MOVE;
    }
    catch (Exception ex) {
 
-     ErrorReporter.showError(decode("")+Constants.configPath+"\n"+decode(""));
+     ErrorReporter.showError(decode("")+Constants.userHome+"\n"+decode(""));
      System.exit(1);
    }
   }
