@@ -20,7 +20,7 @@ class BorderChooser extends ChooserControls implements ActionListener {
   private PropertyEditor editor;
 
   private Object target;
-  private PropertySheetPanel owner;
+  private PropertyEditorPanel owner;
   
   public void actionPerformed(ActionEvent e) {
     Object source = e.getSource();
@@ -90,7 +90,7 @@ class BorderChooser extends ChooserControls implements ActionListener {
   }
 
 
-  BorderChooser(PropertySheetPanel psf, Object t, PropertyEditor editor, BeanInfo beanInfo) {
+  BorderChooser(PropertyEditorPanel psf, Object t, PropertyEditor editor, BeanInfo beanInfo) {
     owner = psf;
 
     owner = psf;
@@ -98,7 +98,7 @@ class BorderChooser extends ChooserControls implements ActionListener {
     this.editor = editor;
     this.beanInfo = beanInfo;
 
-    setPreferredSize(new Dimension(PropertySheetPanel.getEditorWidth(owner), 25));
+    setPreferredSize(new Dimension(PropertyEditorPanel.getEditorWidth(owner), 25));
     setBackground(Settings.lightColor);
     button.addActionListener(this);
 

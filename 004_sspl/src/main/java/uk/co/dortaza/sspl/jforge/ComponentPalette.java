@@ -141,10 +141,10 @@ final class ComponentPalette
       selectedHash = selectedComponent.hashCode();
       if (cust instanceof PropertyEditorBinding)
       {
-        PropertySheetPanel sheetPanel = (PropertySheetPanel)stateTable.get(selectedComponent.getClass().getName());
+        PropertyEditorPanel sheetPanel = (PropertyEditorPanel)stateTable.get(selectedComponent.getClass().getName());
         if (sheetPanel == null)
         {
-            sheetPanel = new PropertySheetPanel();
+            sheetPanel = new PropertyEditorPanel();
             stateTable.put(selectedComponent.getClass().getName(),sheetPanel);
         }
         ((PropertyEditorBinding)cust).updateEditors(sheetPanel);
@@ -165,10 +165,10 @@ final class ComponentPalette
         {
           selectedHash = selectedComponent.hashCode();
           boolean newSheet = false;
-          PropertySheetPanel sheetPanel = (PropertySheetPanel)stateTable.get(selectedComponent.getClass().getName());
+          PropertyEditorPanel sheetPanel = (PropertyEditorPanel)stateTable.get(selectedComponent.getClass().getName());
           if (sheetPanel == null)
           {
-              sheetPanel = new PropertySheetPanel();
+              sheetPanel = new PropertyEditorPanel();
               stateTable.put(selectedComponent.getClass().getName(),sheetPanel);
               newSheet = true;
           }
@@ -207,14 +207,14 @@ final class ComponentPalette
    * without a Java-style customizer.
    */
   void showBeanEditor(Component selectedComponent, BeanInfo [] info,
-                      PropertySheetPanel sheet, boolean newSheet)
+                      PropertyEditorPanel sheet, boolean newSheet)
   {
      PropertyEditorBinding editor = new PropertyEditorBinding(selectedComponent, null, info, sheet, newSheet, null);
      customizerCache.addEntry(selectedComponent.hashCode(), editor);
      showComponentEditor(editor, sheet);
   }
 
-  void showComponentEditor(PropertyEditorBinding editor, PropertySheetPanel sheet)
+  void showComponentEditor(PropertyEditorBinding editor, PropertyEditorPanel sheet)
   {
     while (!history.empty())
     {
@@ -228,8 +228,8 @@ final class ComponentPalette
         history.pop();
       }
     }
-    sheet.setListener(null);
-    sheet.layoutRows();
+    sheet.setActionListener(null);
+    sheet.refreshLayout();
     history.push(sheet);
     scrollPane.setViewportView(sheet);
     ((JComponent)scrollPane).setMinimumSize(new Dimension(42,22));
@@ -276,11 +276,11 @@ final class ComponentPalette
 
   void showEmbedded(Container parent, Object selectedComponent, BeanInfo [] info)
   {
-    PropertySheetPanel propertyPanel = new PropertySheetPanel();
+    PropertyEditorPanel propertyPanel = new PropertyEditorPanel();
     PropertyEditorBinding dc =
         new PropertyEditorBinding(selectedComponent, parent, info, propertyPanel, true, this);
-    propertyPanel.setListener(this);
-    propertyPanel.layoutRows();
+    propertyPanel.setActionListener(this);
+    propertyPanel.refreshLayout();
     history.push(propertyPanel);
     scrollPane.setViewportView(propertyPanel);
     ((Container)scrollPane).invalidate();

@@ -20,7 +20,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
   private int selectedOffset;
   private boolean locked;
   private Object target;
-  private PropertySheetPanel owner;
+  private PropertyEditorPanel owner;
 
   public void actionPerformed(ActionEvent e) {
     Object source = e.getSource();
@@ -142,7 +142,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
   }
 
 
-  LayoutChooser(PropertySheetPanel psf, Object t, PropertyEditor editor, BeanInfo beanInfo) {
+  LayoutChooser(PropertyEditorPanel psf, Object t, PropertyEditor editor, BeanInfo beanInfo) {
     owner = psf;
 
     owner = psf;
@@ -151,7 +151,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
     this.editor = editor;
     this.beanInfo = beanInfo;
 
-    setPreferredSize(new Dimension(PropertySheetPanel.getEditorWidth(owner), 25));
+    setPreferredSize(new Dimension(PropertyEditorPanel.getEditorWidth(owner), 25));
     setBackground(Settings.lightColor);
     button.addActionListener(this);
 

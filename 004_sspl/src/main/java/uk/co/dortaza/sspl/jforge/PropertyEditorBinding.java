@@ -52,7 +52,7 @@ implements PropertyChangeListener, BuilderUpdateListener
     PropertyEditorBinding (Object   o,
                            Object   container,
                            BeanInfo bis[],
-                           PropertySheetPanel      pSP,
+                           PropertyEditorPanel      pSP,
                            boolean                 newBeanInfo,
                            ActionListener          l) 
     {
@@ -110,6 +110,7 @@ implements PropertyChangeListener, BuilderUpdateListener
                     if (newBeanInfo)
                         pSP.addProperty (target,
                                          bi,
+                                         bis[0],
                                          pE,
                                          pd,
                                          wM.getName ());
@@ -240,7 +241,7 @@ implements PropertyChangeListener, BuilderUpdateListener
 		refreshValues ();
     }
 
-    void updateEditors (PropertySheetPanel      pSP)
+    void updateEditors (PropertyEditorPanel      pSP)
     {
         pSP.updateEditors ((Component)target,
                            propertyEditors,

@@ -34,7 +34,7 @@ class PropertyEditorButton extends JComponent
 		if (!editing) {
 			try {
 				editing = true;
-				PropertySheetPanel.emptyString = label;
+				PropertyEditorPanel.emptyText = label;
 				new uk.co.dortaza.sspl.jforge.EditorDialog(Builder.mainFrame, editor, 1, 1);
 				repaint();
 			} finally {

@@ -11,7 +11,7 @@ class PropertyEditorField extends JTextField
 	implements KeyListener
 {
 	private PropertyEditor editor;
-	private PropertySheetPanel owner;
+	private PropertyEditorPanel owner;
 
 	public void keyPressed(final KeyEvent keyEvent)
 	{
@@ -45,7 +45,7 @@ class PropertyEditorField extends JTextField
 	}
 
 	// constructor to initialize the field
-	PropertyEditorField(final PropertySheetPanel parentPanel,
+	PropertyEditorField(final PropertyEditorPanel parentPanel,
 						final PropertyEditor defaultEditor)
 	{
 		// supply the default value to the text field
@@ -57,12 +57,12 @@ class PropertyEditorField extends JTextField
 
 		setBackground(Settings.lightColor);
 		setForeground(Settings.accentColor);
-		setBorder(PropertySheetPanel.getBorder(parentPanel));
+		setBorder(PropertyEditorPanel.borderOf(parentPanel));
 		editor = defaultEditor;
 
 		addKeyListener(this);
-		setPreferredSize(new Dimension(PropertySheetPanel.getEditorWidth(parentPanel),
-									   PropertySheetPanel.getRowHeight(parentPanel)));
+		setPreferredSize(new Dimension(PropertyEditorPanel.getEditorWidth(parentPanel),
+									   PropertyEditorPanel.getRowHeight(parentPanel)));
 
 		// reset the scroll offset of the text
 		setScrollOffset(0);

@@ -95,6 +95,9 @@ class PropertyEditorPanel extends JPanel implements ActionListener
 		return panel.border;
 	}
 
+	static int getEditorWidth(PropertyEditorPanel panel) {return panel.labelWidth;}
+	static int getRowHeight(PropertyEditorPanel panel) {return panel.rowHeight;}
+
 	public void actionPerformed(ActionEvent event)
 	{
 		Object source = event.getSource();
