@@ -18,6 +18,16 @@ public class LRJustificationEditor extends PropertyEditorSupport  {
     return new Integer(justification);
   }
 
+  public String getAsText() {
+    if (justification == FlowLayout.LEFT) {
+      return "LEFT";
+    } else if (justification == FlowLayout.RIGHT) {
+      return "RIGHT";
+    } else {
+      return "CENTER";
+    }
+  }
+
   public String[] getTags() {
     String result[] = {
       "LEFT",
