@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.Customizer;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Vector;
 
@@ -126,6 +127,7 @@ public class BorderLayoutCustomizer extends BorderLayoutCustomizerGui implements
         container.invalidate();
         container.validate();
         container.repaint();
+        if(listener != null) listener.propertyChange(new PropertyChangeEvent(container, null, null, null));
     }
     @Override
     public void keyPressed(KeyEvent e) {
