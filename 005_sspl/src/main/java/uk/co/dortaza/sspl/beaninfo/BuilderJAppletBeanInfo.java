@@ -95,7 +95,7 @@ public class BuilderJAppletBeanInfo extends JAppletBeanInfo
         // written as a Java expression.
         PropertyEditor pe = PropertyEditorManager.findEditor((new Font("", 0, 0)).getClass());
         pe.setValue(comp.getFont());
-        BuilderAPI.addJavaSourceLine("setFont(" + pe.getJavaInitializationString() + ");");
+        BuilderAPI.addJavaSourceLine(name + ".setFont(" + pe.getJavaInitializationString() + ");");
         BuilderAPI.addJavaSourceLine(name + ".setName(\"" + comp.getName() + "\");");
         BuilderAPI.generateLayout(comp, content, content.getComponents(), content.getName());
         init = new String[0];
