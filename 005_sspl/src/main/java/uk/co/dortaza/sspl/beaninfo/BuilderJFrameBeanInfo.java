@@ -73,6 +73,13 @@ public class BuilderJFrameBeanInfo
 	return false;
     }
 
+    // Escapes backslashes and double quotes for use inside a Java string literal.
+
+    static String escapeJava(String s) {
+	if (s == null) return s;
+	return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     // Loads a class by name, converting the ClassNotFoundException into a
     // NoClassDefFoundError.
 
@@ -130,7 +137,7 @@ public class BuilderJFrameBeanInfo
 	    BuilderAPI.addIdentifier(id);
 	    jmenu.setName(id);
 	    BuilderAPI.addIdentifierDeclaration("JMenu", id);
-	    BuilderAPI.addJavaSourceLine(id+" = new JMenu(\""+jmenu.getText()+"\");");
+	    BuilderAPI.addJavaSourceLine(id+" = new JMenu(\""+escapeJava(jmenu.getText())+"\");");
 	    BuilderAPI.addJavaSourceLine(id + ".setName(\"" + id + "\");");
 	    // Colour, opacity and enabled state are emitted only when they differ from a new JMenu.
 	    if (!checkColor(jmenu.getBackground(),refMenu.getBackground())) {
@@ -184,7 +191,7 @@ public class BuilderJFrameBeanInfo
 		BuilderAPI.addIdentifierDeclaration
 		    ("JCheckBoxMenuItem", id);
 		BuilderAPI.addJavaSourceLine(id+" = new JCheckBoxMenuItem(\""
-					     + jmi.getText()+"\");");
+					     + escapeJava(jmi.getText())+"\");");
 		// The selected state is written only when it differs from a new JCheckBoxMenuItem.
 		if (((JCheckBoxMenuItem)jmi).isSelected() != refCheckBoxMenuItem.isSelected()) {
 		    BuilderAPI.addJavaSourceLine(id + ".setSelected("
@@ -195,7 +202,7 @@ public class BuilderJFrameBeanInfo
 		BuilderAPI.addIdentifierDeclaration
 		    ("JMenuItem", id);
 		BuilderAPI.addJavaSourceLine(id + " = new JMenuItem(\""
-					     + jmi.getText()+"\");");
+					     + escapeJava(jmi.getText())+"\");");
 	    }
 	    BuilderAPI.addJavaSourceLine(id + ".setName(\"" + id + "\");");
 	    if (!checkColor(jmi.getBackground(),refMenuItem.getBackground())) {
@@ -287,7 +294,7 @@ public class BuilderJFrameBeanInfo
 	pe.setValue(comp.getFont());
 	BuilderAPI
 	    .addJavaSourceLine(myID+".setFont("+pe.getJavaInitializationString()+");");
-	BuilderAPI.addJavaSourceLine(myID+".setTitle(\""+frame.getTitle()+"\");");
+	BuilderAPI.addJavaSourceLine(myID+".setTitle(\""+escapeJava(frame.getTitle())+"\");");
 	BuilderAPI.addJavaSourceLine(myID+".setName(\""+comp.getName()+"\");");
 	BuilderAPI.generateLayout(comp,content,cs,content.getName());
 	// All source is written through BuilderAPI, so the returned array is always empty.
