@@ -105,7 +105,7 @@ public class BuilderJTabbedPaneBeanInfo extends JTabbedPaneBeanInfo
         BuilderAPI.generateComponent(c);
   
         BuilderAPI.addJavaSourceLine("");
-        BuilderAPI.addJavaSourceLine(name + ".addTab(\""+ pane.getTitleAt(i)+ "\", "+ c.getName()+");");
+        BuilderAPI.addJavaSourceLine(name + ".addTab(\""+ BuilderJFrameBeanInfo.escapeJava(pane.getTitleAt(i))+ "\", "+ c.getName()+");");
         BuilderAPI.addJavaSourceLine(name + ".setEnabledAt(" + i + ", "+ pane.isEnabledAt(i)+ ");");
         BuilderAPI.addJavaSourceLine(name + ".setForegroundAt(" + i + ", " + BuilderAPI.generateColor(pane.getForegroundAt(i)) + ");");
         BuilderAPI.addJavaSourceLine(name + ".setBackgroundAt(" + i + ", " + BuilderAPI.generateColor(pane.getBackgroundAt(i)) + ");");
