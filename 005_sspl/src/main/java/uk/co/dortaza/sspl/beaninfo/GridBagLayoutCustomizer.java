@@ -50,9 +50,10 @@ public class GridBagLayoutCustomizer extends JTabbedPane
       addTab(comps[i].getName(), panel);
     }
 
+    setPreferredSize(null);
     Dimension set = getPreferredSize();
-    // Once a preferred size is set, later calls start from that stored value, so each rebuild adds
-    // another 60 pixels.
+    // The stored preferred size is cleared first, so each rebuild starts from the computed size
+    // and adds 60 pixels once.
     set.height = set.height + 60;
     setPreferredSize(set);
   }
