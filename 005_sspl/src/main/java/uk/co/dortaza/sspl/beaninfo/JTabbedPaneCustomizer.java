@@ -78,10 +78,10 @@ public class JTabbedPaneCustomizer
 			if(numberOfTabs<1) {
 				btnDelete.setEnabled(false);
 				btnUpdate.setEnabled(false);
-				foreColor.setEnabled(true);
-				backColor.setEnabled(true);
-				cbxEnabled.setEnabled(true);
-				cboPlacement.setEnabled(true);
+				foreColor.setEnabled(false);
+				backColor.setEnabled(false);
+				cbxEnabled.setEnabled(false);
+				cboPlacement.setEnabled(false);
 			}
 			component.validate();
 			component.repaint();
