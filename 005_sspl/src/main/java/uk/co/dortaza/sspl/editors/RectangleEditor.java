@@ -163,16 +163,23 @@ public void keyPressed(KeyEvent event)
    
 }
 /**
- * Runs after the field has taken the keystroke. Parsing stops at the first field that is not an
- * int. For "5", "abc", "10", "10", x becomes 5 while y, width and height keep their old values.
+ * Runs after the field has taken the keystroke. Each field is parsed on its own, and one that is
+ * not an int keeps its old value. For "5", "abc", "10", "10", x becomes 5, width and height become
+ * 10, and y keeps its old value.
  * The listener is notified regardless, with null names and values.
  */
 public void keyReleased(KeyEvent event)
 {
    try {
       rectangle.x = Integer.parseInt(txtX.getText());
+   } catch (NumberFormatException nfe) {};
+   try {
       rectangle.y = Integer.parseInt(txtY.getText());
+   } catch (NumberFormatException nfe) {};
+   try {
       rectangle.width = Integer.parseInt(txtW.getText());
+   } catch (NumberFormatException nfe) {};
+   try {
       rectangle.height = Integer.parseInt(txtH.getText());
    } catch (NumberFormatException nfe) {};
    if (listener != null)
