@@ -15,7 +15,9 @@ import javax.swing.JPanel;
 
 import org.junit.Test;
 
-/** What the layout BeanInfos give the source writer for a container's layout. */
+import uk.co.dortaza.sspl.editors.StringEditor;
+
+/** What the layout BeanInfos and the String editor give the source writer. */
 public class LayoutBeanInfoJavaStringsTest {
 
   private static JButton named(String name) {
@@ -71,5 +73,12 @@ public class LayoutBeanInfoJavaStringsTest {
     assertFalse(gridBag.compare(laidOut("a", 0.0, 0), laidOut("a longer text", 0.0, 0)));
     assertFalse(gridBag.compare(laidOut("a", 0.0, 0), laidOut("a", 1.0, 0)));
     assertFalse(gridBag.compare(new GridBagLayout(), one));
+  }
+
+  @Test
+  public void stringPropertyIsWrittenAsAJavaLiteral() {
+    StringEditor editor = new StringEditor();
+    editor.setValue("Say \"Hi\" to C:\\temp");
+    assertEquals("\"Say \\\"Hi\\\" to C:\\\\temp\"", editor.getJavaInitializationString());
   }
 }

@@ -45,7 +45,7 @@ public String getJavaInitializationString()
    if (string == null) {
 	   return "null";
    }
-   return "\"" + string + "\"";
+   return "\"" + string.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"";
 }
 public String[] getTags()
 {
