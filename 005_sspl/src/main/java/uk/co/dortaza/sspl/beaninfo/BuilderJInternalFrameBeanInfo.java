@@ -123,7 +123,7 @@ public class BuilderJInternalFrameBeanInfo
 	pe.setValue(comp.getFont());
 	BuilderAPI
 	    .addJavaSourceLine(me+".setFont("+pe.getJavaInitializationString()+");");
-	BuilderAPI.addJavaSourceLine(me+".setTitle(\""+frame.getTitle()+"\");");
+	BuilderAPI.addJavaSourceLine(me+".setTitle(\""+BuilderJFrameBeanInfo.escapeJava(frame.getTitle())+"\");");
 	BuilderAPI.addJavaSourceLine(me+".setName(\""+comp.getName()+"\");");
 	BuilderAPI.generateLayout(comp,content,cs,content.getName());
 	// All source is written through BuilderAPI, so the returned array is always empty.
