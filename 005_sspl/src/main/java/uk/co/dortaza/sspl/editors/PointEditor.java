@@ -131,14 +131,16 @@ public void keyPressed(KeyEvent event)
    
 }
 /**
- * Runs on key release, after the field has taken the keystroke, so getText already includes it. If
- * x parses but y does not, x keeps its new value and y its old one. The listener is notified
- * either way with null names and values, so it must call getValue.
+ * Runs on key release, after the field has taken the keystroke, so getText already includes it.
+ * Each field is parsed on its own, and one that is not an int keeps its old value. The listener is
+ * notified either way with null names and values, so it must call getValue.
  */
 public void keyReleased(KeyEvent event)
 {
    try {
       point.x = Integer.parseInt(txtX.getText());
+   } catch (NumberFormatException nfe) {};
+   try {
       point.y = Integer.parseInt(txtY.getText());
    } catch (NumberFormatException nfe) {};
    if (listener != null)
