@@ -150,10 +150,15 @@ public class DimensionEditor extends JPanel implements PropertyEditor,KeyListene
 	{
 		try
 		{
-			// Parsed on every key release. If width parses but height does not, width is still
-			// updated and height keeps its old value. The listener is notified even when parsing
-			// fails.
+			// Parsed on every key release, each field on its own: one that does not parse keeps
+			// its old value. The listener is notified even when parsing fails.
 			dimension.width = Integer.parseInt(txtWidth.getText());
+		}
+		catch(NumberFormatException e)
+		{
+		}
+		try
+		{
 			dimension.height = Integer.parseInt(txtHeight.getText());
 		}
 		catch(NumberFormatException e)
