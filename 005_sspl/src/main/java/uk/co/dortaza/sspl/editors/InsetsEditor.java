@@ -237,19 +237,24 @@ public class InsetsEditor
 
     public void keyReleased( KeyEvent event ) {
 
-	// Fields are parsed top, bottom, left, right. The first one that isn't an integer, such as an
-	// empty field or one with spaces, stops the rest. Fields before it keep their new values and
-	// those after it keep their old ones.
+	// Fields are parsed top, bottom, left, right, each on its own. One that isn't an integer, such
+	// as an empty field or one with spaces, keeps its old value.
 	try {
 
 	    insets.top = Integer.parseInt(txtTop.getText());
+	} catch (NumberFormatException e) {}
+	try {
 	    insets.bottom = Integer.parseInt(txtBottom.getText());
+	} catch (NumberFormatException e) {}
+	try {
 	    insets.left = Integer.parseInt(txtLeft.getText());
+	} catch (NumberFormatException e) {}
+	try {
 	    insets.right = Integer.parseInt(txtRight.getText());
 
 	} catch (NumberFormatException e) {}
 
-	// The listener is notified even when parsing stopped early.
+	// The listener is notified even when a field did not parse.
 	if (listener!=null) {
 
 	    listener.propertyChange(new java.beans.PropertyChangeEvent(this,null,null,null));
