@@ -54,8 +54,8 @@ implements ActionListener, BuilderUpdateListener {
 	}
 
 	public void updateOccurred(BuilderUpdateEvent event) {
-		if(event.getEventType() == 5
-		|| (event.getEventType() == 1
+		if(event.getEventType() == BuilderUpdateEvent.BUILDER_RESET
+		|| (event.getEventType() == BuilderUpdateEvent.COMPONENT_DESTROYED
 		&& event.getTarget() == target)) {
 			BuilderMulticaster.removeUpdateListener(this);
   		BuilderMulticaster.removeUpdateListener(editor);

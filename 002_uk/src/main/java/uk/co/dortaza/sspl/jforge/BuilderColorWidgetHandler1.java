@@ -45,7 +45,7 @@ public class BuilderColorWidgetHandler1 extends ColorPanel implements ActionList
   }
 
   public void updateOccurred(BuilderUpdateEvent event) {
-    if (event.getEventType() == 2) {
+    if (event.getEventType() == BuilderUpdateEvent.VISUAL_CHANGE) {
       if(event.getTarget() instanceof Color) {
         Color color = (Color)event.getTarget();
         if( color == ((Component)pnlColorWell).getBackground() ) {

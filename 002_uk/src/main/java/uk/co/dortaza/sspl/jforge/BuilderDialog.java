@@ -23,8 +23,8 @@ class BuilderDialog extends javax.swing.JDialog implements java.awt.event.Action
 	}
 
 	public void updateOccurred(BuilderUpdateEvent e) {
-		if(e.getEventType() == 5 || 
-				(e.getEventType() == 1 && 
+		if(e.getEventType() == BuilderUpdateEvent.BUILDER_RESET || 
+				(e.getEventType() == BuilderUpdateEvent.COMPONENT_DESTROYED && 
 				e.getTarget() == target)) {
 			BuilderMulticaster.removeUpdateListener(this);
 			setVisible(false);

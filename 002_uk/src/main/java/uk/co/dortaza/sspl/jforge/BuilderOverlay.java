@@ -169,15 +169,15 @@ class BuilderOverlay extends Component implements MouseMotionListener, MouseList
   }
 
   public void updateOccurred(BuilderUpdateEvent who) {
-    if (who.getEventType() == 2) {
+    if (who.getEventType() == BuilderUpdateEvent.VISUAL_CHANGE) {
       Builder.contentArea.repaint();
       repaint();
-    } else if (who.getEventType() == 3 || who.getEventType() == 1) {
+    } else if (who.getEventType() == BuilderUpdateEvent.POSITION_CHANGE || who.getEventType() == BuilderUpdateEvent.COMPONENT_DESTROYED) {
       Builder.contentArea.invalidate();
       Builder.contentArea.validate();
       Builder.contentArea.repaint();
       repaint();
-    } else if (who.getEventType() == 4) {
+    } else if (who.getEventType() == BuilderUpdateEvent.COMPONENT_SELECTED) {
       repaint();
     }
   }

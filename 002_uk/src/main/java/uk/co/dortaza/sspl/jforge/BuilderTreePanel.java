@@ -209,7 +209,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       Component selected = (Component) nodeComponents.get(pressedNode);
       Builder.selection = new Vector();
       Builder.selection.addElement(new ComponentBounds(selected));
-      BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, 4, selected);
+      BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_SELECTED, selected);
       BuilderMulticaster.fireUpdateEvent(builderupdateevent);
     } else {
       dragState = 0;
@@ -244,7 +244,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
             return;
           }
           layout(rootComponent, 0, 0, false, true, false, false);
-          BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, 3, target);
+          BuilderUpdateEvent builderupdateevent = new BuilderUpdateEvent(this, BuilderUpdateEvent.POSITION_CHANGE, target);
           BuilderMulticaster.fireUpdateEvent(builderupdateevent);
         }
       }
@@ -386,13 +386,13 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
   }
 
   public void updateOccurred(BuilderUpdateEvent builderupdateevent) {
-    if (builderupdateevent.getEventType() == 0) {
+    if (builderupdateevent.getEventType() == BuilderUpdateEvent.COMPONENT_CREATED) {
       registerTree((Component) builderupdateevent.getTarget());
       relayoutRoot();
-    } else if (builderupdateevent.getEventType() == 1) {
+    } else if (builderupdateevent.getEventType() == BuilderUpdateEvent.COMPONENT_DESTROYED) {
       removeComponent((Component) builderupdateevent.getTarget());
       relayoutRoot();
-    } else if (builderupdateevent.getEventType() == 4) {
+    } else if (builderupdateevent.getEventType() == BuilderUpdateEvent.COMPONENT_SELECTED) {
       Component component = (Component) builderupdateevent.getTarget();
       pressedNode = (ColorSwatchLabel) componentNodes.get(component);
       repaint();

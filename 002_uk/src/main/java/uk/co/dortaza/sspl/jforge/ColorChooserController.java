@@ -101,7 +101,7 @@ class ColorChooserController implements java.awt.event.ActionListener,
 
 		if(selectedIndex > 7) {
 			BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
-					2, 
+					BuilderUpdateEvent.VISUAL_CHANGE, 
 					this.view.pnlColor[selectedIndex].getBackground()));
 		}
 	}

@@ -41,7 +41,7 @@ class ColorEditWidget
 		//listen for color updates in Builder.colorTool
 		
 		switch(e.getEventType()) {
-			case 2:
+			case BuilderUpdateEvent.VISUAL_CHANGE:
 				if (e.getTarget() instanceof Color &&
 				(Color)e.getTarget() == pnlColorWell.getBackground()) {
 					pnlColorWell.setBackground(Builder.colorTool.getColorToEdit());

@@ -167,12 +167,12 @@ class PropertyPanel extends JPanel
             ((Component)targetBean).invalidate();
         else if(parentObject != null)
             ((Component)parentObject).invalidate();
-        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 3, targetBean));
+        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.POSITION_CHANGE, targetBean));
         refreshValues();
     }
 
     public void updateOccurred(BuilderUpdateEvent builderupdateevent) {
-        if(builderupdateevent.getEventType() == 2 || builderupdateevent.getEventType() == 3)
+        if(builderupdateevent.getEventType() == BuilderUpdateEvent.VISUAL_CHANGE || builderupdateevent.getEventType() == BuilderUpdateEvent.POSITION_CHANGE)
             refreshValues();
     }
 

@@ -90,7 +90,7 @@ class GridBagConstraintsEditor extends JPanel
       cnt.validate();
       cnt.repaint();
     }
-    BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 3, component));
+    BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_CHANGED, component));
   }
 
   GridBagConstraintsEditor(GridBagLayout layout,

@@ -18,7 +18,7 @@ class BoundedHistory {
         for (int i = 0; i < entries.size(); i++) {
             if (((ValueSlot)entries.elementAt(i)).index == index) {
                 BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
-                        5,
+                        BuilderUpdateEvent.EDIT_SHEET_UNCACHED,
                         ((ValueSlot)entries.elementAt(i)).value));
                 entries.removeElementAt(i);
                 return;
@@ -44,7 +44,7 @@ class BoundedHistory {
         // drop the oldest entry once the limit is exceeded
         if (entries.size() > limit) {
             BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
-                    5,
+                    BuilderUpdateEvent.EDIT_SHEET_UNCACHED,
                     ((ValueSlot)entries.firstElement()).value));
             entries.removeElementAt(0);
         }

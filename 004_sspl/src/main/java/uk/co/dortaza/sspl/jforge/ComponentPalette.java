@@ -87,7 +87,7 @@ final class ComponentPalette
       if (history.size() > 1)
       {
         BuilderMulticaster.fireUpdateEvent
-            (new BuilderUpdateEvent(this,5,history.pop()));
+            (new BuilderUpdateEvent(this,BuilderUpdateEvent.EDIT_SHEET_UNCACHED,history.pop()));
       }
       else
       {
@@ -221,7 +221,7 @@ final class ComponentPalette
       if (history.size() > 1)
       {
         BuilderMulticaster.fireUpdateEvent
-            (new BuilderUpdateEvent(this, 5, history.pop()));
+            (new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, history.pop()));
       }
       else
       {
@@ -545,7 +545,7 @@ final class ComponentPalette
     {
           Object component = history.pop();
           BuilderMulticaster.fireUpdateEvent
-              (new BuilderUpdateEvent(this,5,component));
+              (new BuilderUpdateEvent(this,BuilderUpdateEvent.EDIT_SHEET_UNCACHED,component));
           scrollPane.setViewportView((Component)history.peek());
           ((Container)scrollPane).invalidate();
           ((Container)scrollPane).validate();
@@ -712,7 +712,7 @@ final class ComponentPalette
               {
                   BuilderMulticaster.fireUpdateEvent
                       (new BuilderUpdateEvent(this,
-                           5,
+                           BuilderUpdateEvent.EDIT_SHEET_UNCACHED,
                            history.pop()));
               }
               beanInfoCache.remove(e.getTarget());

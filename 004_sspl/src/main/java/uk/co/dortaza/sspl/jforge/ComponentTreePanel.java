@@ -358,7 +358,7 @@ class ComponentTreePanel extends JPanel
 				Builder.selection.addElement(selectionFrame);
 
 				// notify listeners that a component has been selected
-				BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 4, targetComponent));
+				BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_SELECTED, targetComponent));
 			}
 			else
 			{
@@ -398,7 +398,7 @@ class ComponentTreePanel extends JPanel
 				refreshTree();
 
 				// notify listeners that a component has been created
-				BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 0, newComponent));
+				BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_CREATED, newComponent));
 			}
 		}
 		else
@@ -503,7 +503,7 @@ class ComponentTreePanel extends JPanel
 						}
 
 						// notify listeners that the containment has been restructured
-						BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 3, destinationComponent));
+						BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_CHANGED, destinationComponent));
 
 						// rebuild the tree
 						layoutTree(rootComponent, 0, 0, false, true, false, false);
@@ -823,7 +823,7 @@ class ComponentTreePanel extends JPanel
 	public void updateOccurred(BuilderUpdateEvent eventObject)
 	{
 		// check if a new component has been added
-		if (eventObject.getEventType() == 0)
+		if (eventObject.getEventType() == BuilderUpdateEvent.COMPONENT_CREATED)
 		{
 			// add the new component to the tree
 			buildTree((Component) eventObject.getTarget());
@@ -832,7 +832,7 @@ class ComponentTreePanel extends JPanel
 			refreshTree();
 		}
 		// check if a component has been removed
-		else if (eventObject.getEventType() == 1)
+		else if (eventObject.getEventType() == BuilderUpdateEvent.COMPONENT_DESTROYED)
 		{
 			// discard the component from the tree
 			onComponentRemoved((Component) eventObject.getTarget());
@@ -841,7 +841,7 @@ class ComponentTreePanel extends JPanel
 			refreshTree();
 		}
 		// check if a component has been selected
-		else if (eventObject.getEventType() == 4)
+		else if (eventObject.getEventType() == BuilderUpdateEvent.COMPONENT_SELECTED)
 		{
 			// check if a component is the target
 			if (eventObject.getTarget() != null)
@@ -859,7 +859,7 @@ class ComponentTreePanel extends JPanel
 			repaint();
 		}
 		// check if the containment of an existing component has been restructured
-		else if (eventObject.getEventType() == 3)
+		else if (eventObject.getEventType() == BuilderUpdateEvent.COMPONENT_CHANGED)
 		{
 			// respond to the update by refreshing the tree
 			refreshTree();

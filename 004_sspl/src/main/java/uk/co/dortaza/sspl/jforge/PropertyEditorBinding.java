@@ -231,7 +231,7 @@ implements PropertyChangeListener, BuilderUpdateListener
         BuilderMulticaster.fireUpdateEvent (
                    new BuilderUpdateEvent (
                           this,
-                          3,
+                          BuilderUpdateEvent.COMPONENT_CHANGED,
                           target
                           ));
 
@@ -267,22 +267,22 @@ implements PropertyChangeListener, BuilderUpdateListener
         switch (bUE.getEventType ()) {
 
         //  target status changed
-        case 2:
-        case 3:
+        case BuilderUpdateEvent.OBJECT_CHANGED:
+        case BuilderUpdateEvent.COMPONENT_CHANGED:
             refreshValues ();
             break;
 
         //  this binding removed - detach all listeners
-        case 5:
+        case BuilderUpdateEvent.EDIT_SHEET_UNCACHED:
             if (bUE.getTarget () == this) {
                 detachListeners ();
                 return;
             }
             break;
 
-        case 77:
-        case 1:
-            if (   bUE.getEventType () == 1
+        case BuilderUpdateEvent.BUILDER_RESET:
+        case BuilderUpdateEvent.COMPONENT_DESTROYED:
+            if (   bUE.getEventType () == BuilderUpdateEvent.COMPONENT_DESTROYED
                 && bUE.getTarget () != this
                )
                return;

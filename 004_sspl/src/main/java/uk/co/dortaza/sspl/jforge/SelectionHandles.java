@@ -221,8 +221,8 @@ class SelectionHandles extends Component
 	}
 	public void updateOccurred(BuilderUpdateEvent e) {
 		switch(e.getEventType()) {
-			case 2:
-			case 0:
+			case BuilderUpdateEvent.OBJECT_CHANGED:
+			case BuilderUpdateEvent.COMPONENT_CREATED:
 				// Make sure everything is in place
 				Builder.contentArea.invalidate();
 				Builder.contentArea.validate();
@@ -230,8 +230,8 @@ class SelectionHandles extends Component
 				Builder.markDirty();
 				repaint();
 				break;
-			case 3:
-			case 1:
+			case BuilderUpdateEvent.COMPONENT_CHANGED:
+			case BuilderUpdateEvent.COMPONENT_DESTROYED:
 				// Make sure everything is in place
 				Builder.contentArea.invalidate();
 				Builder.contentArea.validate();
@@ -240,7 +240,7 @@ class SelectionHandles extends Component
 				updateHandleBounds();
 				repaint();
 				break;
-			case 4:
+			case BuilderUpdateEvent.COMPONENT_SELECTED:
 				// Update message panel
 				publishSelectionState();
 				// Show handles for changed selection

@@ -263,7 +263,7 @@ class GridBagLayoutCustomizerPanel
 
 		}
 
-	BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 3, component));
+	BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_CHANGED, component));
 
 	}
 

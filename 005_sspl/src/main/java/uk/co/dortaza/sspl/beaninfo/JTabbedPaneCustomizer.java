@@ -251,7 +251,7 @@ public class JTabbedPaneCustomizer
 
 			// Releases the colour editors and the property sheet, then unregisters. Type 5 events
 			// aimed at anything else are ignored.
-			case 5:
+			case BuilderUpdateEvent.EDIT_SHEET_UNCACHED:
 				if(bue.getTarget()==this)	{
 					foreColor.shutdown();
 					backColor.shutdown();
@@ -260,11 +260,11 @@ public class JTabbedPaneCustomizer
 				}
 				break;
 
-			case 77:
+			case BuilderUpdateEvent.BUILDER_RESET:
 				break;
 
 			// Refreshes the controls from the pane.
-			case 0:
+			case BuilderUpdateEvent.COMPONENT_CREATED:
 				changeCustomizer();
 				break;
 

@@ -99,7 +99,7 @@ final class BeanCustomizerPanel extends SidebarPanel
         if(abstractbutton.getActionCommand().equals(decodeString("")))
         {
             Object obj = panelStack.pop();
-            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 5, obj));
+            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, obj));
             iconScrollPane.setViewportView((Component)panelStack.peek());
             iconScrollPane.invalidate();
             iconScrollPane.validate();
@@ -341,7 +341,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             if(panelStack.size() > 1)
             {
                 // panels above the bottom one are announced as they are dropped
-                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 5, panelStack.pop()));
+                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, panelStack.pop()));
                 if(!flag)
                 {
                     step = 1;
@@ -404,7 +404,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             } else
             if(panelStack.size() > 1)
             {
-                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 5, panelStack.pop()));
+                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, panelStack.pop()));
                 if(!flag)
                 {
                     step = 1;
@@ -842,7 +842,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                                 step2 = 0;
                                 continue;
                             }
-                            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 30, null));
+                            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.BUILDER_RELOADED_BEANS, null));
                             list.setModel(componentList);
                             list.repaint();
                             obj = as2;
@@ -924,7 +924,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                         step = 0;
                     } else
                     {
-                        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 5, panelStack.pop()));
+                        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, panelStack.pop()));
                         step = 1;
                     }
                 }

@@ -304,7 +304,7 @@ final class BorderRegistry
           for (int i2 = 0; i2 < invalidEntries.size(); i2++)
             as1[i2] = ((String[]) invalidEntries.elementAt(i2));
           BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(
-            new Object(), 32, 
+            new Object(), BuilderUpdateEvent.BUILDER_RELOADED_BORDERS, 
               null));
           return as1;
         }

@@ -233,7 +233,7 @@ if (parent!=null){
 parent.remove(comp);
 }
 selection.removeElement(entry);
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,1,comp));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.COMPONENT_DESTROYED,comp));
 }
 }
 
@@ -672,7 +672,7 @@ return;
    if (pointTo==contentArea) {
      selection=new Vector();
      dragMode=MODE_IDLE;
-     BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,4,null));
+     BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,BuilderUpdateEvent.COMPONENT_SELECTED,null));
      glassPane.repaint();
      return;
    }
@@ -728,12 +728,12 @@ newComp.setBounds(treePt.x-selPt.x-2,treePt.y-selPt.y-2,8,8);
 selection=new Vector();
 ComponentBounds newBound=new ComponentBounds(newComp);
 selection.addElement(newBound);
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,0,newComp));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,BuilderUpdateEvent.COMPONENT_CREATED,newComp));
 }
 }
 Builder.selectedComponent=newComp;
 glassPane.repaint();
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.glassPane,4,newComp));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.glassPane,BuilderUpdateEvent.COMPONENT_SELECTED,newComp));
 if (status==2){
 handleRelease(event);
 }
@@ -830,10 +830,10 @@ handleRelease(event);
       selBounds.height=compBounds.height;
       ((ComponentBounds)selection.elementAt(i)).bounds=selBounds;
       Builder.glassPane.repaint();
-      BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.glassPane,3,newComp));
+      BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.glassPane,BuilderUpdateEvent.COMPONENT_CHANGED,newComp));
     }
     ComponentBounds newBound=(ComponentBounds)selection.elementAt(0);
-    BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,41,newBound));
+    BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,BuilderUpdateEvent.COMPONENT_WAS_SELECTED,newBound));
   }
 
  static void newDocument()
@@ -844,7 +844,7 @@ handleRelease(event);
     null)==1)
     return;
   }
-  BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,77,null));
+  BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.BUILDER_RESET,null));
   Builder.documentDirty=false;
   Builder.selection=new Vector();
   Builder.dragOffset=null;
@@ -886,7 +886,7 @@ for (int i=0;i<children.length;i++){
 if (children[i]!=null){
 removeComponentTree(children[i]);
 selection.removeElement(children[i]);
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,1,children[i]));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.COMPONENT_DESTROYED,children[i]));
 }
 }
 }
@@ -1033,7 +1033,7 @@ catch (NoSuchMethodException e){
 }
 catch (SecurityException e){
 }
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,77,null));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.BUILDER_RESET,null));
 baseWindow.resetOptions();
 glassPane.setVisible(true);
 selection=new Vector();
@@ -1081,7 +1081,7 @@ toolbox.reset();
 updateNames(contentArea.getComponents());
 toolbox.showEditor();
 if (sessionHook!=null)sessionHook.resetContent();
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,21,null));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.BUILDER_OPEN,null));
 }
 
   static void pasteComponent() {
@@ -1113,7 +1113,7 @@ parent.invalidate();
 parent.validate();
 selection=new Vector();
 selection.addElement(new ComponentBounds(pasted));
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,0,pasted));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.COMPONENT_CREATED,pasted));
   }
 
   static boolean chooseSaveFile(String extension, String fileType)
@@ -1163,7 +1163,7 @@ BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,0,pasted));
   if (rootComponents.length==0)return;
   SourceGenerator.generateSource(Builder.documentDir,Builder.documentName,rootComponents[0]);
   Builder.documentState=1;
-  BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,20,null));
+  BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,BuilderUpdateEvent.BUILDER_SAVE,null));
   }
 
  static void saveComponentFile()
@@ -1324,7 +1324,7 @@ documentState=2;
 }
 else {
 documentState=3;
-BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,22,null));
+BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(Builder.mainFrame,BuilderUpdateEvent.BUILDER_MODIFIED,null));
 }
 }
 

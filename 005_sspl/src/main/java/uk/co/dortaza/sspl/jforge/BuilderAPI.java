@@ -128,7 +128,7 @@ public final class BuilderAPI
 			if (item.component == currentComponent)
 				Builder.selection.removeElementAt(i);
 		}
-		BuilderUpdateEvent event = (!_b ? new BuilderUpdateEvent(Builder.mainFrame, 1, currentComponent) : null);
+		BuilderUpdateEvent event = (!_b ? new BuilderUpdateEvent(Builder.mainFrame, BuilderUpdateEvent.COMPONENT_DESTROYED, currentComponent) : null);
 		if(!_b)
 			BuilderMulticaster.fireUpdateEvent(event);
 	}

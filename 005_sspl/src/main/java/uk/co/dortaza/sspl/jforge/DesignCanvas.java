@@ -352,7 +352,7 @@ class DesignCanvas extends JComponent implements
         Builder.selection = new Vector();
         Builder.selection.addElement(new ComponentBounds(component));
         // Event type 4: selection changed.
-        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 4, component));
+        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_SELECTED, component));
         repaint();
 
         if (!inverted)
@@ -390,7 +390,7 @@ class DesignCanvas extends JComponent implements
       relayout();
 
       // Event type 0: component added.
-      BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 0, newComponent));
+      BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_CREATED, newComponent));
 
       if (!inverted)
         return;
@@ -485,7 +485,7 @@ class DesignCanvas extends JComponent implements
           }
 
           // Event type 3: component tree changed.
-          BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 3, targetComponent));
+          BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.COMPONENT_CHANGED, targetComponent));
           layoutFrom(rootComponent, 0, 0, false, true, false, false);
         } // End if
       } // End if

@@ -229,7 +229,7 @@ final class LayoutCustomizers {
             arrstring[n] = (String[]) vector.elementAt(n);
             ++n;
         }
-        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(new Object(), 31, null));
+        BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(new Object(), BuilderUpdateEvent.BUILDER_RELOADED_LAYOUTS, null));
         return arrstring;
     }
 

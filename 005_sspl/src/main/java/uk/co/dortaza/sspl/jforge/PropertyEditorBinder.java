@@ -272,7 +272,7 @@ class PropertyEditorBinder
 		
 		BuilderMulticaster.fireUpdateEvent(
 									new BuilderUpdateEvent(this,
-														   3,
+														   BuilderUpdateEvent.COMPONENT_CHANGED,
 													   	   bean));
 								
 		syncFromBean();

@@ -246,7 +246,7 @@ class PropertyEditorPanel extends JPanel implements ActionListener
 			PropertyRow row = (PropertyRow) PUnleashed.elementAt(elem);
 			if(row.component instanceof BuilderUpdateListener)
 			{
-				BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 59, row.component));
+				BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.SHUTDOWN, row.component));
 			}
 		}
 	}

@@ -868,7 +868,7 @@ final class SourceGenerator
 			Object potentialEditor = editors.nextElement();
 			if (potentialEditor instanceof BuilderUpdateListener)
 			{
-				BuilderUpdateEvent event = new BuilderUpdateEvent(decodeString(""), 59, potentialEditor);
+				BuilderUpdateEvent event = new BuilderUpdateEvent(decodeString(""), BuilderUpdateEvent.SHUTDOWN, potentialEditor);
 				BuilderMulticaster.fireUpdateEvent(event);
 			}
 		}

@@ -17,7 +17,7 @@ class UpdateQueue {
     void removeEntry(int index) {
         for (int i = 0; i < entries.size(); i++) {
             if (((Slot) (entries.elementAt(i))).index == index) {
-                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 5, ((Slot) (entries.elementAt(i))).value
+                BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, ((Slot) (entries.elementAt(i))).value
                 ));
                 entries.removeElementAt(i);
                 return;
@@ -30,7 +30,7 @@ class UpdateQueue {
         Slot slot = new Slot(this, index, object);
         entries.addElement(slot);
         if (entries.size() > capacity) {
-            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, 5, ((Slot) (entries.firstElement())).value
+            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, ((Slot) (entries.firstElement())).value
             ));
             entries.removeElementAt(0);
         }

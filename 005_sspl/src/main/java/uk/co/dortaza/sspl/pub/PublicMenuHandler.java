@@ -327,7 +327,7 @@ final public class PublicMenuHandler extends Object implements ActionListener, B
    */
   //***************************************************************
   public void updateOccurred(BuilderUpdateEvent updateEvent) {
-    if(updateEvent.getEventType() == 22 || updateEvent.getEventType() == 21) {
+    if(updateEvent.getEventType() == BuilderUpdateEvent.BUILDER_MODIFIED || updateEvent.getEventType() == BuilderUpdateEvent.BUILDER_OPEN) {
       saveItem.setEnabled(true);
       saveAsItem.setEnabled(true);
       saveCompileItem.setEnabled(true);
@@ -342,7 +342,7 @@ final public class PublicMenuHandler extends Object implements ActionListener, B
       copyButton.setEnabled(true);
       pasteButton.setEnabled(true);
     }
-    if(updateEvent.getEventType() == 77) {
+    if(updateEvent.getEventType() == BuilderUpdateEvent.BUILDER_RESET) {
       saveItem.setEnabled(false);
       saveAsItem.setEnabled(false);
       saveCompileItem.setEnabled(false);
@@ -357,7 +357,7 @@ final public class PublicMenuHandler extends Object implements ActionListener, B
       copyButton.setEnabled(false);
       pasteButton.setEnabled(false);
     }
-    if(updateEvent.getEventType() == 24) {
+    if(updateEvent.getEventType() == BuilderUpdateEvent.BUILDER_TESTMODE) {
       fileMenu.setEnabled(false);
       editMenu.setEnabled(false);
       windowMenu.setEnabled(false);
@@ -371,7 +371,7 @@ final public class PublicMenuHandler extends Object implements ActionListener, B
       saveCompileButton.setEnabled(false);
       colourToolButton.setEnabled(false);
     }
-    if(updateEvent.getEventType() == 23) {
+    if(updateEvent.getEventType() == BuilderUpdateEvent.BUILDER_BUILDMODE) {
       fileMenu.setEnabled(true);
       editMenu.setEnabled(true);
       windowMenu.setEnabled(true);

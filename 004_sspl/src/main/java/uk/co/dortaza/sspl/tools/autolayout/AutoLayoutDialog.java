@@ -64,11 +64,11 @@ final class AutoLayoutDialog extends LayoutDialog implements ActionListener
       {
         layout.setConstraints(components[i], constraints[i]);
         BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
-            3, components[i]));
+            BuilderUpdateEvent.COMPONENT_CHANGED, components[i]));
       }
 
       BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
-          3, container));
+          BuilderUpdateEvent.COMPONENT_CHANGED, container));
       container.invalidate();
       container.validate();
       container.repaint();
