@@ -65,79 +65,79 @@ public class BuilderProperties implements Serializable {
     boolean showRulers;
     String lastDirectory;
 
-    public BuilderProperties(Font argFont, boolean argVisible, String argTag,
-		    String argElement, String argId, String argTarget,
-		    String argAdapterClass, String argTemplateLocation,
-		    String[] argTemplateName, String[] argList, String
-		    argHTMLListener, boolean
-		    argFill, boolean argShowGrid, int argSelectionX, int argSelectionY, int
-		    argPrototypeCellHeight, int argPrototypeDisplayCount,
-		    int argScrollbarWidth, int argShowGapX, boolean
-		    argTimeOut, boolean argTimeOutType, boolean
-		    argTransferHandle, int argAccessKey, int argAscent,
-		    FontMetrics argAscentOffset, Color argBackgroundFill,
-		    Color argBackgroundFont, Color argBackgroundToggle,
-		    Color argBackingColor, Color argBaseColor, Color
-		    argBorderColor, Color argBorderHighlight, Color
-		    argCaretColor, Color argCategoryColor, Color argColor,
+    public BuilderProperties(Font argDefaultFont, boolean argShowToolbar, String argHomeDirectory,
+		    String argLastDirectory, String argUserName, String argUserHome,
+		    String argConfigPath, String argFontName,
+		    String[] argRecentFiles, String[] argPendingFiles, String
+		    argLastFile, boolean
+		    argAutoSave, boolean argShowGrid, int argZoomLevel, int argScrollOffset, int
+		    argDefaultWidth, int argDefaultHeight,
+		    int argPageWidth, int argPageHeight, boolean
+		    argShowRulers, boolean argSnapToGrid, boolean
+		    argVerboseLogging, int argMaxUndo, int argGridSpacing,
+		    FontMetrics argLabelMetrics, Color argBackgroundColor,
+		    Color argLightColor, Color argButtonColor,
+		    Color argTextColor, Color argHighlightColor, Color
+		    argShadowColor, Color argLinkColor, Color
+		    argDisabledColor, Color argGrayColor, Color argErrorColor,
 		    Color argColorAccent, Color argColorHiddenTransparency,
-		    Color argColorLink, Border argBorder, boolean
-		    argQuery, int argNature, boolean argSimulation, long
+		    Color argColorLink, Border argDefaultBorder, boolean
+		    argOptionFlag, int argBorderWidth, boolean argReadOnly, long
 		    argSrc, long argCpu, int argCount, int argZoom, int
 		    argTimer, int argCursorPosition, boolean argFocusTraversable, 
             boolean argSpanStart, boolean argSpanPosition, boolean
 		    argSpanEnd) {
 
-        defaultFont      = argFont;
+        defaultFont      = argDefaultFont;
 
 
-        showToolbar      = argVisible;
+        showToolbar      = argShowToolbar;
 
-        homeDirectory          = argTag;
+        homeDirectory          = argHomeDirectory;
 
-        lastDirectory          = argElement;
+        lastDirectory          = argLastDirectory;
 
-        userName          = argId;
+        userName          = argUserName;
 
-        userHome          = argTarget;
+        userHome          = argUserHome;
 
-		configPath = argAdapterClass;
-		fontName = argTemplateLocation;
-		recentFiles = argTemplateName;
-		pendingFiles = argList;
-		lastFile = argHTMLListener;
-        autoSave    = argFill;
+		configPath = argConfigPath;
+		fontName = argFontName;
+		recentFiles = argRecentFiles;
+		pendingFiles = argPendingFiles;
+		lastFile = argLastFile;
+        autoSave    = argAutoSave;
         showGrid    = argShowGrid;
-        zoomLevel      = argSelectionX;
-        scrollOffset      = argSelectionY;
-        defaultWidth    = argPrototypeCellHeight;
-        defaultHeight = argPrototypeDisplayCount;
-        pageWidth      = argScrollbarWidth;
-        pageHeight      = argShowGapX;
-        showRulers        = argTimeOut;
-        snapToGrid        = argTimeOutType;
-        verboseLogging     = argTransferHandle;
+        zoomLevel      = argZoomLevel;
+        scrollOffset      = argScrollOffset;
+        defaultWidth    = argDefaultWidth;
+        defaultHeight = argDefaultHeight;
+        pageWidth      = argPageWidth;
+        pageHeight      = argPageHeight;
+        showRulers        = argShowRulers;
+        snapToGrid        = argSnapToGrid;
+        verboseLogging     = argVerboseLogging;
 
-        maxUndo        = argAccessKey;
-        gridSpacing     = argAscent;
-        labelMetrics       = argAscentOffset;
-        backgroundColor       = argBackgroundFill;
-        lightColor       = argBackgroundFont;
-        buttonColor       = argBackgroundToggle;
-        textColor = argBackingColor;
-        highlightColor       =argBaseColor;
-        shadowColor        = argBorderColor;
-        linkColor    = argBorderHighlight;
-        disabledColor      = argCaretColor;
-        grayColor        = argCategoryColor;
-        errorColor = argColor;
+        maxUndo        = argMaxUndo;
+        gridSpacing     = argGridSpacing;
+        labelMetrics       = argLabelMetrics;
+        backgroundColor       = argBackgroundColor;
+        lightColor       = argLightColor;
+        buttonColor       = argButtonColor;
+        textColor = argTextColor;
+        highlightColor       =argHighlightColor;
+        shadowColor        = argShadowColor;
+        linkColor    = argLinkColor;
+        disabledColor      = argDisabledColor;
+        grayColor        = argGrayColor;
+        errorColor = argErrorColor;
         colorAccent   = argColorAccent;
         colorHiddenTransparency     = argColorHiddenTransparency;
         colorLink = argColorLink;
-        defaultBorder = argBorder;
-        optionFlag = argQuery;
-        borderWidth = argNature;
-        readOnly = argSimulation;
+        defaultBorder = argDefaultBorder;
+        optionFlag = argOptionFlag;
+        borderWidth = argBorderWidth;
+        readOnly = argReadOnly;
         src = argSrc;
         cpu = argCpu;
         count = argCount;
