@@ -41,14 +41,12 @@ class RgbColor extends Color {
 
   public Color brighter() {
     Color color = (new Color(red, green, blue)).brighter();
-    RgbColor rgbcolor = new RgbColor(color.getRed(), color.getGreen(), color.getBlue());
-    return rgbcolor;
+    return new RgbColor(color.getRed(), color.getGreen(), color.getBlue());
   }
 
   public Color darker() {
     Color color = (new Color(red, green, blue)).darker();
-    RgbColor rgbcolor = new RgbColor(color.getRed(), color.getGreen(), color.getBlue());
-    return rgbcolor;
+    return new RgbColor(color.getRed(), color.getGreen(), color.getBlue());
   }
 
   public boolean equals(RgbColor rgbcolor) {

@@ -84,7 +84,6 @@ public class BuilderJAppletBeanInfo extends JAppletBeanInfo
         JApplet japplet = (JApplet)comp;
         Container content = japplet.getContentPane();
         Component[] components = content.getComponents();
-        String[] init = null;
         // The pane is renamed first because generateLayout and the emitted variable use that name.
         // An applet named "main" gives "mainContent".
         content.setName(name + "Content");
@@ -98,8 +97,7 @@ public class BuilderJAppletBeanInfo extends JAppletBeanInfo
         BuilderAPI.addJavaSourceLine(name + ".setFont(" + pe.getJavaInitializationString() + ");");
         BuilderAPI.addJavaSourceLine(name + ".setName(\"" + comp.getName() + "\");");
         BuilderAPI.generateLayout(comp, content, content.getComponents(), content.getName());
-        init = new String[0];
-        return init;
+        return new String[0];
     }
     @Override
     public Component[] getVisibleChildren(Component container) {

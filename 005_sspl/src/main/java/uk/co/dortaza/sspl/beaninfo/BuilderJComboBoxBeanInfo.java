@@ -39,8 +39,7 @@ public class BuilderJComboBoxBeanInfo extends JComboBoxBeanInfo implements Build
     }
     @Override
     public String[] getJavaInitializationStrings(Component comp) {
-        String[] init = null;
-        return init;
+        return null;
     }
     @Override
     public Component[] getChildren(Component container) {

@@ -114,8 +114,7 @@ public class BuilderJTabbedPaneBeanInfo extends JTabbedPaneBeanInfo
 
     // All generated code goes through BuilderAPI.addJavaSourceLine, so the returned array is
     // always empty.
-    String stg[] = new String[0];
-    return stg;
+    return new String[0];
   }
 
   public Component[] getVisibleChildren(Component parent)

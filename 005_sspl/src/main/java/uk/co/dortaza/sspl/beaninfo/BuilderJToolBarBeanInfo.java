@@ -81,8 +81,7 @@ public class BuilderJToolBarBeanInfo extends JToolBarBeanInfo
 
   public String[] getJavaInitializationStrings(Component who)
   {
-    String stg[] = new String[0];
-    return stg;
+    return new String[0];
   }
 
   public PropertyDescriptor[] getPropertyDescriptors()
