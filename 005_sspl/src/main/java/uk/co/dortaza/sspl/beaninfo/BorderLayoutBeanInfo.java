@@ -45,16 +45,16 @@ public class BorderLayoutBeanInfo extends SimpleBeanInfo implements BuilderLayou
             // Region slots are read by field name and compared by identity. Two layouts match only
             // when both gaps are equal and each slot holds the very same component, or both slots
             // are empty.
-            Object b1n = BuilderAPI.getNamedFieldValue("north", (Object) layout1);
-            Object b1s = BuilderAPI.getNamedFieldValue("south", (Object) layout1);
-            Object b1e = BuilderAPI.getNamedFieldValue("east", (Object) layout1);
-            Object b1w = BuilderAPI.getNamedFieldValue("west", (Object) layout1);
-            Object b1c = BuilderAPI.getNamedFieldValue("center", (Object) layout1);
-            Object b2n = BuilderAPI.getNamedFieldValue("north", (Object) layout2);
-            Object b2s = BuilderAPI.getNamedFieldValue("south", (Object) layout2);
-            Object b2e = BuilderAPI.getNamedFieldValue("east", (Object) layout2);
-            Object b2w = BuilderAPI.getNamedFieldValue("west", (Object) layout2);
-            Object b2c = BuilderAPI.getNamedFieldValue("center", (Object) layout2);
+            Object b1n = BuilderAPI.getNamedFieldValue("north", layout1);
+            Object b1s = BuilderAPI.getNamedFieldValue("south", layout1);
+            Object b1e = BuilderAPI.getNamedFieldValue("east", layout1);
+            Object b1w = BuilderAPI.getNamedFieldValue("west", layout1);
+            Object b1c = BuilderAPI.getNamedFieldValue("center", layout1);
+            Object b2n = BuilderAPI.getNamedFieldValue("north", layout2);
+            Object b2s = BuilderAPI.getNamedFieldValue("south", layout2);
+            Object b2e = BuilderAPI.getNamedFieldValue("east", layout2);
+            Object b2w = BuilderAPI.getNamedFieldValue("west", layout2);
+            Object b2c = BuilderAPI.getNamedFieldValue("center", layout2);
             if (bl1.getHgap() == bl2.getHgap()
                 && bl1.getVgap() == bl2.getVgap()
                 && (b1n == b2n)
@@ -96,15 +96,15 @@ public class BorderLayoutBeanInfo extends SimpleBeanInfo implements BuilderLayou
         for(int i = 0; i < components.length; i++) {
             // A child found in no region slot is still emitted as CENTER.
             String constraint = "CENTER";
-            if(BuilderAPI.getNamedFieldValue("center", (Object)layout) == components[i]) {
+            if(BuilderAPI.getNamedFieldValue("center", layout) == components[i]) {
                     constraint = "CENTER";
-            } else if(BuilderAPI.getNamedFieldValue("north", (Object)layout) == components[i]) {
+            } else if(BuilderAPI.getNamedFieldValue("north", layout) == components[i]) {
                     constraint = "NORTH";
-            } else if(BuilderAPI.getNamedFieldValue("south", (Object)layout) == components[i]) {
+            } else if(BuilderAPI.getNamedFieldValue("south", layout) == components[i]) {
                     constraint = "SOUTH";
-            } else if(BuilderAPI.getNamedFieldValue("east", (Object)layout) == components[i]) {
+            } else if(BuilderAPI.getNamedFieldValue("east", layout) == components[i]) {
                     constraint = "EAST";
-            } else if(BuilderAPI.getNamedFieldValue("west", (Object)layout) == components[i]) {
+            } else if(BuilderAPI.getNamedFieldValue("west", layout) == components[i]) {
                     constraint = "WEST";
             }
             result[4 + i] = cname + ".add(" + components[i].getName() + ", BorderLayout." + constraint + ");";

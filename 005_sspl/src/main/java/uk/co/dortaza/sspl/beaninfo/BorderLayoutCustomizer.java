@@ -68,15 +68,15 @@ public class BorderLayoutCustomizer extends BorderLayoutCustomizerGui implements
           }
           // Preselects the button for the slot the child occupies now. A child in no slot starts
           // with nothing selected.
-          if(BuilderAPI.getNamedFieldValue("center", (Object)layout) == comps[j]) {
+          if(BuilderAPI.getNamedFieldValue("center", layout) == comps[j]) {
               cp[j].compCons[0].setSelected(true);
-          } else if(BuilderAPI.getNamedFieldValue("north", (Object)layout) == comps[j]) {
+          } else if(BuilderAPI.getNamedFieldValue("north", layout) == comps[j]) {
               cp[j].compCons[1].setSelected(true);
-          } else if(BuilderAPI.getNamedFieldValue("south", (Object)layout) == comps[j]) {
+          } else if(BuilderAPI.getNamedFieldValue("south", layout) == comps[j]) {
               cp[j].compCons[2].setSelected(true);
-          } else if(BuilderAPI.getNamedFieldValue("east", (Object)layout) == comps[j]) {
+          } else if(BuilderAPI.getNamedFieldValue("east", layout) == comps[j]) {
               cp[j].compCons[3].setSelected(true);
-          } else if(BuilderAPI.getNamedFieldValue("west", (Object)layout) == comps[j]) {
+          } else if(BuilderAPI.getNamedFieldValue("west", layout) == comps[j]) {
               cp[j].compCons[4].setSelected(true);
           }
         }
