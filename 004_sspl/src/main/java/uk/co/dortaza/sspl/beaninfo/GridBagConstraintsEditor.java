@@ -100,7 +100,7 @@ class GridBagConstraintsEditor extends JPanel
     this.layout = layout;
     this.component = component;
 
-    setPreferredSize(new Dimension((int) 250, (int) 286));
+    setPreferredSize(new Dimension(250, 286));
     setLayout(new java.awt.GridLayout(0, 1, 0, 0));
     JPanel fieldPan;
     // gridX

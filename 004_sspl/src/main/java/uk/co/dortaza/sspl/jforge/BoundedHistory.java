@@ -16,10 +16,10 @@ class BoundedHistory {
 
     void removeEntry(int index) {
         for (int i = 0; i < entries.size(); i++) {
-            if (((ValueSlot)entries.elementAt(i)).index == index) {
+            if (entries.elementAt(i).index == index) {
                 BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
                         BuilderUpdateEvent.EDIT_SHEET_UNCACHED,
-                        ((ValueSlot)entries.elementAt(i)).value));
+                        entries.elementAt(i).value));
                 entries.removeElementAt(i);
                 return;
             }
@@ -28,8 +28,8 @@ class BoundedHistory {
 
     Object getValue(int i) {
         for (int j = 0; j < entries.size(); j++) {
-            if (((ValueSlot)entries.elementAt(j)).index == i) {
-                return ((ValueSlot)entries.elementAt(j)).value;
+            if (entries.elementAt(j).index == i) {
+                return entries.elementAt(j).value;
             }
         }
 
@@ -45,7 +45,7 @@ class BoundedHistory {
         if (entries.size() > limit) {
             BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this,
                     BuilderUpdateEvent.EDIT_SHEET_UNCACHED,
-                    ((ValueSlot)entries.firstElement()).value));
+                    entries.firstElement().value));
             entries.removeElementAt(0);
         }
     }

@@ -166,7 +166,7 @@ class DesignCanvas extends JComponent implements
 
   private ComponentMarker createNode(Component component)
   {
-    ComponentMarker node = new ComponentMarker(this, (Component)component);
+    ComponentMarker node = new ComponentMarker(this, component);
 
     if (component instanceof Container)
     {

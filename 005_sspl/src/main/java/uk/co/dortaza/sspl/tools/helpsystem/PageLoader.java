@@ -26,30 +26,30 @@ class PageLoader implements Runnable
     {
     	if (this.pendingUrl == null)
       {
-				((BuilderHelpWindow) this.owner).editorPane.setCursor(this.waitCursor);
-  			((BuilderHelpWindow) this.owner).editorPane.getParent().repaint();
+				this.owner.editorPane.setCursor(this.waitCursor);
+  			this.owner.editorPane.getParent().repaint();
 	      return;
 	    }
-      Document document = ((BuilderHelpWindow) this.owner).editorPane.getDocument();
+      Document document = this.owner.editorPane.getDocument();
       try
       {
         System.out.println (decodeString (""));
-        ((BuilderHelpWindow) this.owner).editorPane.setText (decodeString (""));
-        ((BuilderHelpWindow) this.owner).editorPane.setPage(this.pendingUrl);
+        this.owner.editorPane.setText (decodeString (""));
+        this.owner.editorPane.setPage(this.pendingUrl);
 	      if (this.addToHistory)
 	      {
 	        BuilderHelpWindow window = this.owner;
 	        window.historyIndex = window.historyIndex + 1;
-	        ((BuilderHelpWindow) this.owner).history.setSize(((BuilderHelpWindow) this.owner).historyIndex);
-	        ((BuilderHelpWindow) this.owner).history.addElement(this.pendingUrl);
-	        ((BuilderHelpWindow) this.owner).backButton.setEnabled(true);
-	        ((BuilderHelpWindow) this.owner).forwardButton.setEnabled(false);
+	        this.owner.history.setSize(this.owner.historyIndex);
+	        this.owner.history.addElement(this.pendingUrl);
+	        this.owner.backButton.setEnabled(true);
+	        this.owner.forwardButton.setEnabled(false);
       	}
 	    }
       catch (IOException e)
       {
         System.out.println (new StringBuffer (decodeString ("")).append (e).toString());
-        ((BuilderHelpWindow) this.owner).editorPane.setDocument(document);
+        this.owner.editorPane.setDocument(document);
 	      this.owner.getToolkit().beep();
 	    }
       finally
