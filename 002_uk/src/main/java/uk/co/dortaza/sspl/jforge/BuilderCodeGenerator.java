@@ -48,58 +48,58 @@ public final class BuilderCodeGenerator {
    * representing the label of the border and the variable name to which it must
    * be assigned (if any).  If the border can't be written, return null.
    */
-  static String writeBorder(Border b, Component c, String s1, int i) {
-    String s = null;
+  static String writeBorder(Border b, Component c, String varName, int borderIndex) {
+    String borderCode = null;
     if (b instanceof BevelBorder) {
-      s = decode("") +
+      borderCode = decode("") +
         ((BevelBorder) b).getBevelType() + "";
     }
     else if (b instanceof EmptyBorder) {
       Insets insets = ((EmptyBorder) b).getBorderInsets(c);
-      s = decode("") +
+      borderCode = decode("") +
         insets.top + "" + insets.left + "" +
         insets.bottom + "" + insets.right + "";
     }
     else if (b instanceof EtchedBorder) {
-      s = decode("");
+      borderCode = decode("");
     }
     else if (b instanceof LineBorder) {
       Color color = ((LineBorder) b).getLineColor();
-      int i2 = ((LineBorder) b).getThickness();
-      int i3 = ColorRegistry.indexOfColor(color);
-      if (i3 == -1) {
-        s = decode("") +
+      int thickness = ((LineBorder) b).getThickness();
+      int colorIndex = ColorRegistry.indexOfColor(color);
+      if (colorIndex == -1) {
+        borderCode = decode("") +
           color.getRed() + "" + color.getGreen() +
-          "" + color.getBlue() + "" + i2 + "" ;
+          "" + color.getBlue() + "" + thickness + "" ;
       }
       else {
-        s = decode("") +
-          i3 + "" + i2 + "" ;
+        borderCode = decode("") +
+          colorIndex + "" + thickness + "" ;
       }
     }
     else if (b instanceof MatteBorder) {
       Insets insets = ((MatteBorder) b).getBorderInsets(c);
-      s = decode("") +
+      borderCode = decode("") +
         insets.top + "" + insets.left + "" +
         insets.bottom + "" + insets.right +
         decode("");
     }
     else if (b instanceof SoftBevelBorder) {
-      s = decode("") +
+      borderCode = decode("") +
         ((SoftBevelBorder) b).getBevelType() + "";
     }
     else if (b instanceof TitledBorder) {
-      Border b2 = ((TitledBorder) b).getBorder();
-      String s2 = ((TitledBorder) b).getTitle();
-      String s3 = writeBorder(b2, c, s1, i++);
-      if (s3 != null) {
-        s = decode("") + s3 + "" + s2 + "";
+      Border innerBorder = ((TitledBorder) b).getBorder();
+      String title = ((TitledBorder) b).getTitle();
+      String innerName = writeBorder(innerBorder, c, varName, borderIndex++);
+      if (innerName != null) {
+        borderCode = decode("") + innerName + "" + title + "";
       }
     }
-    if (s != null) {
-      lines.addElement(decode("") + s1 + decode("") + i +
-                       decode("") + s + "");
-      return( s1 + decode("") + i);
+    if (borderCode != null) {
+      lines.addElement(decode("") + varName + decode("") + borderIndex +
+                       decode("") + borderCode + "");
+      return( varName + decode("") + borderIndex);
     }
 
     return( null );
@@ -108,34 +108,34 @@ public final class BuilderCodeGenerator {
   /*
    * Does Everything (ie creates the program)
    */
-  public static void generateSource(String s, String s1, Component createCommand) {
-    outputDir = s;
-    rootComponent = createCommand;
+  public static void generateSource(String directory, String className, Component root) {
+    outputDir = directory;
+    rootComponent = root;
 
     components = new Vector();
     lines = new Vector();
-    isInternalFrame = createCommand instanceof JInternalFrame;
+    isInternalFrame = root instanceof JInternalFrame;
     packages = new Hashtable(); // To preset the packages to import
     packages.put(decode(""), "");
     packages.put(decode(""), "");
 
-    createCommand.getClass().getName().lastIndexOf("");
+    root.getClass().getName().lastIndexOf("");
     extraLine = "";
 
     reset();
-    writeComponent(createCommand);
+    writeComponent(root);
 
     if (borderUsed) {
       packages.put(decode(""), "");
     }
 
-    writeFile(s1, components, lines);
+    writeFile(className, components, lines);
   }
 
   /*
    * This method decides how to put out the properties of 'bean' to the main program
    */
-  private static void writeProperties( Object bean, Vector lines, BeanInfo[] beanO,
+  private static void writeProperties( Object bean, Vector lines, BeanInfo[] beanInfos,
       String beanType, String varName) {
     Component origbean = null;
     Hashtable propSet = new Hashtable();
@@ -154,26 +154,26 @@ public final class BuilderCodeGenerator {
       }
     }
 
-    BeanInfo BeanInfo1[] = beanO;
-    int i2;
-    for (i2 = 0; i2 < BeanInfo1.length; i2++) {
-      PropertyDescriptor PropertyDescriptor1[] =
-        BeanInfo1[i2].getPropertyDescriptors();
-      for (int j =0; j < PropertyDescriptor1.length; j++) {
+    BeanInfo infos[] = beanInfos;
+    int i;
+    for (i = 0; i < infos.length; i++) {
+      PropertyDescriptor descriptors[] =
+        infos[i].getPropertyDescriptors();
+      for (int j =0; j < descriptors.length; j++) {
         //Check this prop isn't hidden
-        if (propSet.containsKey(PropertyDescriptor1[j].getName()))
+        if (propSet.containsKey(descriptors[j].getName()))
           continue;
-        String name = PropertyDescriptor1[j].getDisplayName();
-        Class pt = PropertyDescriptor1[j].getPropertyType();
-        Method readM = PropertyDescriptor1[j].getReadMethod();
-        Method writeM = PropertyDescriptor1[j].getWriteMethod();
+        String name = descriptors[j].getDisplayName();
+        Class propertyType = descriptors[j].getPropertyType();
+        Method readM = descriptors[j].getReadMethod();
+        Method writeM = descriptors[j].getWriteMethod();
         if (readM == null || writeM == null)
           continue;
         String mName = writeM.getName();
         try {
           Object result = readM.invoke(bean, new Object[0]);
           PropertyEditor editor = null;
-          Class editorType = PropertyDescriptor1[j].getPropertyEditorClass();
+          Class editorType = descriptors[j].getPropertyEditorClass();
           if (editorType != null) {
             try {
               editor = (PropertyEditor) editorType.newInstance();
@@ -183,7 +183,7 @@ public final class BuilderCodeGenerator {
             }
           }
           if (editor == null) {
-            editor = PropertyEditorManager.findEditor(pt);
+            editor = PropertyEditorManager.findEditor(propertyType);
           }
 
           boolean wantToWrite = true;
@@ -204,10 +204,10 @@ public final class BuilderCodeGenerator {
               String temp = writeBorder((Border) result, (Component) bean, varName, 0);
               lines.addElement(varName + decode("") + temp + "");
             }
-            else if (pt.getName().equals(decode(""))) {
-              String s3 = BuilderAPI.generateColor((Color) result);
+            else if (propertyType.getName().equals(decode(""))) {
+              String colorCode = BuilderAPI.generateColor((Color) result);
               lines.addElement(varName + "" + mName + "" +
-                               s3 + "");
+                               colorCode + "");
             }
             else if( editor != null ) {
               editor.setValue( result );
@@ -220,7 +220,7 @@ public final class BuilderCodeGenerator {
                                "");
             }
           } // end wantToWrite
-          propSet.put(PropertyDescriptor1[j].getName(), "");
+          propSet.put(descriptors[j].getName(), "");
         }
         catch (InvocationTargetException e2) {
           ComponentUtils.printLine(decode("") + name);
@@ -237,16 +237,16 @@ public final class BuilderCodeGenerator {
   /*
    * This deals with the opening, closing and filling in of the main program file
    */
-  private static void writeFile(String s, Vector v1, Vector v2) {
-    String s2 = outputDir + s + decode("");
+  private static void writeFile(String className, Vector declarations, Vector codeLines) {
+    String fileName = outputDir + className + decode("");
     try {
-      FileOutputStream fos = new FileOutputStream(s2);
+      FileOutputStream fos = new FileOutputStream(fileName);
       PrintWriter p = new PrintWriter(fos);
       p.println(decode(""));
       p.println(decode("") + 2 + "" + 1);
       p.println(decode(""));
       p.println("");
-      p.println(decode("") + s2);
+      p.println(decode("") + fileName);
       p.println(decode(""));
       p.println(decode(""));
       p.println(decode(""));
@@ -255,34 +255,34 @@ public final class BuilderCodeGenerator {
       }
       p.println("");
 
-      for (Enumeration e2 = packages.keys(); e2.hasMoreElements(); ) {
-        p.println(decode("") + (String) e2.nextElement());
+      for (Enumeration packageNames = packages.keys(); packageNames.hasMoreElements(); ) {
+        p.println(decode("") + (String) packageNames.nextElement());
       }
       p.println("");
 
-      p.print(decode("") + s + decode(""));
+      p.print(decode("") + className + decode(""));
       if (isInternalFrame) {
         p.println(decode(""));
       }
       else {
-        String s3;
+        String baseClassName;
         if( Builder.documentState == 1 || Builder.documentState == 2 )
-          s3 = rootComponent.getClass().getSuperclass().getName();
+          baseClassName = rootComponent.getClass().getSuperclass().getName();
         else
-          s3 = rootComponent.getClass().getName();
-        p.println(s3.substring(s3.lastIndexOf("") + 1));
+          baseClassName = rootComponent.getClass().getName();
+        p.println(baseClassName.substring(baseClassName.lastIndexOf("") + 1));
       }
       p.println("");
       p.println("");
       p.println(decode(""));
       // declare the components
-      for (int i = 0; i < v1.size(); i++) {
-        String s4[] = (String[]) v1.elementAt(i);
+      for (int i = 0; i < declarations.size(); i++) {
+        String declaration[] = (String[]) declarations.elementAt(i);
         p.println("  " + ForgeSettings.accessModifier + " " +
-                  s4[0] + " " + s4[1] + "");
+                  declaration[0] + " " + declaration[1] + "");
       }
       p.println("");
-      p.println(decode("") + s + "");
+      p.println(decode("") + className + "");
       p.println(decode(""));
       p.println("");
       p.println(decode(""));
@@ -306,9 +306,9 @@ public final class BuilderCodeGenerator {
                 "" + bnds.y + "" + bnds.width +
                 "" + bnds.height + "");
 
-      for (int i = 0; i < v2.size(); i++) {
-        String s4 = (String) v2.elementAt(i);
-        p.println(decode("") + s4);
+      for (int i = 0; i < codeLines.size(); i++) {
+        String line = (String) codeLines.elementAt(i);
+        p.println(decode("") + line);
       }
       p.println(decode(""));
       p.println("");
@@ -316,7 +316,7 @@ public final class BuilderCodeGenerator {
       p.close();
     }
     catch (IOException e) {
-      ComponentUtils.showMessage(decode("") + s2 + "");
+      ComponentUtils.showMessage(decode("") + fileName + "");
     }
   }
 
@@ -331,44 +331,44 @@ public final class BuilderCodeGenerator {
    */
 
   static void writeComponent( Component bean ) {
-	BeanInfo Bi[] = null;
+	BeanInfo beanInfos[] = null;
 	if( bean instanceof CellRendererPane ) {
 		return;
 	}
 
-	String PC[] = new String[2]; // Type and name
+	String typeAndName[] = new String[2]; // Type and name
 
 	// [1] Record the type and the name of the component
-	PC[0] = ComponentUtils.simpleClassName( bean );
-	PC[1] = bean.getName();
+	typeAndName[0] = ComponentUtils.simpleClassName( bean );
+	typeAndName[1] = bean.getName();
 
 	// First see if need a import line -- don't import self!
 	if( bean != rootComponent ) {
 
 	  String classname = bean.getClass().getName();
-	  int i = classname.lastIndexOf( "" );
-	  if( i > 0 ) packages.put( classname.substring( 0, i + 1 ) + "", "" );
+	  int packageEnd = classname.lastIndexOf( "" );
+	  if( packageEnd > 0 ) packages.put( classname.substring( 0, packageEnd + 1 ) + "", "" );
 
-	  components.addElement( PC );
+	  components.addElement( typeAndName );
 	}
-	else if( PC[1] != decode("") ) {
-	  PC[1] = decode("");
-	  lines.addElement(PC[1] + decode("") + bean.getName() + decode(""));
+	else if( typeAndName[1] != decode("") ) {
+	  typeAndName[1] = decode("");
+	  lines.addElement(typeAndName[1] + decode("") + bean.getName() + decode(""));
 	}
 
     // [2] Get bean information about PROPERTIES
 	boolean recurse = true;
 
-	if( (Bi = BuilderToolsHandler.getBeanInfo( bean )) != null ) {
+	if( (beanInfos = BuilderToolsHandler.getBeanInfo( bean )) != null ) {
 
 	  // We put out the properties of the bean BUT only if they
 	  // are differant from those of an un-used instance of it
 	  lines.addElement( "" );	//a blank line
-      if( !(Bi[0] instanceof BuilderComponentBeanInfo ) ) {
+      if( !(beanInfos[0] instanceof BuilderComponentBeanInfo ) ) {
 	  	// convert this component to code is non-standard manner
 	  	String classname = bean.getClass().getName();
 	  	String beanType = classname.substring( classname.lastIndexOf( "" ) + 1);
-		writeProperties( (Object)bean, lines, Bi, beanType, PC[1]);
+		writeProperties( (Object)bean, lines, beanInfos, beanType, typeAndName[1]);
 	  	recurse = true;
 	  }
 	  else {	// use new standard code generation
@@ -378,7 +378,7 @@ public final class BuilderCodeGenerator {
 	  	if( bean == rootComponent ) {
 	  		bean.setName(decode(""));
 	  	}
-		String javaCP[] = ( (BuilderComponentBeanInfo)Bi[0] ).getJavaInitializationStrings( bean );
+		String javaCP[] = ( (BuilderComponentBeanInfo)beanInfos[0] ).getJavaInitializationStrings( bean );
 		bean.setName( varName );
 
 	  	if( javaCP == null ) {
@@ -386,7 +386,7 @@ public final class BuilderCodeGenerator {
 		  	// so use non-standard generator
 	  		String classname = bean.getClass().getName();
 		  	String beanType = classname.substring( classname.lastIndexOf( "" ) + 1);
-			writeProperties( bean, lines, Bi, beanType, PC[1]);
+			writeProperties( bean, lines, beanInfos, beanType, typeAndName[1]);
 			recurse = true;
 	  	}
 	  	else {
@@ -402,9 +402,9 @@ public final class BuilderCodeGenerator {
 
 	  // Output component's CHILDREN info
 	  Component[] componentlist;
-	  if( Bi[0] instanceof BuilderComponentBeanInfo ) {
-	    if( ((BuilderComponentBeanInfo) Bi[0]).getContent( bean ) != null && recurse )
-		  componentlist = ((BuilderComponentBeanInfo)Bi[0]).getChildren( bean );
+	  if( beanInfos[0] instanceof BuilderComponentBeanInfo ) {
+	    if( ((BuilderComponentBeanInfo) beanInfos[0]).getContent( bean ) != null && recurse )
+		  componentlist = ((BuilderComponentBeanInfo)beanInfos[0]).getChildren( bean );
 	    else
 		  componentlist = null;
 	  }
@@ -433,12 +433,12 @@ public final class BuilderCodeGenerator {
       		  if( !( layoutInfo[0] instanceof BuilderLayoutBeanInfo ) ) {
         		  String classname = layout.getClass().getName();
 				  String beanType = classname.substring( classname.lastIndexOf( "" ) + 1);
-				  writeProperties( (Object)layout, lines, layoutInfo, beanType, PC[1] + decode("") );
+				  writeProperties( (Object)layout, lines, layoutInfo, beanType, typeAndName[1] + decode("") );
 
-        		  lines.addElement( PC[1] + decode("") + PC[1] + decode(""));
+        		  lines.addElement( typeAndName[1] + decode("") + typeAndName[1] + decode(""));
 
 				  for( i = 0; i < componentlist.length; i++ )
-          			  lines.addElement( PC[1] + decode("") + componentlist[i].getName() + "");
+          			  lines.addElement( typeAndName[1] + decode("") + componentlist[i].getName() + "");
 				  return;
       		  }
 
@@ -469,19 +469,19 @@ public final class BuilderCodeGenerator {
                ((Container)bean).getLayout() == null && recurse ) {
 
         // No layout specified, so just add them to the component.
-        lines.addElement(PC[1] + decode(""));
+        lines.addElement(typeAndName[1] + decode(""));
 
         componentlist = ((Container)bean).getComponents();
         int i = 0;
         while( i < componentlist.length ) {
           writeComponent( componentlist[i] );
-		  lines.addElement( PC[1] + decode("") + componentlist[i].getName() + "");
+		  lines.addElement( typeAndName[1] + decode("") + componentlist[i].getName() + "");
           i++;
         }
       }
 	}
 	else {
-	  System.out.println(decode("") + PC[1] + decode(""));
+	  System.out.println(decode("") + typeAndName[1] + decode(""));
 	}
   }
 

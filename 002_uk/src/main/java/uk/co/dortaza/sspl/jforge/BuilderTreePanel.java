@@ -134,7 +134,7 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
   void paintTree(Component component, Graphics g) {
     ColorSwatchLabel node;
     Point point;
-    Component acomponent[];
+    Component children[];
     node = (ColorSwatchLabel) componentNodes.get(component);
     if (node == null) {
       return;
@@ -150,16 +150,16 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
     }
 
     if (component instanceof Container) {
-      acomponent = ((Container) component).getComponents();
-      if (acomponent.length > 0) {
+      children = ((Container) component).getComponents();
+      if (children.length > 0) {
         g.drawLine(point.x + 80, point.y + 10, point.x + 80 + 5, point.y + 10);
       }
 
-      for (int i = 0; i < acomponent.length; i++) {
-        if (acomponent[i] instanceof Component) {
+      for (int i = 0; i < children.length; i++) {
+        if (children[i] instanceof Component) {
           yPosition += rowSpacing;
           g.drawLine(point.x + 80 + 5, (point.y + 10) + (i * rowSpacing), point.x + 80 + 5, yPosition + 10);
-          paintTree(acomponent[i], g);
+          paintTree(children[i], g);
         }
       }
 
@@ -264,8 +264,8 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
   }
 
   public void paint(Graphics g) {
-    int i;
-    int j;
+    int dragX;
+    int dragY;
     if (offscreenImage == null) {
       offscreenImage = createImage(getSize().width, getSize().height);
     }
@@ -280,14 +280,14 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       paintTree(rootComponent, offscreenGraphics);
     }
     if (dragState == 2) {
-      i = dragPoint.x - pressOffset.x;
-      j = dragPoint.y - pressOffset.y;
+      dragX = dragPoint.x - pressOffset.x;
+      dragY = dragPoint.y - pressOffset.y;
       offscreenGraphics.setColor(selectionColor);
-      offscreenGraphics.drawRect(i, j, 80, 18);
+      offscreenGraphics.drawRect(dragX, dragY, 80, 18);
     } else if (Builder.selection.size() > 0) {
-      Component component = (ColorSwatchLabel) componentNodes.get(((ComponentBounds)Builder.selection.elementAt(0)).component);
-      if (component.isVisible()) {
-        Rectangle rectangle = component.getBounds();
+      Component selectedNode = (ColorSwatchLabel) componentNodes.get(((ComponentBounds)Builder.selection.elementAt(0)).component);
+      if (selectedNode.isVisible()) {
+        Rectangle rectangle = selectedNode.getBounds();
         offscreenGraphics.setColor(selectionColor);
         offscreenGraphics.drawRect(rectangle.x, rectangle.y, 80, 18);
       }
@@ -306,23 +306,23 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
   }
 
   private void removeNodes(Component component) {
-    Object obj = componentNodes.get(component);
+    Object node = componentNodes.get(component);
     componentNodes.remove(component);
-    nodeComponents.remove(obj);
-    remove((Component) obj);
+    nodeComponents.remove(node);
+    remove((Component) node);
     if (component instanceof Container) {
-      Component acomponent[] = ((Container) component).getComponents();
-      for (int i = 0; i < acomponent.length; i++) {
-        removeNodes(acomponent[i]);
+      Component children[] = ((Container) component).getComponents();
+      for (int i = 0; i < children.length; i++) {
+        removeNodes(children[i]);
       }
 
     }
   }
 
-  // flag: create nodes, flag1: visible, flag2: expand all, flag3: collapse all.
-  private void layoutNode(Component component, int i, int j, boolean flag, boolean flag1, boolean flag2, boolean flag3) {
+  // createNodes: create nodes, visible: visible, expandAll: expand all, collapseAll: collapse all.
+  private void layoutNode(Component component, int nodeX, int nodeY, boolean createNodes, boolean visible, boolean expandAll, boolean collapseAll) {
     ColorSwatchLabel node;
-    if (flag) {
+    if (createNodes) {
       if (!(component instanceof Component)) {
         return;
       }
@@ -335,46 +335,46 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       return;
     }
 
-    node.setVisible(flag1);
-    if (flag1) {
-      flag1 = node.isHighlighted();
+    node.setVisible(visible);
+    if (visible) {
+      visible = node.isHighlighted();
     }
-    if (flag2) {
+    if (expandAll) {
       node.setHighlighted(true);
     }
-    if (flag3) {
+    if (collapseAll) {
       node.setHighlighted(false);
     }
-    node.setBounds(i, yPosition, 80, 18);
+    node.setBounds(nodeX, yPosition, 80, 18);
 
     Dimension dimension = getPreferredSize();
-    if (i + 80 > dimension.width) {
-      dimension.width = (i + 80 + padding);
+    if (nodeX + 80 > dimension.width) {
+      dimension.width = (nodeX + 80 + padding);
     }
 
-    if (j + 20 > dimension.height) {
-      dimension.height = (j + 20 + padding);
+    if (nodeY + 20 > dimension.height) {
+      dimension.height = (nodeY + 20 + padding);
     }
 
     setPreferredSize(dimension);
     setSize(dimension);
     if (component instanceof Container) {
-      Component acomponent[] = ((Container) component).getComponents();
-      for (int k = 0; k < acomponent.length; k++) {
-        if (flag1) {
+      Component children[] = ((Container) component).getComponents();
+      for (int k = 0; k < children.length; k++) {
+        if (visible) {
           yPosition += rowSpacing;
         }
 
-        layoutNode(acomponent[k], i + 80 + connectorOffset, yPosition, flag, flag1, flag2, flag3);
+        layoutNode(children[k], nodeX + 80 + connectorOffset, yPosition, createNodes, visible, expandAll, collapseAll);
       }
 
     }
   }
 
-  private void layout(Component component, int i, int j, boolean flag, boolean flag1, boolean flag2, boolean flag3) {
+  private void layout(Component component, int nodeX, int nodeY, boolean createNodes, boolean visible, boolean expandAll, boolean collapseAll) {
     yPosition = 0;
     if (component != null) {
-      layoutNode(component, i, j, flag, flag1, flag2, flag3);
+      layoutNode(component, nodeX, nodeY, createNodes, visible, expandAll, collapseAll);
     }
     invalidate();
     validate();
@@ -405,9 +405,9 @@ class BuilderTreePanel extends JPanel implements MouseListener, MouseMotionListe
       rootComponent = component;
     }
     if (component instanceof Container) {
-      Component acomponent[] = ((Container) component).getComponents();
-      for (int i = 0; i < acomponent.length; i++) {
-        registerTree(acomponent[i]);
+      Component children[] = ((Container) component).getComponents();
+      for (int i = 0; i < children.length; i++) {
+        registerTree(children[i]);
       }
     }
   }

@@ -28,10 +28,10 @@ class ConfirmDialog extends Dialog implements ActionListener {
     }
   }
 
-  ConfirmDialog(Frame frame, Font font, String s, String s1) {
-    super(frame, s, true);
+  ConfirmDialog(Frame frame, Font font, String title, String messageText) {
+    super(frame, title, true);
     response = false;
-    message = s1;
+    message = messageText;
     setFont(font);
     setSize(400, 110);
     add(buildPanel());
@@ -43,16 +43,16 @@ class ConfirmDialog extends Dialog implements ActionListener {
 
   private Panel buildPanel() {
     Panel panel = new Panel();
-    Panel panel1 = new Panel();
-    Button button = new Button(decode(""));
-    Button button1 = new Button("");
+    Panel buttonPanel = new Panel();
+    Button confirmButton = new Button(decode(""));
+    Button cancelButton = new Button("");
     panel.setLayout(new BorderLayout());
-    panel.add(decode(""), panel1);
+    panel.add(decode(""), buttonPanel);
     panel.add(decode(""), new Label(message));
-    panel1.add(button);
-    panel1.add(button1);
-    button.addActionListener(this);
-    button1.addActionListener(this);
+    buttonPanel.add(confirmButton);
+    buttonPanel.add(cancelButton);
+    confirmButton.addActionListener(this);
+    cancelButton.addActionListener(this);
     return panel;
   }
 

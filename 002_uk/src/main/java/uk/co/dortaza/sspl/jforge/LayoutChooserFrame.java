@@ -30,17 +30,17 @@ implements PropertyChangeListener, ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        Object obj = e.getSource();
-        BeanInfo beaninfo[] = null;
-        BeanInfo beaninfo1[] = null;
-        if(obj == btnEditLayout)
+        Object source = e.getSource();
+        BeanInfo containerInfos[] = null;
+        BeanInfo layoutInfos[] = null;
+        if(source == btnEditLayout)
         {
             if(Builder.selection.size() == 0 || !(((ComponentBounds)Builder.selection.elementAt(0)).component instanceof Container))
                 return;
             Container container = (Container)((ComponentBounds)Builder.selection.elementAt(0)).component;
-            beaninfo = BuilderToolsHandler.getBeanInfo(container);
-            if(beaninfo[0] instanceof BuilderComponentBeanInfo)
-                container = ((BuilderComponentBeanInfo)beaninfo[0]).getContent(container);
+            containerInfos = BuilderToolsHandler.getBeanInfo(container);
+            if(containerInfos[0] instanceof BuilderComponentBeanInfo)
+                container = ((BuilderComponentBeanInfo)containerInfos[0]).getContent(container);
             if(container == null)
             {
                 ComponentUtils.showMessage(transform(""));
@@ -49,44 +49,44 @@ implements PropertyChangeListener, ActionListener
             LayoutChooserFrame.editLayout(container);
         }
         else
-        if(obj == btnApplyLayout)
+        if(source == btnApplyLayout)
         {
             if(Builder.selection.size() == 0 || !(((ComponentBounds)Builder.selection.elementAt(0)).component instanceof Container))
                 return;
-            Container container1 = (Container)((ComponentBounds)Builder.selection.elementAt(0)).component;
-            beaninfo = BuilderToolsHandler.getBeanInfo(container1);
-            if(beaninfo[0] instanceof BuilderComponentBeanInfo)
-                container1 = ((BuilderComponentBeanInfo)beaninfo[0]).getContent(container1);
-            if(container1 == null)
+            Container targetContainer = (Container)((ComponentBounds)Builder.selection.elementAt(0)).component;
+            containerInfos = BuilderToolsHandler.getBeanInfo(targetContainer);
+            if(containerInfos[0] instanceof BuilderComponentBeanInfo)
+                targetContainer = ((BuilderComponentBeanInfo)containerInfos[0]).getContent(targetContainer);
+            if(targetContainer == null)
             {
                 ComponentUtils.showMessage(transform(""));
                 return;
             }
-            int i = super.lstLayouts.getMinSelectionIndex();
-            TextPair ll = (TextPair)layoutModel.getElementAt(i);
-            if(ll == null)
+            int selectedIndex = super.lstLayouts.getMinSelectionIndex();
+            TextPair selectedEntry = (TextPair)layoutModel.getElementAt(selectedIndex);
+            if(selectedEntry == null)
             {
-                container1.setLayout(null);
+                targetContainer.setLayout(null);
                 return;
             }
             LayoutManager layoutmanager;
             try
             {
-                Object obj1 = Class.forName(ll.text).newInstance();
-                if(!(obj1 instanceof LayoutManager))
+                Object layoutObject = Class.forName(selectedEntry.text).newInstance();
+                if(!(layoutObject instanceof LayoutManager))
                 {
-                    ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(ll).append(transform("")).toString());
+                    ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(selectedEntry).append(transform("")).toString());
                     return;
                 }
-                layoutmanager = (LayoutManager)obj1;
-                Class class1 = null;
-                if(!ll.hint.equals(""))
-                    class1 = Class.forName(ll.hint);
-                beaninfo1 = BeanInfoCollector.collectBeanInfos(layoutmanager, class1, ForgeSettings.strict, null);
+                layoutmanager = (LayoutManager)layoutObject;
+                Class beanInfoClass = null;
+                if(!selectedEntry.hint.equals(""))
+                    beanInfoClass = Class.forName(selectedEntry.hint);
+                layoutInfos = BeanInfoCollector.collectBeanInfos(layoutmanager, beanInfoClass, ForgeSettings.strict, null);
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(ll).append(transform("")).toString());
+                ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(selectedEntry).append(transform("")).toString());
                 return;
             }
             catch(InstantiationException instantiationexception)
@@ -99,14 +99,14 @@ implements PropertyChangeListener, ActionListener
                 ComponentUtils.showMessage((new StringBuffer()).append(transform("")).append(illegalaccessexception.getMessage()).toString());
                 return;
             }
-            if(beaninfo1[0] != null)
+            if(layoutInfos[0] != null)
             {
-                if(beaninfo1[0] instanceof BuilderLayoutBeanInfo)
-                    ((BuilderLayoutBeanInfo)beaninfo1[0]).addLayout(container1);
+                if(layoutInfos[0] instanceof BuilderLayoutBeanInfo)
+                    ((BuilderLayoutBeanInfo)layoutInfos[0]).addLayout(targetContainer);
                 else
-                    container1.setLayout(layoutmanager);
-                container1.invalidate();
-                container1.validate();
+                    targetContainer.setLayout(layoutmanager);
+                targetContainer.invalidate();
+                targetContainer.validate();
                 Builder.glassPane.repaint();
             }
             else
@@ -115,7 +115,7 @@ implements PropertyChangeListener, ActionListener
             }
         }
         else
-        if(obj == btnClose)
+        if(source == btnClose)
             setVisible(false);
     }
 
@@ -149,14 +149,14 @@ implements PropertyChangeListener, ActionListener
     	}
     }
 
-    static void editLayout(Object obj)
+    static void editLayout(Object target)
     {
-        if(!(obj instanceof Container))
+        if(!(target instanceof Container))
         {
             ComponentUtils.showMessage(transform(""));
             return;
         }
-        Container container = (Container)obj;
+        Container container = (Container)target;
         BeanInfo beaninfo[] = null;
         Customizer customizer = null;
         LayoutManager layoutmanager = null;
@@ -166,8 +166,8 @@ implements PropertyChangeListener, ActionListener
             beaninfo = getBeanInfos(layoutmanager);
             if(beaninfo != null)
             {
-                Class class1 = beaninfo[0].getBeanDescriptor().getCustomizerClass();
-                if(class1 == null)
+                Class customizerClass = beaninfo[0].getBeanDescriptor().getCustomizerClass();
+                if(customizerClass == null)
                 {
                     LayoutChooserFrame.showLayoutEditor(container, beaninfo);
                 }
@@ -175,7 +175,7 @@ implements PropertyChangeListener, ActionListener
                 {
                     try
                     {
-                        customizer = (Customizer)class1.newInstance();
+                        customizer = (Customizer)customizerClass.newInstance();
                     }
                     catch(IllegalAccessException illegalaccessexception)
                     {
@@ -201,47 +201,47 @@ implements PropertyChangeListener, ActionListener
         }
     }
 
-    static void showCustomizer(Container container, Container container1)
+    static void showCustomizer(Container container, Container customizer)
     {
-        ((Customizer)container1).setObject(container);
-        BuilderDialog customizerdialog = new BuilderDialog(Builder.mainFrame, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), container1);
+        ((Customizer)customizer).setObject(container);
+        BuilderDialog customizerdialog = new BuilderDialog(Builder.mainFrame, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), customizer);
         customizerdialog.show();
     }
 
-    static void showLayoutEditor(Container container, BeanInfo abeaninfo[])
+    static void showLayoutEditor(Container container, BeanInfo layoutInfos[])
     {
-        BeanDialog beandialog = new BeanDialog(Builder.mainFrame, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), abeaninfo, container.getLayout(), container, true);
+        BeanDialog beandialog = new BeanDialog(Builder.mainFrame, (new StringBuffer()).append(transform("")).append(container.getName()).toString(), layoutInfos, container.getLayout(), container, true);
         beandialog.show();
     }
 
     static BeanInfo[] getBeanInfos(LayoutManager layoutmanager)
     {
         BeanInfo beaninfo[] = null;
-        String s = layoutmanager.getClass().getName();
-        int i = 0;
+        String layoutClassName = layoutmanager.getClass().getName();
+        int found = 0;
         int j;
-        for(j = 0; i == 0 && j < layoutEntries.size(); j++)
-            if(layoutEntries.elementAt(j) != null && s.equals(((TextPair)layoutEntries.elementAt(j)).text))
+        for(j = 0; found == 0 && j < layoutEntries.size(); j++)
+            if(layoutEntries.elementAt(j) != null && layoutClassName.equals(((TextPair)layoutEntries.elementAt(j)).text))
             {
-                i = 1;
+                found = 1;
                 break;
             }
 
-        if(i != 0)
+        if(found != 0)
         {
-            String s1 = ((TextPair)layoutEntries.elementAt(j)).hint;
-            if(!s1.equals(""))
+            String beanInfoClassName = ((TextPair)layoutEntries.elementAt(j)).hint;
+            if(!beanInfoClassName.equals(""))
             {
                 try
                 {
-                    Class class1 = Class.forName(s1);
-                    beaninfo = BeanInfoCollector.collectBeanInfos(layoutmanager.getClass(), class1, ForgeSettings.strict, builderClass==null?builderClass=loadClass(transform("")):builderClass);
+                    Class beanInfoClass = Class.forName(beanInfoClassName);
+                    beaninfo = BeanInfoCollector.collectBeanInfos(layoutmanager.getClass(), beanInfoClass, ForgeSettings.strict, builderClass==null?builderClass=loadClass(transform("")):builderClass);
                     if(beaninfo != null)
                         return beaninfo;
                 }
                 catch(ClassNotFoundException classnotfoundexception)
                 {
-                    ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(s1).append(transform("")).toString());
+                    ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(beanInfoClassName).append(transform("")).toString());
                 }
             }
         }
@@ -253,7 +253,7 @@ implements PropertyChangeListener, ActionListener
     static void loadLayouts()
     {
         LineNumberReader linenumberreader = null;
-        Object obj = null;
+        Object beanInfo = null;
         layoutEntries.addElement(new TextPair(null, null));
         try
         {
@@ -269,18 +269,18 @@ implements PropertyChangeListener, ActionListener
         }
         try
         {
-            String s;
-            while((s = linenumberreader.readLine()) != null)
-                if(s.length() > 0)
+            String line;
+            while((line = linenumberreader.readLine()) != null)
+                if(line.length() > 0)
                 {
-                    String s1 = s.substring(0, s.indexOf(""));
-                    String s2 = s.substring(s.indexOf("") + 1);
-                    Object obj1;
+                    String layoutClassName = line.substring(0, line.indexOf(""));
+                    String beanInfoClassName = line.substring(line.indexOf("") + 1);
+                    Object layoutObject;
                     try
                     {
-                        obj1 = Class.forName(s1).newInstance();
-                        if(!s2.equals(""))
-                            obj = Class.forName(s2).newInstance();
+                        layoutObject = Class.forName(layoutClassName).newInstance();
+                        if(!beanInfoClassName.equals(""))
+                            beanInfo = Class.forName(beanInfoClassName).newInstance();
                     }
                     catch(ClassNotFoundException classnotfoundexception)
                     {
@@ -302,17 +302,17 @@ implements PropertyChangeListener, ActionListener
                         ComponentUtils.printLine(transform(""));
                         continue;
                     }
-                    if(!(obj1 instanceof LayoutManager))
+                    if(!(layoutObject instanceof LayoutManager))
                     {
-                        ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(s1).toString());
+                        ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(layoutClassName).toString());
                         continue;
                     }
-                    if(!s2.equals("") && !(obj instanceof BeanInfo))
+                    if(!beanInfoClassName.equals("") && !(beanInfo instanceof BeanInfo))
                     {
-                        ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(s2).toString());
+                        ComponentUtils.printLine((new StringBuffer()).append(transform("")).append(beanInfoClassName).toString());
                         continue;
                     }
-                    layoutEntries.addElement(new TextPair(s1, s2));
+                    layoutEntries.addElement(new TextPair(layoutClassName, beanInfoClassName));
                 }
             linenumberreader.close();
         }

@@ -18,24 +18,24 @@ extends JFrame
 
     public LayoutListFrame()
     {
-        Color wc[] = new Color[13];
-        wc[0] = new Color(0, 0, 0);
-        wc[1] = ForgeSettings.textColor;
-        wc[2] = ForgeSettings.controlColor;
-        wc[3] = ForgeSettings.textColor;
-        wc[4] = ForgeSettings.darkColor;
-        wc[5] = new Color(0, 0, 0);
-        wc[6] = new Color(255, 0, 0);
-        wc[7] = new Color(0, 255, 0);
-        wc[8] = new Color(0, 0, 255);
-        wc[9] = new Color(255, 255, 255);
-        wc[10] = new Color(255, 255, 0);
-        wc[11] = new Color(0, 255, 255);
-        wc[12] = new Color(255, 0, 255);
+        Color palette[] = new Color[13];
+        palette[0] = new Color(0, 0, 0);
+        palette[1] = ForgeSettings.textColor;
+        palette[2] = ForgeSettings.controlColor;
+        palette[3] = ForgeSettings.textColor;
+        palette[4] = ForgeSettings.darkColor;
+        palette[5] = new Color(0, 0, 0);
+        palette[6] = new Color(255, 0, 0);
+        palette[7] = new Color(0, 255, 0);
+        palette[8] = new Color(0, 0, 255);
+        palette[9] = new Color(255, 255, 255);
+        palette[10] = new Color(255, 255, 0);
+        palette[11] = new Color(0, 255, 255);
+        palette[12] = new Color(255, 0, 255);
         setBounds(0, 0, 141, 290);
         setName(transform(""));
-        setBackground(wc[4]);
-        setForeground(wc[3]);
+        setBackground(palette[4]);
+        setForeground(palette[3]);
         setEnabled(true);
         Container container = getContentPane();
         container.setLayout(null);
@@ -44,8 +44,8 @@ extends JFrame
         lstLayouts.setBounds(1, 1, 129, 184);
         container.add(lstLayouts);
         lstLayouts.setDoubleBuffered(false);
-        lstLayouts.setBackground(wc[2]);
-        lstLayouts.setForeground(wc[1]);
+        lstLayouts.setBackground(palette[2]);
+        lstLayouts.setForeground(palette[1]);
         lstLayouts.setEnabled(true);
         lstLayouts.setLayout(null);
         btnApplyLayout = new JButton();
@@ -59,8 +59,8 @@ extends JFrame
         btnApplyLayout.setBorderPainted(true);
         btnApplyLayout.setFocusPainted(true);
         btnApplyLayout.setText(transform(""));
-        Insets insets = new Insets(2, 4, 2, 4);
-        btnApplyLayout.setMargin(insets);
+        Insets applyInsets = new Insets(2, 4, 2, 4);
+        btnApplyLayout.setMargin(applyInsets);
         btnEditLayout = new JButton();
         btnEditLayout.setName(transform(""));
         btnEditLayout.setBounds(0, 207, 130, 21);
@@ -72,8 +72,8 @@ extends JFrame
         btnEditLayout.setBorderPainted(true);
         btnEditLayout.setFocusPainted(true);
         btnEditLayout.setText(transform(""));
-        Insets insets1 = new Insets(2, 4, 2, 4);
-        btnEditLayout.setMargin(insets1);
+        Insets editInsets = new Insets(2, 4, 2, 4);
+        btnEditLayout.setMargin(editInsets);
         btnClose = new JButton();
         btnClose.setName(transform(""));
         btnClose.setBounds(0, 239, 130, 21);
@@ -85,8 +85,8 @@ extends JFrame
         btnClose.setBorderPainted(true);
         btnClose.setFocusPainted(true);
         btnClose.setText(transform(""));
-        Insets insets2 = new Insets(2, 4, 2, 4);
-        btnClose.setMargin(insets2);
+        Insets closeInsets = new Insets(2, 4, 2, 4);
+        btnClose.setMargin(closeInsets);
     }
 	// Decodes a string by subtracting a repeating key, wrapping values at 127.
 	private static String transform(String in) {

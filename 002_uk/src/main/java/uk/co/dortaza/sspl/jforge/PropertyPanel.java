@@ -33,61 +33,61 @@ class PropertyPanel extends JPanel
     private Vector labels;
     private Object parentObject;
 
-    public PropertyPanel(Object o, Object parent, BeanInfo[] abeaninfo) {
+    public PropertyPanel(Object bean, Object parent, BeanInfo[] beanInfos) {
 
         BuilderMulticaster.addUpdateListener(this);
 
-        Hashtable hashtable = new Hashtable();
-        int i = 0;
+        Hashtable shownProperties = new Hashtable();
+        int propertyCount = 0;
         BoxLayout boxLayout = new BoxLayout(this, BoxLayout.Y_AXIS);
         setBackground(ForgeSettings.controlColor);
         setLayout(new GridLayout(0, 2));
-        targetBean = o;
+        targetBean = bean;
         parentObject = parent;
         descriptors = new Vector();
         editors = new Vector();
         values = new Vector();
         components = new Vector();
         labels = new Vector();
-        for(int j = abeaninfo.length - 1; j >= 0; j--) {
-            if(abeaninfo[j].getBeanDescriptor() != null)
-                add(new JLabel(abeaninfo[j].getBeanDescriptor().getBeanClass().getName()));
+        for(int j = beanInfos.length - 1; j >= 0; j--) {
+            if(beanInfos[j].getBeanDescriptor() != null)
+                add(new JLabel(beanInfos[j].getBeanDescriptor().getBeanClass().getName()));
             else
                 add(new JLabel(decode("")));
             add(new JLabel(""));
-            propertyDescriptors = abeaninfo[j].getPropertyDescriptors();
+            propertyDescriptors = beanInfos[j].getPropertyDescriptors();
             if(propertyDescriptors != null) {
                 for(int k = 0; k < propertyDescriptors.length; k++)
-                    if(!hashtable.containsKey(propertyDescriptors[k].getName())) {
+                    if(!shownProperties.containsKey(propertyDescriptors[k].getName())) {
                         String name = propertyDescriptors[k].getDisplayName();
-                        Class class1 = propertyDescriptors[k].getPropertyType();
-                        Method method = propertyDescriptors[k].getReadMethod();
-                        Method method1 = propertyDescriptors[k].getWriteMethod();
-                        if(method != null && method1 != null) {
-                            Object obj = null;
+                        Class propertyType = propertyDescriptors[k].getPropertyType();
+                        Method readMethod = propertyDescriptors[k].getReadMethod();
+                        Method writeMethod = propertyDescriptors[k].getWriteMethod();
+                        if(readMethod != null && writeMethod != null) {
+                            Object value = null;
                             Component component = null;
                             try {
-                                obj = method.invoke(o, null);
+                                value = readMethod.invoke(bean, null);
                                 PropertyEditor propertyeditor = null;
-                                Class class2 = propertyDescriptors[k].getPropertyEditorClass();
-                                if(class2 != null)
+                                Class editorClass = propertyDescriptors[k].getPropertyEditorClass();
+                                if(editorClass != null)
                                     try {
-                                        propertyeditor = (PropertyEditor)class2.newInstance();
+                                        propertyeditor = (PropertyEditor)editorClass.newInstance();
                                     } catch(Exception exception2) { }
                                 if(propertyeditor == null)
-                                    propertyeditor = PropertyEditorManager.findEditor(class1);
+                                    propertyeditor = PropertyEditorManager.findEditor(propertyType);
                                 if(propertyeditor == null) {
                                     propertyDescriptors[k].getReadMethod().getDeclaringClass().getName();
                                     continue;
                                 }
                                 else {
-                                    propertyeditor.setValue(obj);
+                                    propertyeditor.setValue(value);
                                     propertyeditor.addPropertyChangeListener(this);
-                                    if(ComponentUtils.hasClass(class1, decode("")))
+                                    if(ComponentUtils.hasClass(propertyType, decode("")))
                                         component = new ColorEditWidget(propertyeditor);
-                                    else if(ComponentUtils.hasClass(class1, decode("")))
-                                        component = new LayoutEditWidget(o, propertyeditor, abeaninfo[0]);
-                                    else if(class1.getName().equals(decode("")) || class1.getName().equals(decode("")) || class1.getName().equals(decode("")))
+                                    else if(ComponentUtils.hasClass(propertyType, decode("")))
+                                        component = new LayoutEditWidget(bean, propertyeditor, beanInfos[0]);
+                                    else if(propertyType.getName().equals(decode("")) || propertyType.getName().equals(decode("")) || propertyType.getName().equals(decode("")))
                                         component = (Component)propertyeditor;
                                     else if(!propertyeditor.isPaintable() || !propertyeditor.supportsCustomEditor())
                                         if(propertyeditor.getTags() != null)
@@ -100,11 +100,11 @@ class PropertyPanel extends JPanel
                                             component = new PropertyTextField(this, propertyeditor);
                                         }
                                     else
-                                        component = new PropertyEditorSwatch(propertyeditor, method1.getName());
-                                    hashtable.put(propertyDescriptors[k].getName(), "");
+                                        component = new PropertyEditorSwatch(propertyeditor, writeMethod.getName());
+                                    shownProperties.put(propertyDescriptors[k].getName(), "");
                                     descriptors.addElement(propertyDescriptors[k]);
-                                    i++;
-                                    values.addElement(obj);
+                                    propertyCount++;
+                                    values.addElement(value);
                                     editors.addElement(propertyeditor);
                                 }
                             } catch(InvocationTargetException invocationtargetexception) {
@@ -117,21 +117,21 @@ class PropertyPanel extends JPanel
                                 exception.printStackTrace();
                                 continue;
                             }
-                            JLabel jlabel = new JLabel(name, JLabel.RIGHT);
-                            jlabel.setBorder(new BevelBorder(BevelBorder.RAISED));
-                            jlabel.setBackground(ForgeSettings.controlColor);
-                            jlabel.setForeground(ForgeSettings.textColor);
-                            jlabel.setPreferredSize(new Dimension(162, 22));
-                            jlabel.setToolTipText(propertyDescriptors[k].getShortDescription());
-                            labels.addElement(jlabel);
+                            JLabel nameLabel = new JLabel(name, JLabel.RIGHT);
+                            nameLabel.setBorder(new BevelBorder(BevelBorder.RAISED));
+                            nameLabel.setBackground(ForgeSettings.controlColor);
+                            nameLabel.setForeground(ForgeSettings.textColor);
+                            nameLabel.setPreferredSize(new Dimension(162, 22));
+                            nameLabel.setToolTipText(propertyDescriptors[k].getShortDescription());
+                            labels.addElement(nameLabel);
                             components.addElement(component);
-                            add(jlabel);
+                            add(nameLabel);
                             add(component);
                         }
                     }
             }
         }
-        setBounds(0, 0, 305, 23 * abeaninfo.length + 23 * i);
+        setBounds(0, 0, 305, 23 * beanInfos.length + 23 * propertyCount);
     }
 
     public void propertyChange(PropertyChangeEvent propertychangeevent) {
@@ -140,13 +140,13 @@ class PropertyPanel extends JPanel
             for(int i = 0; i < editors.size(); i++)
                 if((PropertyEditor)editors.elementAt(i) == propertyeditor) {
                     PropertyDescriptor propertydescriptor = (PropertyDescriptor)descriptors.elementAt(i);
-                    Object obj = propertyeditor.getValue();
-                    values.setElementAt(obj, i);
-                    Method method = propertydescriptor.getWriteMethod();
+                    Object value = propertyeditor.getValue();
+                    values.setElementAt(value, i);
+                    Method writeMethod = propertydescriptor.getWriteMethod();
                     try {
-                        Object aobj[] = new Object[1];
-                        aobj[0] = obj;
-                        method.invoke(targetBean, aobj);
+                        Object args[] = new Object[1];
+                        args[0] = value;
+                        writeMethod.invoke(targetBean, args);
                     }
                     catch(InvocationTargetException invocationtargetexception) {
                         if(invocationtargetexception.getTargetException() instanceof PropertyVetoException)
@@ -178,19 +178,19 @@ class PropertyPanel extends JPanel
 
     private void refreshValues() {
         for(int i = 0; i < descriptors.size(); i++) {
-            Object obj = null;
+            Object value = null;
             try {
-                Method method = ((PropertyDescriptor)descriptors.elementAt(i)).getReadMethod();
-                Object aobj[] = new Object[0];
-                obj = method.invoke(targetBean, aobj);
+                Method readMethod = ((PropertyDescriptor)descriptors.elementAt(i)).getReadMethod();
+                Object args[] = new Object[0];
+                value = readMethod.invoke(targetBean, args);
             }
             catch(Exception exception) {
-                obj = null;
+                value = null;
             }
-            if(obj != values.elementAt(i) && (obj == null || !obj.equals(values.elementAt(i)))) {
-                values.setElementAt(obj, i);
+            if(value != values.elementAt(i) && (value == null || !value.equals(values.elementAt(i)))) {
+                values.setElementAt(value, i);
                 if(editors.elementAt(i) != null) {
-                    ((PropertyEditor)editors.elementAt(i)).setValue(obj);
+                    ((PropertyEditor)editors.elementAt(i)).setValue(value);
                     if(components.elementAt(i) != null)
                         ((Component)components.elementAt(i)).repaint();
                 }
