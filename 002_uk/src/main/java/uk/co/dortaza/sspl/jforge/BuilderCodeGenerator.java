@@ -293,7 +293,7 @@ public final class BuilderCodeGenerator {
       p.println(decode("") +
                 numColors + "");
       for (int i = 0; i < numColors; i++) {
-        Color c = (Color) ColorRegistry.getCustomColor(i);
+        Color c = ColorRegistry.getCustomColor(i);
         p.println(decode("") + i +
                   decode("") + c.getRed() +
                   "" + c.getGreen() + "" + c.getBlue() +
@@ -368,7 +368,7 @@ public final class BuilderCodeGenerator {
 	  	// convert this component to code is non-standard manner
 	  	String classname = bean.getClass().getName();
 	  	String beanType = classname.substring( classname.lastIndexOf( "" ) + 1);
-		writeProperties( (Object)bean, lines, beanInfos, beanType, typeAndName[1]);
+		writeProperties( bean, lines, beanInfos, beanType, typeAndName[1]);
 	  	recurse = true;
 	  }
 	  else {	// use new standard code generation
@@ -433,7 +433,7 @@ public final class BuilderCodeGenerator {
       		  if( !( layoutInfo[0] instanceof BuilderLayoutBeanInfo ) ) {
         		  String classname = layout.getClass().getName();
 				  String beanType = classname.substring( classname.lastIndexOf( "" ) + 1);
-				  writeProperties( (Object)layout, lines, layoutInfo, beanType, typeAndName[1] + decode("") );
+				  writeProperties( layout, lines, layoutInfo, beanType, typeAndName[1] + decode("") );
 
         		  lines.addElement( typeAndName[1] + decode("") + typeAndName[1] + decode(""));
 
