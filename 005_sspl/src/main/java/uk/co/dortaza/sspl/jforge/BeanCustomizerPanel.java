@@ -51,12 +51,12 @@ final class BeanCustomizerPanel extends SidebarPanel
     BeanCustomizerPanel()
     {
         super();
-        boolean flag = BuilderFrame.inverted;
+        boolean inverted = BuilderFrame.inverted;
         BuilderMulticaster.addUpdateListener(this);
         toggleButtons[0].setSelected(true);
         buttonGroup.add(selectionToggle);
         int i = 0;
-        int step = flag ? 0 : 1;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             if(step != 0)
@@ -80,7 +80,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                 Dimension dimension = buttonPanel.getPreferredSize();
                 dimension.height = Constants.pageHeight;
                 buttonPanel.setPreferredSize(dimension);
-                if(!flag)
+                if(!inverted)
                     return;
             } else
             {
@@ -94,21 +94,21 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        boolean flag = BuilderFrame.inverted;
-        AbstractButton abstractbutton = (AbstractButton)actionevent.getSource();
-        if(abstractbutton.getActionCommand().equals(decodeString("")))
+        boolean inverted = BuilderFrame.inverted;
+        AbstractButton button = (AbstractButton)actionevent.getSource();
+        if(button.getActionCommand().equals(decodeString("")))
         {
-            Object obj = panelStack.pop();
-            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, obj));
+            Object poppedPanel = panelStack.pop();
+            BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, poppedPanel));
             iconScrollPane.setViewportView((Component)panelStack.peek());
             iconScrollPane.invalidate();
             iconScrollPane.validate();
             iconScrollPane.repaint();
-            if(!flag)
+            if(!inverted)
                 return;
         }
         int i = 0;
-        int step = flag ? 0 : 1;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             if(step != 0)
@@ -118,7 +118,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                 step = 0;
             } else
             {
-                if(abstractbutton == toggleButtons[i])
+                if(button == toggleButtons[i])
                 {
                     list.removeListSelectionListener(this);
                     list.clearSelection();
@@ -127,7 +127,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                     if(i == 0)
                     {
                         mode = 0;
-                        if(flag)
+                        if(inverted)
                             mode = 1;
                     } else
                     {
@@ -142,25 +142,25 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     static void rememberLayout(Component component, LayoutManager layoutmanager)
     {
-        Object obj;
+        Object layoutEntry;
         if(layoutmanager == null)
         {
             // a string entry marks a component whose layout was null
-            obj = decodeString("");
+            layoutEntry = decodeString("");
             if(BuilderFrame.inverted)
-                obj = layoutmanager;
+                layoutEntry = layoutmanager;
         } else
         {
-            obj = layoutmanager;
+            layoutEntry = layoutmanager;
         }
-        layoutsByComponent.put(component, obj);
+        layoutsByComponent.put(component, layoutEntry);
     }
 
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
@@ -170,26 +170,26 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     public Component createComponent()
     {
-        boolean flag = BuilderFrame.inverted;
+        boolean inverted = BuilderFrame.inverted;
         if(selectedIndex < toggleButtons.length)
             return Session.createComponent(selectedIndex);
         int i = list.getMinSelectionIndex();
         ListItem listitem = (ListItem)componentList.getElementAt(i);
         Component component;
-        BeanInfo abeaninfo[];
+        BeanInfo beanInfos[];
         try
         {
-            Object obj = Class.forName(listitem.name).newInstance();
-            if(!(obj instanceof Component))
+            Object instance = Class.forName(listitem.name).newInstance();
+            if(!(instance instanceof Component))
             {
                 ErrorReporter.showError(new StringBuffer(decodeString("")).append(listitem).append(decodeString("")).toString());
                 return null;
             }
-            component = (Component)obj;
-            Class class1 = null;
+            component = (Component)instance;
+            Class beanInfoClass = null;
             if(!listitem.description.equals(""))
-                class1 = Class.forName(listitem.description);
-            abeaninfo = BeanInfoCollector.collectBeanInfos(component, class1, Constants.showToolbar, null);
+                beanInfoClass = Class.forName(listitem.description);
+            beanInfos = BeanInfoCollector.collectBeanInfos(component, beanInfoClass, Constants.showToolbar, null);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
@@ -206,34 +206,34 @@ final class BeanCustomizerPanel extends SidebarPanel
             ErrorReporter.showError(new StringBuffer(decodeString("")).append(illegalaccessexception.getMessage()).toString());
             return null;
         }
-        if(abeaninfo[0] != null)
+        if(beanInfos[0] != null)
         {
-            Component component1;
-            if(abeaninfo[0] instanceof BuilderComponentBeanInfo)
+            Component newComponent;
+            if(beanInfos[0] instanceof BuilderComponentBeanInfo)
             {
-                component1 = ((BuilderComponentBeanInfo)abeaninfo[0]).newInstance();
-                if(flag)
-                    component1 = component;
+                newComponent = ((BuilderComponentBeanInfo)beanInfos[0]).newInstance();
+                if(inverted)
+                    newComponent = component;
             } else
             {
-                component1 = component;
+                newComponent = component;
             }
-            String s = component1.getClass().getName();
-            String s1 = NameRegistry.generateUniqueName(s.substring(s.lastIndexOf("") + 1));
-            component1.setName(s1);
-            NameRegistry.register(s1);
-            if(abeaninfo != null && (abeaninfo[0] instanceof BuilderComponentBeanInfo))
+            String className = newComponent.getClass().getName();
+            String uniqueName = NameRegistry.generateUniqueName(className.substring(className.lastIndexOf("") + 1));
+            newComponent.setName(uniqueName);
+            NameRegistry.register(uniqueName);
+            if(beanInfos != null && (beanInfos[0] instanceof BuilderComponentBeanInfo))
             {
-                Container container = ((BuilderComponentBeanInfo)abeaninfo[0]).getContent(component1);
+                Container container = ((BuilderComponentBeanInfo)beanInfos[0]).getContent(newComponent);
                 if(container == null)
-                    return component1;
-                rememberLayout(component1, container.getLayout());
-                if(!flag)
-                    return component1;
+                    return newComponent;
+                rememberLayout(newComponent, container.getLayout());
+                if(!inverted)
+                    return newComponent;
             }
             if(component instanceof Container)
-                rememberLayout(component1, ((Container)component1).getLayout());
-            return component1;
+                rememberLayout(newComponent, ((Container)newComponent).getLayout());
+            return newComponent;
         }
         ErrorReporter.showError(decodeString(""));
         return null;
@@ -250,11 +250,11 @@ final class BeanCustomizerPanel extends SidebarPanel
             return;
         }
         Component component = ((ComponentBounds)Builder.selection.elementAt(0)).component;
-        Object obj = hashCodeCache.getValue(component.hashCode());
-        if(obj != null)
+        Object cachedEditor = hashCodeCache.getValue(component.hashCode());
+        if(cachedEditor != null)
         {
             selectedHashCode = component.hashCode();
-            if(obj instanceof PropertyEditorBinder)
+            if(cachedEditor instanceof PropertyEditorBinder)
             {
                 PropertyEditorPanel propertyeditorpanel = (PropertyEditorPanel)panelsByClass.get(component.getClass().getName());
                 if(propertyeditorpanel == null)
@@ -262,42 +262,42 @@ final class BeanCustomizerPanel extends SidebarPanel
                     propertyeditorpanel = new PropertyEditorPanel();
                     panelsByClass.put(component.getClass().getName(), propertyeditorpanel);
                 }
-                ((PropertyEditorBinder)obj).applyTo(propertyeditorpanel);
-                showComponentPanel((PropertyEditorBinder)obj, propertyeditorpanel);
+                ((PropertyEditorBinder)cachedEditor).applyTo(propertyeditorpanel);
+                showComponentPanel((PropertyEditorBinder)cachedEditor, propertyeditorpanel);
                 if(!BuilderFrame.inverted)
                     return;
             }
-            pushCustomizer((Customizer)obj, component.getName());
+            pushCustomizer((Customizer)cachedEditor, component.getName());
             return;
         }
-        BeanInfo abeaninfo[] = getBeanInfos(component);
-        if(abeaninfo != null)
+        BeanInfo beanInfos[] = getBeanInfos(component);
+        if(beanInfos != null)
         {
-            BeanDescriptor beandescriptor = abeaninfo[0].getBeanDescriptor();
+            BeanDescriptor beandescriptor = beanInfos[0].getBeanDescriptor();
             if(beandescriptor == null)
             {
                 ErrorReporter.showError(decodeString(""));
                 return;
             }
-            Class class1 = beandescriptor.getCustomizerClass();
-            if(class1 == null)
+            Class customizerClass = beandescriptor.getCustomizerClass();
+            if(customizerClass == null)
             {
                 selectedHashCode = component.hashCode();
-                boolean flag = false;
-                PropertyEditorPanel propertyeditorpanel1 = (PropertyEditorPanel)panelsByClass.get(component.getClass().getName());
-                if(propertyeditorpanel1 == null)
+                boolean panelCreated = false;
+                PropertyEditorPanel classPanel = (PropertyEditorPanel)panelsByClass.get(component.getClass().getName());
+                if(classPanel == null)
                 {
-                    propertyeditorpanel1 = new PropertyEditorPanel();
-                    panelsByClass.put(component.getClass().getName(), propertyeditorpanel1);
-                    flag = true;
+                    classPanel = new PropertyEditorPanel();
+                    panelsByClass.put(component.getClass().getName(), classPanel);
+                    panelCreated = true;
                 }
-                showBeanPanel(component, abeaninfo, propertyeditorpanel1, flag);
+                showBeanPanel(component, beanInfos, classPanel, panelCreated);
                 return;
             }
             Customizer customizer;
             try
             {
-                customizer = (Customizer)class1.newInstance();
+                customizer = (Customizer)customizerClass.newInstance();
             }
             catch(IllegalAccessException illegalaccessexception)
             {
@@ -317,10 +317,10 @@ final class BeanCustomizerPanel extends SidebarPanel
         }
     }
 
-    void pushCustomizer(Customizer customizer, String s)
+    void pushCustomizer(Customizer customizer, String displayName)
     {
-        boolean flag = BuilderFrame.inverted;
-        int step = flag ? 0 : 1;
+        boolean inverted = BuilderFrame.inverted;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             if(step != 0)
@@ -335,14 +335,14 @@ final class BeanCustomizerPanel extends SidebarPanel
                 iconScrollPane.invalidate();
                 iconScrollPane.validate();
                 iconScrollPane.repaint();
-                if(!flag)
+                if(!inverted)
                     return;
             } else
             if(panelStack.size() > 1)
             {
                 // panels above the bottom one are announced as they are dropped
                 BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, panelStack.pop()));
-                if(!flag)
+                if(!inverted)
                 {
                     step = 1;
                     continue;
@@ -353,35 +353,35 @@ final class BeanCustomizerPanel extends SidebarPanel
         }
     }
 
-    void showCustomizer(Object obj, Customizer customizer)
+    void showCustomizer(Object bean, Customizer customizer)
     {
-        String s;
-        if(obj instanceof Component)
+        String displayName;
+        if(bean instanceof Component)
         {
-            s = ((Component)obj).getName();
+            displayName = ((Component)bean).getName();
             if(BuilderFrame.inverted)
-                s = obj.getClass().getName();
+                displayName = bean.getClass().getName();
         } else
         {
-            s = obj.getClass().getName();
+            displayName = bean.getClass().getName();
         }
-        customizer.setObject(obj);
+        customizer.setObject(bean);
         customizer.addPropertyChangeListener(this);
-        hashCodeCache.addEntry(obj.hashCode(), customizer);
-        pushCustomizer(customizer, s);
+        hashCodeCache.addEntry(bean.hashCode(), customizer);
+        pushCustomizer(customizer, displayName);
     }
 
-    void showBeanPanel(Component component, BeanInfo abeaninfo[], PropertyEditorPanel propertyeditorpanel, boolean flag1)
+    void showBeanPanel(Component component, BeanInfo beanInfos[], PropertyEditorPanel propertyeditorpanel, boolean bindToPanel)
     {
-        PropertyEditorBinder propertyeditorbinder = new PropertyEditorBinder(component, null, abeaninfo, propertyeditorpanel, flag1, null);
+        PropertyEditorBinder propertyeditorbinder = new PropertyEditorBinder(component, null, beanInfos, propertyeditorpanel, bindToPanel, null);
         hashCodeCache.addEntry(component.hashCode(), propertyeditorbinder);
         showComponentPanel(propertyeditorbinder, propertyeditorpanel);
     }
 
     void showComponentPanel(PropertyEditorBinder propertyeditorbinder, PropertyEditorPanel propertyeditorpanel)
     {
-        boolean flag = BuilderFrame.inverted;
-        int step = flag ? 0 : 1;
+        boolean inverted = BuilderFrame.inverted;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             if(step != 0)
@@ -399,13 +399,13 @@ final class BeanCustomizerPanel extends SidebarPanel
                 iconScrollPane.invalidate();
                 iconScrollPane.validate();
                 iconScrollPane.repaint();
-                if(!flag)
+                if(!inverted)
                     return;
             } else
             if(panelStack.size() > 1)
             {
                 BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.EDIT_SHEET_UNCACHED, panelStack.pop()));
-                if(!flag)
+                if(!inverted)
                 {
                     step = 1;
                     continue;
@@ -416,45 +416,45 @@ final class BeanCustomizerPanel extends SidebarPanel
         }
     }
 
-    void showCustomizerWithButton(Object obj, Customizer customizer)
+    void showCustomizerWithButton(Object bean, Customizer customizer)
     {
-        if(obj instanceof Component)
+        if(bean instanceof Component)
         {
-            ((Component)obj).getName();
+            ((Component)bean).getName();
             if(BuilderFrame.inverted)
-                obj.getClass().getName();
+                bean.getClass().getName();
         } else
         {
-            obj.getClass().getName();
+            bean.getClass().getName();
         }
-        customizer.setObject(obj);
+        customizer.setObject(bean);
         customizer.addPropertyChangeListener(this);
-        JPanel jpanel1 = new JPanel();
-        JPanel jpanel2 = new JPanel();
+        JPanel customizerPanel = new JPanel();
+        JPanel buttonRow = new JPanel();
         JButton jbutton = new JButton(decodeString(""));
-        jpanel2.setLayout(new GridLayout(2, 0));
-        jpanel2.setPreferredSize(new Dimension(270, 50));
+        buttonRow.setLayout(new GridLayout(2, 0));
+        buttonRow.setPreferredSize(new Dimension(270, 50));
         jbutton.setActionCommand(decodeString(""));
         jbutton.setOpaque(true);
         jbutton.setBackground(Constants.buttonColor);
         jbutton.setForeground(Constants.textColor);
         jbutton.addActionListener(this);
-        jpanel1.setLayout(new BorderLayout());
-        jpanel1.setBackground(Constants.lightColor);
-        jpanel1.add((Component)customizer);
-        jpanel2.add(jbutton);
-        jpanel1.add(jpanel2, decodeString(""));
-        panelStack.push(jpanel1);
-        iconScrollPane.setViewportView(jpanel1);
+        customizerPanel.setLayout(new BorderLayout());
+        customizerPanel.setBackground(Constants.lightColor);
+        customizerPanel.add((Component)customizer);
+        buttonRow.add(jbutton);
+        customizerPanel.add(buttonRow, decodeString(""));
+        panelStack.push(customizerPanel);
+        iconScrollPane.setViewportView(customizerPanel);
         iconScrollPane.invalidate();
         iconScrollPane.validate();
         iconScrollPane.repaint();
     }
 
-    void showContainerPanel(Container container, Object obj, BeanInfo abeaninfo[])
+    void showContainerPanel(Container container, Object bean, BeanInfo beanInfos[])
     {
         PropertyEditorPanel propertyeditorpanel = new PropertyEditorPanel();
-        new PropertyEditorBinder(obj, container, abeaninfo, propertyeditorpanel, true, this);
+        new PropertyEditorBinder(bean, container, beanInfos, propertyeditorpanel, true, this);
         propertyeditorpanel.setActionListener(this);
         propertyeditorpanel.refreshLayout();
         panelStack.push(propertyeditorpanel);
@@ -466,28 +466,28 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     static BeanInfo[] getBeanInfos(Component component)
     {
-        boolean flag = BuilderFrame.inverted;
-        BeanInfo abeaninfo[] = (BeanInfo[])beanInfoCache.get(component.getClass());
-        if(abeaninfo != null)
-            return abeaninfo;
-        String s = component.getClass().getName();
+        boolean inverted = BuilderFrame.inverted;
+        BeanInfo cachedInfos[] = (BeanInfo[])beanInfoCache.get(component.getClass());
+        if(cachedInfos != null)
+            return cachedInfos;
+        String className = component.getClass().getName();
         int found = 0;
         int i = 0;
-        int step = flag ? 0 : 1;
+        int step = inverted ? 0 : 1;
         int result;
         // looks the component's class up among the registered list items
         while(true)
         {
             if(step == 0)
             {
-                if(componentList.getElementAt(i) == null || !s.equals(((ListItem)componentList.getElementAt(i)).name))
+                if(componentList.getElementAt(i) == null || !className.equals(((ListItem)componentList.getElementAt(i)).name))
                 {
                     i++;
                     step = 1;
                     continue;
                 }
                 found = 1;
-                if(flag)
+                if(inverted)
                 {
                     i++;
                     step = 1;
@@ -497,7 +497,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             if(found == 0)
             {
                 result = i;
-                if(flag)
+                if(inverted)
                     break;
                 if(result < componentList.getSize())
                 {
@@ -510,78 +510,78 @@ final class BeanCustomizerPanel extends SidebarPanel
         }
         if(result != 0)
         {
-            String s1 = ((ListItem)componentList.elementAt(i)).description;
+            String beanInfoClassName = ((ListItem)componentList.elementAt(i)).description;
             try
             {
-                BeanInfo abeaninfo1[];
-                if(!s1.equals(""))
+                BeanInfo listedInfos[];
+                if(!beanInfoClassName.equals(""))
                 {
-                    Class class1 = Class.forName(s1);
-                    abeaninfo1 = BeanInfoCollector.collectBeanInfos(component.getClass(), class1, Constants.showToolbar,
+                    Class beanInfoClass = Class.forName(beanInfoClassName);
+                    listedInfos = BeanInfoCollector.collectBeanInfos(component.getClass(), beanInfoClass, Constants.showToolbar,
                             fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))));
-                    if(flag)
-                        abeaninfo1 = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
+                    if(inverted)
+                        listedInfos = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
                                 fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))));
                 } else
                 {
-                    abeaninfo1 = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
+                    listedInfos = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
                             fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))));
                 }
-                if(abeaninfo1 != null)
+                if(listedInfos != null)
                 {
-                    beanInfoCache.put(component.getClass(), abeaninfo1);
-                    return abeaninfo1;
+                    beanInfoCache.put(component.getClass(), listedInfos);
+                    return listedInfos;
                 }
             }
             catch(ClassNotFoundException classnotfoundexception)
             {
-                ErrorReporter.printLine(new StringBuffer(decodeString("")).append(s1).append(decodeString("")).toString());
+                ErrorReporter.printLine(new StringBuffer(decodeString("")).append(beanInfoClassName).append(decodeString("")).toString());
             }
         }
-        Class class2 = Session.classOfComponent(component);
-        BeanInfo abeaninfo2[];
-        if(class2 != null)
+        Class builtInInfoClass = Session.classOfComponent(component);
+        BeanInfo beanInfos[];
+        if(builtInInfoClass != null)
         {
-            abeaninfo2 = BeanInfoCollector.collectBeanInfos(component.getClass(), class2, Constants.showToolbar,
+            beanInfos = BeanInfoCollector.collectBeanInfos(component.getClass(), builtInInfoClass, Constants.showToolbar,
                     fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))));
-            if(flag)
-                abeaninfo2 = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
+            if(inverted)
+                beanInfos = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
                         fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))));
         } else
         {
-            abeaninfo2 = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
+            beanInfos = BeanInfoCollector.collectBeanInfos(component.getClass(), null, Constants.showToolbar,
                     fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))));
         }
-        if(abeaninfo2 != null)
-            beanInfoCache.put(component.getClass(), abeaninfo2);
-        return abeaninfo2;
+        if(beanInfos != null)
+            beanInfoCache.put(component.getClass(), beanInfos);
+        return beanInfos;
     }
 
     static LayoutManager getDefaultLayout2(Component component)
     {
-        BeanInfo abeaninfo[] = getBeanInfos(component);
-        if(abeaninfo != null && (abeaninfo[0] instanceof BuilderComponentBeanInfo))
-            return ((BuilderComponentBeanInfo)abeaninfo[0]).getDefaultLayout();
+        BeanInfo beanInfos[] = getBeanInfos(component);
+        if(beanInfos != null && (beanInfos[0] instanceof BuilderComponentBeanInfo))
+            return ((BuilderComponentBeanInfo)beanInfos[0]).getDefaultLayout();
         else
             return Session.layoutOf(component);
     }
 
     static LayoutManager getLayout2(Component component)
     {
-        Object obj = layoutsByComponent.get(component);
+        Object layoutEntry = layoutsByComponent.get(component);
         // a string entry stands for a null layout
-        if(obj instanceof String)
+        if(layoutEntry instanceof String)
             return null;
         else
-            return (LayoutManager)obj;
+            return (LayoutManager)layoutEntry;
     }
 
     String[][] getComponentTable()
     {
-        boolean flag = BuilderFrame.inverted;
-        String as[][] = new String[componentList.size()][2];
+        boolean inverted = BuilderFrame.inverted;
+        String table[][] = new String[componentList.size()][2];
         int i = 0;
-        int step = flag ? 0 : 1;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             Object obj;
@@ -592,16 +592,16 @@ final class BeanCustomizerPanel extends SidebarPanel
                     step = 0;
                     continue;
                 }
-                obj = as;
-                if(!flag)
+                obj = table;
+                if(!inverted)
                     return (String[][])obj;
             } else
             {
                 obj = componentList.elementAt(i);
             }
             ListItem listitem = (ListItem)obj;
-            as[i][0] = listitem.name;
-            as[i][1] = listitem.description;
+            table[i][0] = listitem.name;
+            table[i][1] = listitem.description;
             i++;
             step = 1;
         }
@@ -609,11 +609,11 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     Component findSimilarComponent(Component component)
     {
-        boolean flag = BuilderFrame.inverted;
+        boolean inverted = BuilderFrame.inverted;
         if(component == null)
             return null;
         int i = 0;
-        int step = flag ? 0 : 1;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             if(step != 0)
@@ -622,7 +622,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                 {
                     // no component of the same class, so look for one whose class it extends
                     int j = 0;
-                    int step2 = flag ? 0 : 1;
+                    int step2 = inverted ? 0 : 1;
                     while(true)
                     {
                         if(step2 != 0)
@@ -632,9 +632,9 @@ final class BeanCustomizerPanel extends SidebarPanel
                             step2 = 0;
                             continue;
                         }
-                        Component component2 = (Component)components.elementAt(j);
-                        if(component2.getClass().isInstance(component))
-                            return component2;
+                        Component baseCandidate = (Component)components.elementAt(j);
+                        if(baseCandidate.getClass().isInstance(component))
+                            return baseCandidate;
                         j++;
                         step2 = 1;
                     }
@@ -642,9 +642,9 @@ final class BeanCustomizerPanel extends SidebarPanel
                 step = 0;
                 continue;
             }
-            Component component1 = (Component)components.elementAt(i);
-            if(component.getClass().getName().equals(component1.getClass().getName()))
-                return component1;
+            Component candidate = (Component)components.elementAt(i);
+            if(component.getClass().getName().equals(candidate.getClass().getName()))
+                return candidate;
             i++;
             step = 1;
         }
@@ -660,18 +660,18 @@ final class BeanCustomizerPanel extends SidebarPanel
         return mode == 0;
     }
 
-    private String registerComponent(String s, String s1)
+    private String registerComponent(String className, String beanInfoClassName)
     {
-        boolean flag = BuilderFrame.inverted;
-        Object obj;
-        Object obj1;
+        boolean inverted = BuilderFrame.inverted;
+        Object instance;
+        Object beanInfo;
         try
         {
-            obj = Class.forName(s).newInstance();
-            if(!s1.equals(""))
-                obj1 = Class.forName(s1).newInstance();
+            instance = Class.forName(className).newInstance();
+            if(!beanInfoClassName.equals(""))
+                beanInfo = Class.forName(beanInfoClassName).newInstance();
             else
-                obj1 = BeanInfoCollector.collectBeanInfos(obj.getClass(), null, false,
+                beanInfo = BeanInfoCollector.collectBeanInfos(instance.getClass(), null, false,
                         fallbackClass != null ? fallbackClass : (fallbackClass = loadClass(decodeString(""))))[0];
         }
         catch(ClassNotFoundException classnotfoundexception)
@@ -690,28 +690,28 @@ final class BeanCustomizerPanel extends SidebarPanel
         {
             return decodeString("");
         }
-        if(obj instanceof Component)
+        if(instance instanceof Component)
         {
-            if(s1.equals("") || (obj1 instanceof BeanInfo))
+            if(beanInfoClassName.equals("") || (beanInfo instanceof BeanInfo))
             {
                 ImageIcon imageicon = null;
-                if(obj1 != null)
+                if(beanInfo != null)
                 {
-                    Image image = ((BeanInfo)obj1).getIcon(1);
+                    Image image = ((BeanInfo)beanInfo).getIcon(1);
                     if(image != null)
                         imageicon = new ImageIcon(image);
                 }
                 if(imageicon == null)
                 {
                     URL url;
-                    if((obj instanceof JComponent) && !flag)
+                    if((instance instanceof JComponent) && !inverted)
                         url = getClass().getResource(new StringBuffer(String.valueOf(Constants.homeDirectory)).append(decodeString("")).toString());
                     else
                         url = getClass().getResource(new StringBuffer(String.valueOf(Constants.homeDirectory)).append(decodeString("")).toString());
                     imageicon = new ImageIcon(url);
                 }
-                componentList.addElement(new ListItem(s, s1, imageicon));
-                if(!flag)
+                componentList.addElement(new ListItem(className, beanInfoClassName, imageicon));
+                if(!inverted)
                     return null;
             }
             return decodeString("");
@@ -721,7 +721,7 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     private void loadComponentList(DefaultListModel defaultlistmodel)
     {
-        boolean flag = BuilderFrame.inverted;
+        boolean inverted = BuilderFrame.inverted;
         LineNumberReader linenumberreader;
         try
         {
@@ -739,24 +739,24 @@ final class BeanCustomizerPanel extends SidebarPanel
         {
             try
             {
-                String s;
-                while((s = linenumberreader.readLine()) != null)
+                String line;
+                while((line = linenumberreader.readLine()) != null)
                 {
-                    String s1 = s;
-                    while(s1.length() > 0)
+                    String message = line;
+                    while(message.length() > 0)
                     {
-                        String s2 = s.substring(0, s.indexOf("")).trim();
-                        String s3 = s.substring(s.indexOf("") + 1).trim();
-                        String s4 = registerComponent(s2, s3);
-                        s1 = s4;
-                        if(!flag)
+                        String className = line.substring(0, line.indexOf("")).trim();
+                        String beanInfoClassName = line.substring(line.indexOf("") + 1).trim();
+                        String error = registerComponent(className, beanInfoClassName);
+                        message = error;
+                        if(!inverted)
                         {
-                            if(s1 != null)
+                            if(message != null)
                             {
-                                s1 = new StringBuffer(decodeString("")).append(s4).append(decodeString("")).append(s2).append(decodeString("")).append(s3).toString();
-                                if(!flag)
+                                message = new StringBuffer(decodeString("")).append(error).append(decodeString("")).append(className).append(decodeString("")).append(beanInfoClassName).toString();
+                                if(!inverted)
                                 {
-                                    ErrorReporter.printLine(s1);
+                                    ErrorReporter.printLine(message);
                                     break;
                                 }
                                 continue;
@@ -771,7 +771,7 @@ final class BeanCustomizerPanel extends SidebarPanel
             {
                 return;
             }
-        } while(flag);
+        } while(inverted);
     }
 
     public void propertyChange(PropertyChangeEvent propertychangeevent)
@@ -808,36 +808,36 @@ final class BeanCustomizerPanel extends SidebarPanel
         tabScrollPane.repaint();
     }
 
-    String[][] buildComponentList(String as[][])
+    String[][] buildComponentList(String entries[][])
     {
-        boolean flag = BuilderFrame.inverted;
-        Vector vector = new Vector();
+        boolean inverted = BuilderFrame.inverted;
+        Vector failures = new Vector();
         componentList = new DefaultListModel();
         int i = 0;
-        int step = flag ? 0 : 1;
+        int step = inverted ? 0 : 1;
         while(true)
         {
             String as1[][];
             if(step != 0)
             {
-                if(i < as.length)
+                if(i < entries.length)
                 {
                     step = 0;
                     continue;
                 }
-                as1 = new String[vector.size()][3];
-                if(!flag)
+                as1 = new String[failures.size()][3];
+                if(!inverted)
                 {
                     // the rows that failed to register, each with its message
-                    String as2[][] = as1;
+                    String failedRows[][] = as1;
                     int j = 0;
-                    int step2 = flag ? 0 : 1;
+                    int step2 = inverted ? 0 : 1;
                     while(true)
                     {
                         Object obj;
                         if(step2 != 0)
                         {
-                            if(j < vector.size())
+                            if(j < failures.size())
                             {
                                 step2 = 0;
                                 continue;
@@ -845,29 +845,29 @@ final class BeanCustomizerPanel extends SidebarPanel
                             BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(this, BuilderUpdateEvent.BUILDER_RELOADED_BEANS, null));
                             list.setModel(componentList);
                             list.repaint();
-                            obj = as2;
-                            if(!flag)
+                            obj = failedRows;
+                            if(!inverted)
                                 return (String[][])obj;
                         } else
                         {
-                            obj = vector.elementAt(j);
+                            obj = failures.elementAt(j);
                         }
-                        as2[j] = (String[])obj;
+                        failedRows[j] = (String[])obj;
                         j++;
                         step2 = 1;
                     }
                 }
             } else
             {
-                as1 = as;
+                as1 = entries;
             }
-            String s = as1[i][0].trim();
-            String s1 = as[i][1].trim();
-            String s2 = registerComponent(s, s1);
-            if(s2 != null)
+            String className = as1[i][0].trim();
+            String beanInfoClassName = entries[i][1].trim();
+            String error = registerComponent(className, beanInfoClassName);
+            if(error != null)
             {
-                vector.addElement(new String[] {
-                    s, s1, s2
+                failures.addElement(new String[] {
+                    className, beanInfoClassName, error
                 });
             }
             i++;
@@ -894,27 +894,27 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     public void updateOccurred(BuilderUpdateEvent builderupdateevent)
     {
-        boolean flag = BuilderFrame.inverted;
-        int i = builderupdateevent.getEventType();
-        if(i == 41 && builderupdateevent.getTarget() != null && tabbedPane.getSelectedIndex() == 1)
+        boolean inverted = BuilderFrame.inverted;
+        int eventType = builderupdateevent.getEventType();
+        if(eventType == 41 && builderupdateevent.getTarget() != null && tabbedPane.getSelectedIndex() == 1)
         {
             showSelectedCustomizer();
-            if(!flag)
+            if(!inverted)
                 return;
         }
-        if(i == 1 && builderupdateevent.getTarget().hashCode() != selectedHashCode)
+        if(eventType == 1 && builderupdateevent.getTarget().hashCode() != selectedHashCode)
         {
-            Object obj = builderupdateevent.getTarget();
-            hashCodeCache.removeEntry(obj.hashCode());
-            if(!flag)
+            Object target = builderupdateevent.getTarget();
+            hashCodeCache.removeEntry(target.hashCode());
+            if(!inverted)
                 return;
         }
-        if(i == 1 && builderupdateevent.getTarget().hashCode() == selectedHashCode || i == 4 && builderupdateevent.getTarget() == null
-                || i == 24)
+        if(eventType == 1 && builderupdateevent.getTarget().hashCode() == selectedHashCode || eventType == 4 && builderupdateevent.getTarget() == null
+                || eventType == 24)
         {
             if(builderupdateevent.getTarget() != null)
             {
-                int step = flag ? 0 : 1;
+                int step = inverted ? 0 : 1;
                 while(true)
                 {
                     if(step != 0)
@@ -946,13 +946,13 @@ final class BeanCustomizerPanel extends SidebarPanel
 
     static void saveComponentList()
     {
-        boolean flag = BuilderFrame.inverted;
+        boolean inverted = BuilderFrame.inverted;
         try
         {
             FileOutputStream fileoutputstream = new FileOutputStream(new StringBuffer(String.valueOf(Constants.userHome)).append(decodeString("")).toString());
             PrintWriter printwriter = new PrintWriter(fileoutputstream);
             int i = 0;
-            int step = flag ? 0 : 1;
+            int step = inverted ? 0 : 1;
             while(true)
             {
                 Object obj;
@@ -965,7 +965,7 @@ final class BeanCustomizerPanel extends SidebarPanel
                     }
                     printwriter.close();
                     obj = fileoutputstream;
-                    if(!flag)
+                    if(!inverted)
                     {
                         ((FileOutputStream)obj).close();
                         return;
