@@ -8,11 +8,11 @@ final class BeanInfoCollector
 {
   static java.util.Vector beanInfos = new java.util.Vector();
   
-  static Class classForName(String s)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException e)
     {
@@ -23,27 +23,27 @@ final class BeanInfoCollector
   static Class cachedClass;
   
   static BeanInfo[] collectBeanInfos(
-      Class class1, 
-      Class class2, 
+      Class beanClass, 
+      Class beanInfoClass, 
       boolean show, 
-      Class class3)
+      Class stopClass)
   {
-    boolean flag = BuilderFrame.inverted;
-    BeanInfo[] beaninfo = null;
+    boolean inverted = BuilderFrame.inverted;
+    BeanInfo[] result = null;
     beanInfos.removeAllElements();
-    if (class3 == null)
-      class3 = (cachedClass != null) ? cachedClass : (cachedClass = classForName(decode("")));
-    if (class2 != null)
+    if (stopClass == null)
+      stopClass = (cachedClass != null) ? cachedClass : (cachedClass = classForName(decode("")));
+    if (beanInfoClass != null)
     {
       try
       {
-        BeanInfo beaninfo1 = (BeanInfo) class2.newInstance();
-        BeanInfoCollector.beanInfos.addElement(beaninfo1);
-        BeanInfo[] beaninfo2 = beaninfo1.getAdditionalBeanInfo();
-        if (beaninfo2 != null)
+        BeanInfo beanInfo = (BeanInfo) beanInfoClass.newInstance();
+        BeanInfoCollector.beanInfos.addElement(beanInfo);
+        BeanInfo[] additional = beanInfo.getAdditionalBeanInfo();
+        if (additional != null)
         {
-          int i = beaninfo2.length - 1;
-          boolean flag1 = !flag;
+          int i = additional.length - 1;
+          boolean flag1 = !inverted;
           while (true)
           {
             if (flag1)
@@ -54,14 +54,14 @@ final class BeanInfoCollector
             }
             else
             {
-              BeanInfoCollector.beanInfos.addElement(beaninfo2[i]);
+              BeanInfoCollector.beanInfos.addElement(additional[i]);
               i--;
               flag1 = true;
             }
           }
         }
         if (show)
-          addSuperclassBeanInfos(class1.getSuperclass(), class3);
+          addSuperclassBeanInfos(beanClass.getSuperclass(), stopClass);
       }
       catch (IllegalAccessException illegalaccessexception)
       {
@@ -77,13 +77,13 @@ final class BeanInfoCollector
     else
       try
       {
-        BeanInfo beaninfo3 = Introspector.getBeanInfo(class1);
-        BeanInfoCollector.beanInfos.addElement(beaninfo3);
-        BeanInfo[] beaninfo4 = beaninfo3.getAdditionalBeanInfo();
-        if (beaninfo4 != null)
+        BeanInfo beanInfo = Introspector.getBeanInfo(beanClass);
+        BeanInfoCollector.beanInfos.addElement(beanInfo);
+        BeanInfo[] additional = beanInfo.getAdditionalBeanInfo();
+        if (additional != null)
         {
-          int j = beaninfo4.length - 1;
-          boolean flag2 = !flag;
+          int j = additional.length - 1;
+          boolean flag2 = !inverted;
           while (true)
           {
             if (flag2)
@@ -94,24 +94,24 @@ final class BeanInfoCollector
             }
             else
             {
-              BeanInfoCollector.beanInfos.addElement(beaninfo4[j]);
+              BeanInfoCollector.beanInfos.addElement(additional[j]);
               j--;
               flag2 = true;
             }
           }
         }
         if (show)
-          addSuperclassBeanInfos(class1.getSuperclass(), class3);
+          addSuperclassBeanInfos(beanClass.getSuperclass(), stopClass);
       }
       catch (IntrospectionException introspectionexception)
       {
         ErrorReporter.showError(decode("") + 
-            class1);
+            beanClass);
         return null;
       }
-    beaninfo = new BeanInfo[BeanInfoCollector.beanInfos.size()];
+    result = new BeanInfo[BeanInfoCollector.beanInfos.size()];
     int k = 0;
-    boolean flag3 = !flag;
+    boolean flag3 = !inverted;
     while (true)
     {
       if (flag3)
@@ -121,32 +121,32 @@ final class BeanInfoCollector
           flag3 = false;
           continue;
         }
-        if (!flag)
-          return beaninfo;
+        if (!inverted)
+          return result;
       }
-      beaninfo[k] = (BeanInfo) BeanInfoCollector.beanInfos.elementAt(k);
+      result[k] = (BeanInfo) BeanInfoCollector.beanInfos.elementAt(k);
       k++;
       flag3 = true;
     }
   } //collectBeanInfos(Class, Class, boolean, Class)
   
-  private static void addSuperclassBeanInfos(Class class1, Class class2)
+  private static void addSuperclassBeanInfos(Class beanClass, Class stopClass)
   {
-    boolean flag = BuilderFrame.inverted;
-    boolean flag1 = !flag;
+    boolean inverted = BuilderFrame.inverted;
+    boolean flag1 = !inverted;
     while (true)
     {
       if (!flag1)
       {
         try
         {
-          BeanInfo beaninfo = Introspector.getBeanInfo(class1);
-          BeanInfoCollector.beanInfos.addElement(beaninfo);
-          BeanInfo[] beaninfo1 = beaninfo.getAdditionalBeanInfo();
-          if (beaninfo1 != null)
+          BeanInfo beanInfo = Introspector.getBeanInfo(beanClass);
+          BeanInfoCollector.beanInfos.addElement(beanInfo);
+          BeanInfo[] additional = beanInfo.getAdditionalBeanInfo();
+          if (additional != null)
           {
-            int j = beaninfo1.length - 1;
-            boolean flag2 = !flag;
+            int j = additional.length - 1;
+            boolean flag2 = !inverted;
             while (true)
             {
               if (flag2)
@@ -157,26 +157,26 @@ final class BeanInfoCollector
               }
               else
               {
-                BeanInfoCollector.beanInfos.addElement(beaninfo1[j]);
+                BeanInfoCollector.beanInfos.addElement(additional[j]);
                 j--;
                 flag2 = true;
               }
             }
           }
-          class1 = class1.getSuperclass();
+          beanClass = beanClass.getSuperclass();
         }
         catch (IntrospectionException introspectionexception)
         {
           ErrorReporter.showError(decode("") + 
-              class1);
-          if (!flag)
+              beanClass);
+          if (!inverted)
             return ;
         }
         flag1 = true;
         continue;
       }
       // stop once the walk up the hierarchy reaches the limit class
-      if (class1.getName().equals(class2.getName()))
+      if (beanClass.getName().equals(stopClass.getName()))
         return ;
       flag1 = false;
     }
@@ -184,12 +184,12 @@ final class BeanInfoCollector
   
   
   static BeanInfo[] collectBeanInfos(
-      Object obj, 
-      Class class1, 
-      boolean flag, 
-      Class class2)
+      Object bean, 
+      Class beanInfoClass, 
+      boolean show, 
+      Class stopClass)
   {
-    return collectBeanInfos(obj.getClass(), class1, flag, class2);
+    return collectBeanInfos(bean.getClass(), beanInfoClass, show, stopClass);
   } //collectBeanInfos(Object, Class, boolean, Class)
   
   // reverses the XOR scrambling of the string literals

@@ -14,11 +14,11 @@ final class BorderRegistry
     entries.addElement(new ListItem(null, null, null));
   } //BorderRegistry()
   
-  static Class classForName(String s)
+  static Class classForName(String className)
   {
     try
     {
-      return Class.forName(s);
+      return Class.forName(className);
     }
     catch (ClassNotFoundException e)
     {
@@ -30,7 +30,7 @@ final class BorderRegistry
   
   static void applyCustomizer(Object o)
   {
-    java.beans.BeanInfo[] beaninfo = null;
+    java.beans.BeanInfo[] beanInfos = null;
     Class customizerClass = null;
     java.beans.Customizer customizer = null;
     javax.swing.border.Border border;
@@ -42,15 +42,15 @@ final class BorderRegistry
     }
     else
       border = ((javax.swing.JComponent) o).getBorder();
-    if ((beaninfo = findBeanInfos(border)) != null)
+    if ((beanInfos = findBeanInfos(border)) != null)
     {
       java.beans.BeanDescriptor beandescriptor = 
-        beaninfo[0].getBeanDescriptor();
+        beanInfos[0].getBeanDescriptor();
       if ((customizerClass = beandescriptor.getCustomizerClass()) == null)
       {
         Builder.toolbox.showContainerPanel(
           null, border, 
-          beaninfo);
+          beanInfos);
         return ;
       }
       try
@@ -75,15 +75,15 @@ final class BorderRegistry
   
   static java.beans.BeanInfo[] findBeanInfos(javax.swing.border.Border border)
   {
-    boolean ok = BuilderFrame.inverted;
-    java.beans.BeanInfo[] beaninfo = null;
-    String s = null;
+    boolean inverted = BuilderFrame.inverted;
+    java.beans.BeanInfo[] beanInfos = null;
+    String className = null;
     int i = 0;
-    boolean flag = ok;
-    boolean flag1 = false;
+    boolean flag = inverted;
+    boolean found = false;
     int hit;
 
-    s = border.getClass().getName();
+    className = border.getClass().getName();
     
     // look for a registered entry for this border class
     while (true)
@@ -91,24 +91,24 @@ final class BorderRegistry
       if (flag)
       {
         if (entries.elementAt(i) == null
-          || !s.equals(((ListItem) entries.elementAt(i)).name))
+          || !className.equals(((ListItem) entries.elementAt(i)).name))
         {
           i++;
           flag = false;
           continue;
         }
-        flag1 = true;
-        if (ok)
+        found = true;
+        if (inverted)
         {
           i++;
           flag = false;
           continue;
         }
       }
-      else if (!flag1)
+      else if (!found)
       {
         hit = i;
-        if (ok)
+        if (inverted)
           break;
         if (hit < entries.size())
         {
@@ -116,46 +116,46 @@ final class BorderRegistry
           continue;
         }
       }
-      hit = flag1 ? 1 : 0;
+      hit = found ? 1 : 0;
       break;
     }
     if (hit != 0)
     {
-      String s1 = 
+      String beanInfoClassName = 
         ((ListItem) entries.elementAt(i)).description;
-      if (!s1.equals(""))
+      if (!beanInfoClassName.equals(""))
       {
         try
         {
-          Class class1 = Class.forName(s1);
-          beaninfo = BeanInfoCollector.collectBeanInfos(border.getClass(), 
-              class1, 
+          Class beanInfoClass = Class.forName(beanInfoClassName);
+          beanInfos = BeanInfoCollector.collectBeanInfos(border.getClass(), 
+              beanInfoClass, 
               Constants.showToolbar, 
               (cachedClass != null) ? cachedClass : (cachedClass = classForName(decode(""))));
-          if (beaninfo != null)
-            return beaninfo;
+          if (beanInfos != null)
+            return beanInfos;
         }
         catch (ClassNotFoundException classnotfoundexception)
         {
           ErrorReporter.printLine(decode("") + 
-              s1 + decode(""));
+              beanInfoClassName + decode(""));
         }
       }
     }
-    beaninfo = BeanInfoCollector.collectBeanInfos(border.getClass(), 
+    beanInfos = BeanInfoCollector.collectBeanInfos(border.getClass(), 
         null, 
         Constants.showToolbar, 
         (cachedClass != null) ? cachedClass : (cachedClass = classForName(decode(""))));
-    return beaninfo;
+    return beanInfos;
   } //findBeanInfos(javax.swing.border.Border)
   
   static String[][] getEntries()
   {
-    boolean ok = BuilderFrame.inverted;
-    String[][] as = null;
-    as = new String[entries.size() - 1][2];
+    boolean inverted = BuilderFrame.inverted;
+    String[][] table = null;
+    table = new String[entries.size() - 1][2];
     int i = 1;
-    boolean flag = !ok;
+    boolean flag = !inverted;
     
     while (true)
     {
@@ -167,31 +167,31 @@ final class BorderRegistry
           flag = false;
           continue;
         }
-        obj = as;
-        if (!ok)
+        obj = table;
+        if (!inverted)
           return (String[][]) obj;
       }
       else
         obj = entries.elementAt(i);
       ListItem listitem = 
         (ListItem) obj;
-      as[i - 1][0] = listitem.name;
-      as[i - 1][1] = listitem.description;
+      table[i - 1][0] = listitem.name;
+      table[i - 1][1] = listitem.description;
       i++;
       flag = true;
     }
   } //getEntries()
   
-  private static String registerEntry(String s, String s1)
+  private static String registerEntry(String borderClassName, String beanInfoClassName)
   {
-    boolean ok = BuilderFrame.inverted;
-    Object obj = null;
+    boolean inverted = BuilderFrame.inverted;
+    Object beanInfo = null;
     javax.swing.border.Border border;
     try
     {
-      border = Session.createBorder(Class.forName(s));
-      if (!s1.equals(""))
-        obj = (Class.forName(s1)).newInstance();
+      border = Session.createBorder(Class.forName(borderClassName));
+      if (!beanInfoClassName.equals(""))
+        beanInfo = (Class.forName(beanInfoClassName)).newInstance();
     }
     catch (ClassNotFoundException classnotfoundexception)
     {
@@ -211,10 +211,10 @@ final class BorderRegistry
     }
     if (border instanceof javax.swing.border.Border)
     {
-      if (s1.equals("") || obj instanceof BeanInfo)
+      if (beanInfoClassName.equals("") || beanInfo instanceof BeanInfo)
       {
-        entries.addElement(new ListItem(s, s1, null));
-        if (!ok)
+        entries.addElement(new ListItem(borderClassName, beanInfoClassName, null));
+        if (!inverted)
           return null;
       }
       return decode("");
@@ -225,9 +225,9 @@ final class BorderRegistry
   
   static void loadEntries()
   {
-    boolean c1 = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     java.io.LineNumberReader lnr;
-    String s = null;
+    String line = null;
     entries.addElement(new ListItem(null, null, null));
     try
     {
@@ -243,63 +243,63 @@ final class BorderRegistry
     {
       try
       {
-        while ((s = lnr.readLine()) != null)
+        while ((line = lnr.readLine()) != null)
         {
-          String s1 = s;
+          String s1 = line;
           do
           {
             if ((s1.length()) <= 0)
               break;
-            String s2 = s;
-            String border = s2.substring(0, 
-              s2.indexOf("")).trim();
-            String s4 = s;
-            String customizer = s4.substring(s4.indexOf(
+            String borderLine = line;
+            String border = borderLine.substring(0, 
+              borderLine.indexOf("")).trim();
+            String customizerLine = line;
+            String customizer = customizerLine.substring(customizerLine.indexOf(
               "") + 1).trim();
             s1 = registerEntry(border, customizer);
-            if (!c1)
+            if (!inverted)
             {
               if (s1 == null)
                 break;
               s1 = decode("") + s1 + 
                 decode("") + border + 
                 decode("") + customizer;
-              if (c1)
+              if (inverted)
                 continue;
               ErrorReporter.printLine(s1);
             }
           }
-          while (c1);
+          while (inverted);
         }
         lnr.close();
       }
       catch (java.io.IOException ioexception)
       {return;}
     }
-    while (c1);
+    while (inverted);
   } //loadEntries()
   
-  static String[][] buildEntries(String[][] as)
+  static String[][] buildEntries(String[][] rows)
   {
-    boolean c1 = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     String[] Fields;
     java.util.Vector invalidEntries = new java.util.Vector();
     entries = new java.util.Vector();
     entries.addElement(new ListItem(null, null, null));
     int i = 0;
-    boolean flag = !c1;
+    boolean flag = !inverted;
     while (true)
     {
       String[][] as1;
       if (flag)
       {
-        if (i < as.length)
+        if (i < rows.length)
         {
           flag = false;
           continue;
         }
         as1 = new String[invalidEntries.size()][3];
-        if (!c1)
+        if (!inverted)
         {
           for (int i2 = 0; i2 < invalidEntries.size(); i2++)
             as1[i2] = ((String[]) invalidEntries.elementAt(i2));
@@ -310,16 +310,16 @@ final class BorderRegistry
         }
       }
       else
-        as1 = as;
+        as1 = rows;
       String border = as1[i][0].trim();
-      String customizer = as[i][1].trim();
-      String s3 = registerEntry(border, customizer);
-      if (s3 != null)
+      String customizer = rows[i][1].trim();
+      String error = registerEntry(border, customizer);
+      if (error != null)
       {
         Fields = new String[3];
         Fields[0] = border;
         Fields[1] = customizer;
-        Fields[2] = s3;
+        Fields[2] = error;
         invalidEntries.addElement(Fields);
       }
       i++;
@@ -329,14 +329,14 @@ final class BorderRegistry
   
   static void saveEntries()
   {
-    boolean c1 = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     try
     {
       java.io.FileOutputStream fos = new java.io.FileOutputStream(
         Constants.userHome + decode(""));
       java.io.PrintWriter pw = new java.io.PrintWriter(fos);
       int i = 1;
-      boolean flag = !c1;
+      boolean flag = !inverted;
       while (true)
       {
         Object obj;
@@ -349,7 +349,7 @@ final class BorderRegistry
           }
           pw.close();
           obj = fos;
-          if (!c1)
+          if (!inverted)
           {
             ((java.io.FileOutputStream) obj).close();
             return;

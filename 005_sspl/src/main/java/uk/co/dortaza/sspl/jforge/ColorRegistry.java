@@ -20,25 +20,25 @@ final class ColorRegistry
   
   static java.awt.Color setColorRgb(
     java.awt.Color color, 
-    int i, int j, int k)
+    int red, int green, int blue)
   {
     if (color instanceof MutableColor)
     {
       MutableColor mutablecolor = (MutableColor) color;
-      mutablecolor.setRed(i);
-      mutablecolor.setGreen(j);
-      mutablecolor.setBlue(k);
+      mutablecolor.setRed(red);
+      mutablecolor.setGreen(green);
+      mutablecolor.setBlue(blue);
       return mutablecolor;
     }
     else
-      return new java.awt.Color(i, j, k);
+      return new java.awt.Color(red, green, blue);
   } //setColorRgb(java.awt.Color, int, int, int)
   
   static void wrapColors(java.awt.Color[] colors)
   {
-    boolean flag = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     int i = 0;
-    boolean flag1 = !flag;
+    boolean flag1 = !inverted;
     while (true)
     {
       if (flag1)
@@ -48,7 +48,7 @@ final class ColorRegistry
           flag1 = false;
           continue;
         }
-        if (!flag)
+        if (!inverted)
           return ;
       }
       else
@@ -67,9 +67,9 @@ final class ColorRegistry
   
   static int indexOfColor(java.awt.Color color)
   {
-    boolean flag = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     int i = 0;
-    boolean flag1 = !flag;
+    boolean flag1 = !inverted;
     while (true)
     {
       if (flag1)
@@ -97,10 +97,10 @@ final class ColorRegistry
   
   static java.awt.Color[] getCustomColors()
   {
-    boolean flag = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     java.awt.Color[] colors = new java.awt.Color[customColors.size()];
     int i = 0;
-    boolean flag1 = !flag;
+    boolean flag1 = !inverted;
     while (true)
     {
       if (flag1)
@@ -110,7 +110,7 @@ final class ColorRegistry
           flag1 = false;
           continue;
         }
-        if (!flag)
+        if (!inverted)
           return colors;
       }
       colors[i] = (java.awt.Color) customColors.elementAt(i);
@@ -121,10 +121,10 @@ final class ColorRegistry
   
   static java.awt.Color[] getDefaultColors()
   {
-    boolean flag = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     java.awt.Color[] colors = new java.awt.Color[defaultColors.size()];
     int i = 0;
-    boolean flag1 = !flag;
+    boolean flag1 = !inverted;
     while (true)
     {
       if (flag1)
@@ -134,7 +134,7 @@ final class ColorRegistry
           flag1 = false;
           continue;
         }
-        if (!flag)
+        if (!inverted)
           return colors;
       }
       colors[i] = (java.awt.Color) defaultColors.elementAt(i);
@@ -155,9 +155,9 @@ final class ColorRegistry
   
   static void prependCustomColors(java.awt.Color[] colors)
   {
-    boolean flag = BuilderFrame.inverted;
+    boolean inverted = BuilderFrame.inverted;
     int i = colors.length - 1;
-    boolean flag1 = !flag;
+    boolean flag1 = !inverted;
     while (true)
     {
       if (flag1)
@@ -167,7 +167,7 @@ final class ColorRegistry
           flag1 = false;
           continue;
         }
-        if (!flag)
+        if (!inverted)
           return ;
       }
       else

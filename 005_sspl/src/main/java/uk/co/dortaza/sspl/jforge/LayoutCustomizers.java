@@ -22,9 +22,9 @@ final class LayoutCustomizers {
     static Vector entries = new Vector();
     static Class fallbackClass;
 
-    static Class classForName(String string) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(string);
+            return Class.forName(className);
         } catch (ClassNotFoundException classNotFoundException) {
             throw new NoClassDefFoundError(classNotFoundException.getMessage());
         }
@@ -37,16 +37,16 @@ final class LayoutCustomizers {
         }
         Container container = (Container) component;
         Customizer customizer = null;
-        Class class_ = null;
-        BeanInfo[] arrbeanInfo = LayoutCustomizers.findBeanInfos(layoutManager);
-        if (arrbeanInfo != null) {
-            class_ = arrbeanInfo[0].getBeanDescriptor().getCustomizerClass();
-            if (class_ == null) {
-                Builder.toolbox.showContainerPanel(container, layoutManager, arrbeanInfo);
+        Class customizerClass = null;
+        BeanInfo[] beanInfos = LayoutCustomizers.findBeanInfos(layoutManager);
+        if (beanInfos != null) {
+            customizerClass = beanInfos[0].getBeanDescriptor().getCustomizerClass();
+            if (customizerClass == null) {
+                Builder.toolbox.showContainerPanel(container, layoutManager, beanInfos);
                 return;
             }
             try {
-                customizer = (Customizer) class_.newInstance();
+                customizer = (Customizer) customizerClass.newInstance();
             } catch (IllegalAccessException illegalAccessException) {
                 ErrorReporter.showError(LayoutCustomizers.decodeString(""));
                 return;
@@ -61,37 +61,37 @@ final class LayoutCustomizers {
     }
 
     static BeanInfo[] findBeanInfos(LayoutManager layoutManager) {
-        String string;
-        BeanInfo[] arrbeanInfo = null;
-        boolean bl = false;
-        String string2 = layoutManager.getClass().getName();
+        String beanInfoClassName;
+        BeanInfo[] beanInfos = null;
+        boolean found = false;
+        String layoutClassName = layoutManager.getClass().getName();
         int n = 0;
-        while (!bl && n < entries.size()) {
+        while (!found && n < entries.size()) {
             if (entries.elementAt(n) != null
-                    && string2.equals(((ListItem) entries.elementAt(n)).name)) {
-                bl = true;
+                    && layoutClassName.equals(((ListItem) entries.elementAt(n)).name)) {
+                found = true;
             } else {
                 ++n;
             }
         }
-        if (bl) {
-            string = ((ListItem) entries.elementAt(n)).description;
-            if (!string.equals("")) {
-                Class class_;
+        if (found) {
+            beanInfoClassName = ((ListItem) entries.elementAt(n)).description;
+            if (!beanInfoClassName.equals("")) {
+                Class beanInfoClass;
                 try {
-                    class_ = Class.forName(string);
+                    beanInfoClass = Class.forName(beanInfoClassName);
                 } catch (ClassNotFoundException classNotFoundException) {
                     ErrorReporter.printLine(new StringBuffer(LayoutCustomizers
-                            .decodeString("")).append(string).append(LayoutCustomizers.decodeString("")).toString());
-                    class_ = null;
+                            .decodeString("")).append(beanInfoClassName).append(LayoutCustomizers.decodeString("")).toString());
+                    beanInfoClass = null;
                 }
-                if (class_ != null) {
-                    arrbeanInfo = BeanInfoCollector.collectBeanInfos(
-                            layoutManager.getClass(), class_,
+                if (beanInfoClass != null) {
+                    beanInfos = BeanInfoCollector.collectBeanInfos(
+                            layoutManager.getClass(), beanInfoClass,
                             Constants.showToolbar, fallbackClass != null ? fallbackClass
                                     : (fallbackClass = classForName(LayoutCustomizers.decodeString(""))));
-                    if (arrbeanInfo != null) {
-                        return arrbeanInfo;
+                    if (beanInfos != null) {
+                        return beanInfos;
                     }
                 }
             }
@@ -102,38 +102,38 @@ final class LayoutCustomizers {
     }
 
     static String[][] getEntries() {
-        String[][] arrstring = new String[entries.size() - 1][2];
+        String[][] table = new String[entries.size() - 1][2];
         int n = 1;
         while (n < entries.size()) {
             ListItem listItem = (ListItem) entries.elementAt(n);
-            arrstring[n - 1][0] = listItem.name;
-            arrstring[n - 1][1] = listItem.description;
+            table[n - 1][0] = listItem.name;
+            table[n - 1][1] = listItem.description;
             ++n;
         }
-        return arrstring;
+        return table;
     }
 
-    private static String registerLayout(String string,
-            String string2) {
-        Object object = null;
-        Object object2 = null;
-        boolean bl = false;
+    private static String registerLayout(String layoutClassName,
+            String beanInfoClassName) {
+        Object layout = null;
+        Object beanInfo = null;
+        boolean fromBeanInfo = false;
         try {
-            if (!string2.equals("")) {
-                object2 = Class.forName(string2)
+            if (!beanInfoClassName.equals("")) {
+                beanInfo = Class.forName(beanInfoClassName)
                         .newInstance();
-                bl = true;
+                fromBeanInfo = true;
             }
-            if (object2 instanceof BuilderLayoutBeanInfo && bl) {
-                BuilderLayoutBeanInfo builderLayoutBeanInfo2 = (BuilderLayoutBeanInfo) object2;
-                object = builderLayoutBeanInfo2.newInstance();
-                string = object.getClass().getName();
+            if (beanInfo instanceof BuilderLayoutBeanInfo && fromBeanInfo) {
+                BuilderLayoutBeanInfo layoutBeanInfo = (BuilderLayoutBeanInfo) beanInfo;
+                layout = layoutBeanInfo.newInstance();
+                layoutClassName = layout.getClass().getName();
             } else {
-                bl = false;
+                fromBeanInfo = false;
             }
-            if (!bl) {
+            if (!fromBeanInfo) {
                 try {
-                    object = Class.forName(string).newInstance();
+                    layout = Class.forName(layoutClassName).newInstance();
                 } catch (NoSuchMethodError noSuchMethodError) {
                     return LayoutCustomizers.decodeString("");
                 }
@@ -147,9 +147,9 @@ final class LayoutCustomizers {
         } catch (Exception exception) {
             return LayoutCustomizers.decodeString("");
         }
-        if (object instanceof LayoutManager) {
-            if (string2.equals("") || object2 instanceof BeanInfo) {
-                entries.addElement(new ListItem(string, string2, null));
+        if (layout instanceof LayoutManager) {
+            if (beanInfoClassName.equals("") || beanInfo instanceof BeanInfo) {
+                entries.addElement(new ListItem(layoutClassName, beanInfoClassName, null));
                 if (!BuilderFrame.inverted) {
                     return null;
                 }
@@ -167,36 +167,36 @@ final class LayoutCustomizers {
                     new FileReader(new StringBuffer(String
                             .valueOf(Constants.userHome))
                             .append(LayoutCustomizers.decodeString("")).toString()));
-            String string = lineNumberReader.readLine();
-            while (string != null) {
-                String string2;
-                String row;
-                String description;
-                String string3 = string;
+            String line = lineNumberReader.readLine();
+            while (line != null) {
+                String error;
+                String layoutClassName;
+                String beanInfoClassName;
+                String string3 = line;
                 while (string3.length() > 0) {
-                    row = string
+                    layoutClassName = line
                             .substring(0,
-                                    string.indexOf(
+                                    line.indexOf(
                                             "")).trim();
-                    description = string
+                    beanInfoClassName = line
                             .substring(
-                                    string
+                                    line
                                             .indexOf(
                                                     "") + 1).trim();
-                    string2 = LayoutCustomizers.registerLayout(row,
-                            description);
-                    string3 = string2;
+                    error = LayoutCustomizers.registerLayout(layoutClassName,
+                            beanInfoClassName);
+                    string3 = error;
                     if (string3 != null) {
                         string3 = new StringBuffer(LayoutCustomizers
-                                .decodeString("")).append(string2)
-                                .append(LayoutCustomizers.decodeString("")).append(row)
+                                .decodeString("")).append(error)
+                                .append(LayoutCustomizers.decodeString("")).append(layoutClassName)
                                 .append(LayoutCustomizers.decodeString("")).append(
-                                        description).toString();
+                                        beanInfoClassName).toString();
                         ErrorReporter.printLine(string3);
                     }
                     break;
                 }
-                string = lineNumberReader.readLine();
+                line = lineNumberReader.readLine();
             }
             lineNumberReader.close();
         } catch (FileNotFoundException fileNotFoundException) {
@@ -205,32 +205,32 @@ final class LayoutCustomizers {
     }
 
     static String[][] filterEntries(
-            String[][] arrstring) {
-        Vector vector = new Vector();
+            String[][] rows) {
+        Vector invalidEntries = new Vector();
         entries = new Vector();
         entries.addElement(new ListItem(null, null, null));
         int n = 0;
-        while (n < arrstring.length) {
-            String string = arrstring[n][0].trim();
-            String string2 = arrstring[n][1].trim();
-            String string3 = LayoutCustomizers.registerLayout(string, string2);
-            if (string3 != null) {
-                String[] arrstring2 = new String[3];
-                arrstring2[0] = string;
-                arrstring2[1] = string2;
-                arrstring2[2] = string3;
-                vector.addElement(arrstring2);
+        while (n < rows.length) {
+            String layoutClassName = rows[n][0].trim();
+            String beanInfoClassName = rows[n][1].trim();
+            String error = LayoutCustomizers.registerLayout(layoutClassName, beanInfoClassName);
+            if (error != null) {
+                String[] invalidEntry = new String[3];
+                invalidEntry[0] = layoutClassName;
+                invalidEntry[1] = beanInfoClassName;
+                invalidEntry[2] = error;
+                invalidEntries.addElement(invalidEntry);
             }
             ++n;
         }
-        arrstring = new String[vector.size()][3];
+        rows = new String[invalidEntries.size()][3];
         n = 0;
-        while (n < vector.size()) {
-            arrstring[n] = (String[]) vector.elementAt(n);
+        while (n < invalidEntries.size()) {
+            rows[n] = (String[]) invalidEntries.elementAt(n);
             ++n;
         }
         BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(new Object(), BuilderUpdateEvent.BUILDER_RELOADED_LAYOUTS, null));
-        return arrstring;
+        return rows;
     }
 
     static void saveRegistry() {

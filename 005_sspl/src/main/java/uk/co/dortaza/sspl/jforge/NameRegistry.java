@@ -7,45 +7,45 @@ final class NameRegistry {
 
     private static int counter;
 
-    static void register(String string) {
-        names.put(string, "");
+    static void register(String name) {
+        names.put(name, "");
     }
 
-    static String generateUniqueName(String string) {
+    static String generateUniqueName(String baseName) {
         int n = 0;
-        if (string == null || string.equals("")) {
-            string = NameRegistry.decodeString("");
+        if (baseName == null || baseName.equals("")) {
+            baseName = NameRegistry.decodeString("");
         }
-        String string2 = new StringBuffer(String.valueOf(string))
+        String candidate = new StringBuffer(String.valueOf(baseName))
                 .append(n).toString().toLowerCase();
-        while (names.containsKey(string2)) {
-            string2 = new StringBuffer(String.valueOf(string))
+        while (names.containsKey(candidate)) {
+            candidate = new StringBuffer(String.valueOf(baseName))
                     .append(n).toString().toLowerCase();
             ++n;
         }
-        return string2;
+        return candidate;
     }
 
-    static String makeUniqueName(String string) {
-        if (string == null || string.equals("")) {
-            string = NameRegistry.decodeString("");
+    static String makeUniqueName(String baseName) {
+        if (baseName == null || baseName.equals("")) {
+            baseName = NameRegistry.decodeString("");
         }
-        String string2 = new String(string);
+        String candidate = new String(baseName);
         int n = 0;
-        while (names.containsKey(string2)) {
-            string2 = new StringBuffer(String.valueOf(string))
+        while (names.containsKey(candidate)) {
+            candidate = new StringBuffer(String.valueOf(baseName))
                     .append(n).toString();
             ++n;
         }
-        return string2;
+        return candidate;
     }
 
-    static boolean contains(String string) {
-        return names.containsKey(string);
+    static boolean contains(String name) {
+        return names.containsKey(name);
     }
 
-    static void unregister(String string) {
-        names.remove(string);
+    static void unregister(String name) {
+        names.remove(name);
     }
 
     static void initialize() {
