@@ -110,10 +110,10 @@ final class JavaSourceGenerator
     {
         if (nameEntries == null) return;
 
-        String[] tmp = new String[2];
-        tmp[0] = clsName;
-        tmp[1] = varName;
-        nameEntries.addElement(tmp);
+        String[] pair = new String[2];
+        pair[0] = clsName;
+        pair[1] = varName;
+        nameEntries.addElement(pair);
     }
 
     /**
@@ -167,23 +167,23 @@ final class JavaSourceGenerator
         sourceLines.addElement("");
     	sourceLines.addElement(decodeString(""));
 
-        Component tmp;
+        Component component;
         String lineStr;
         Enumeration e = Builder.propertyMap.keys();
         while (e.hasMoreElements())
         {
-            tmp = (Component)e.nextElement();
+            component = (Component)e.nextElement();
 
-            sourceLines.addElement(decodeString("") + tmp.getName() + "");
+            sourceLines.addElement(decodeString("") + component.getName() + "");
             sourceLines.addElement(decodeString(""));
 
             lineStr = "";
-            Hashtable h = (Hashtable)Builder.propertyMap.get(tmp);
-            Enumeration innerEnum = h.keys();
+            Hashtable componentProperties = (Hashtable)Builder.propertyMap.get(component);
+            Enumeration innerEnum = componentProperties.keys();
             while (innerEnum.hasMoreElements())
             {
                 String key = (String)innerEnum.nextElement();
-                String value = (String)h.get(key);
+                String value = (String)componentProperties.get(key);
 
                 lineStr += "" + key + decodeString("") + value + "";
                 if (innerEnum.hasMoreElements())
@@ -610,10 +610,10 @@ final class JavaSourceGenerator
 					srcStream.println(decodeString(""));
 				try
 				{
-					FileInputStream srcStream1 = new FileInputStream(Settings.separator);
-					LineNumberReader lineNr = new LineNumberReader(new InputStreamReader(srcStream1));
+					FileInputStream separatorInput = new FileInputStream(Settings.separator);
+					LineNumberReader separatorReader = new LineNumberReader(new InputStreamReader(separatorInput));
 					String sepStr;
-					while ((sepStr = lineNr.readLine()) != null)
+					while ((sepStr = separatorReader.readLine()) != null)
 						srcStream.println(sepStr);
 				}
 				catch (IOException ex) { BuilderUtils.showError(decodeString("") + Settings.separator + ""); }
@@ -771,11 +771,11 @@ final class JavaSourceGenerator
      */
     static void processComponent(Component comp)
     {
-        String tmpStr;
-        String[] tmp = null;
+        String className;
+        String[] namePair = null;
         BeanInfo[] beanInfos;
         Component[] compArray;
-        int iLoop;
+        int packageEnd;
         boolean method2Used;
 
 		currentComponent = comp;
@@ -783,25 +783,25 @@ final class JavaSourceGenerator
 		// skip cell renderer panes
 		if (comp instanceof CellRendererPane) return;
 
-		tmp = new String[] { BuilderUtils.getComponentClassName(comp), comp.getName() };
+		namePair = new String[] { BuilderUtils.getComponentClassName(comp), comp.getName() };
 
-		tmp[1] = UniqueNameRegistry.uniqueNameCopy(tmp[1]);
-		UniqueNameRegistry.registerName(tmp[1]);
-		comp.setName(tmp[1]);
+		namePair[1] = UniqueNameRegistry.uniqueNameCopy(namePair[1]);
+		UniqueNameRegistry.registerName(namePair[1]);
+		comp.setName(namePair[1]);
 
      	// register the package and the name pair for all but the root component
         if (comp != rootComponent)
         {
         	// obtain package-name
-		    tmpStr = comp.getClass().getName();
-        	iLoop = tmpStr.lastIndexOf("");
-            if (iLoop > 0)
-            	packagePrefixes.put(tmpStr.substring(0, iLoop+1) + "", "");
-        	nameEntries.addElement(tmp);
+		    className = comp.getClass().getName();
+        	packageEnd = className.lastIndexOf("");
+            if (packageEnd > 0)
+            	packagePrefixes.put(className.substring(0, packageEnd+1) + "", "");
+        	nameEntries.addElement(namePair);
         }
-        else if (tmp[1] != decodeString(""))
+        else if (namePair[1] != decodeString(""))
         {
-            tmp[1] = decodeString("");
+            namePair[1] = decodeString("");
         	comp.setName(decodeString(""));
         }
 
@@ -815,24 +815,24 @@ final class JavaSourceGenerator
         if (beanInfos != null)
         {
             sourceLines.addElement("");
-        	tmpStr = comp.getClass().getName();
-    	    String cName = tmpStr.substring(tmpStr.lastIndexOf("") + 1);
+        	className = comp.getClass().getName();
+    	    String cName = className.substring(className.lastIndexOf("") + 1);
 
             if (!(beanInfos[0] instanceof BuilderComponentBeanInfo))
             {
             	// use the default method
                 if ( comp != rootComponent )
-                    sourceLines.addElement(indent + tmp[1] + decodeString("") + cName + decodeString(""));
-	            addProperties(comp, sourceLines, beanInfos, tmp[1]);
+                    sourceLines.addElement(indent + namePair[1] + decodeString("") + cName + decodeString(""));
+	            addProperties(comp, sourceLines, beanInfos, namePair[1]);
             }
             else
             {
 		    	String[] init;
-	        	String tmps;
+	        	String savedName;
 
-        		tmps = null;
+        		savedName = null;
         		// keep the name while the beaninfo generates its strings
-        		tmps = comp.getName();
+        		savedName = comp.getName();
 
         		if (comp == rootComponent)
         			comp.setName(decodeString(""));
@@ -840,12 +840,12 @@ final class JavaSourceGenerator
         		{
         			String initStr = ((BuilderComponentBeanInfo)beanInfos[0]).getJavaConstructorString(comp);
         			if (initStr == null)
-	        			sourceLines.addElement(indent + tmp[1] + decodeString("") + cName + decodeString(""));
+	        			sourceLines.addElement(indent + namePair[1] + decodeString("") + cName + decodeString(""));
         			else
-	        			sourceLines.addElement(indent + tmp[1] + decodeString("") + initStr + "");
+	        			sourceLines.addElement(indent + namePair[1] + decodeString("") + initStr + "");
 	            }
            		init = ((BuilderComponentBeanInfo)beanInfos[0]).getJavaInitializationStrings(comp);
-        		comp.setName(tmps);
+        		comp.setName(savedName);
 
         		if (init != null)
         		{
@@ -856,7 +856,7 @@ final class JavaSourceGenerator
         		else
         		{
         			method2Used = true;
-	            	addProperties(comp, sourceLines, beanInfos, tmp[1]);
+	            	addProperties(comp, sourceLines, beanInfos, namePair[1]);
             	}
     		}
             // get list of components (if they can be obtained)
@@ -882,16 +882,16 @@ final class JavaSourceGenerator
             	 (container != null) &&
             	 (container.getLayout() != null) &&
             	 method2Used && (compArray.length > 0) )
-                    addLayoutSource(comp, container, compArray, tmp[1]);
+                    addLayoutSource(comp, container, compArray, namePair[1]);
     	    else if (comp instanceof Container && container != null && container.getLayout() == null && method2Used)
     	    {
     	    	// no layout-manager: add the children directly
-    	    	sourceLines.addElement(indent + tmp[1] + decodeString(""));
+    	    	sourceLines.addElement(indent + namePair[1] + decodeString(""));
         		Component[] comps = ((Container)comp).getComponents();
        	        for (int i = 0; i < comps.length; i++)
             	{
                     processComponent(comps[i]);
-                    sourceLines.addElement(indent + tmp[1] + decodeString("") + comps[i].getName() + "");
+                    sourceLines.addElement(indent + namePair[1] + decodeString("") + comps[i].getName() + "");
 	                if (comp == rootComponent)
         	        {
         				((BuilderFrame)Builder.mainFrame).progressBar.setValue((i + 1) * progressStep);
@@ -902,7 +902,7 @@ final class JavaSourceGenerator
     	    }
         }
         else
-        	System.out.println(decodeString("") + tmp[1] + decodeString(""));
+        	System.out.println(decodeString("") + namePair[1] + decodeString(""));
     }
 
 	private static String decodeString(String src)

@@ -193,55 +193,55 @@ public class JTabbedPaneCustomizerGui  extends  JPanel
 
 	// Grid rows: 0 name label, 1 name field, 2 checkbox, 3 placement label and combo, 4 and 5
 	// colour widgets, 6 buttons. Four columns wide.
-	GridBagLayout     gb = new GridBagLayout();
-        top.setLayout(gb);
+	GridBagLayout     gridBag = new GridBagLayout();
+        top.setLayout(gridBag);
         // One constraints object is reused for every component. createConstraint overwrites every
         // field, and setConstraints stores a copy, so no setting carries over.
-        GridBagConstraints con = new GridBagConstraints();
+        GridBagConstraints constraints = new GridBagConstraints();
 
         top.add(txtTabName);
         // Cell (0,1) spanning 4 columns with weighty 17. Insets are given as top 0, right 10,
         // bottom 5, left 10. Fill 2 is HORIZONTAL.
-        createConstraint(con,0,1,4,1,0,17,0,0,0,10,5,10,2,GridBagConstraints.NORTHEAST);
-        gb.setConstraints(txtTabName,con);
+        createConstraint(constraints,0,1,4,1,0,17,0,0,0,10,5,10,2,GridBagConstraints.NORTHEAST);
+        gridBag.setConstraints(txtTabName,constraints);
 
 	top.add(btnUpdate);
-	createConstraint(con,0,6,1,1,0,0,0,0,5,2,0,5,0,GridBagConstraints.EAST);
-	gb.setConstraints(btnUpdate,con);
+	createConstraint(constraints,0,6,1,1,0,0,0,0,5,2,0,5,0,GridBagConstraints.EAST);
+	gridBag.setConstraints(btnUpdate,constraints);
 
 	top.add(btnDelete);
 	// Delete's weightx of 100 takes the spare width, which pushes Update left and Next to the
 	// right edge.
-	createConstraint(con,1,6,2,1,100,0,0,0,5,2,0,3,0,GridBagConstraints.CENTER);
-	gb.setConstraints(btnDelete,con);
+	createConstraint(constraints,1,6,2,1,100,0,0,0,5,2,0,3,0,GridBagConstraints.CENTER);
+	gridBag.setConstraints(btnDelete,constraints);
 
         top.add(btnNext);
-	createConstraint(con,3,6,1,1,0,0,0,0,5,10,0,3,0,GridBagConstraints.EAST);
-	gb.setConstraints(btnNext,con);
+	createConstraint(constraints,3,6,1,1,0,0,0,0,5,10,0,3,0,GridBagConstraints.EAST);
+	gridBag.setConstraints(btnNext,constraints);
 
         top.add(cbxEnabled);
-	createConstraint(con,0,2,2,1,0,16,0,0,5,10, 2,10,0,GridBagConstraints.NORTHEAST);
-	gb.setConstraints(cbxEnabled,con);
+	createConstraint(constraints,0,2,2,1,0,16,0,0,5,10, 2,10,0,GridBagConstraints.NORTHEAST);
+	gridBag.setConstraints(cbxEnabled,constraints);
         
         top.add(cboPlacement);
-	createConstraint(con,2,3,2,1,59,18,0,0,3,15,7,0,0,GridBagConstraints.NORTHWEST);
-	gb.setConstraints(cboPlacement,con);
+	createConstraint(constraints,2,3,2,1,59,18,0,0,3,15,7,0,0,GridBagConstraints.NORTHWEST);
+	gridBag.setConstraints(cboPlacement,constraints);
         
         top.add(foreColor);
-	createConstraint(con,0,4,4,1,0,17,0,0,8,13,5,9,2,GridBagConstraints.NORTHEAST);
-	gb.setConstraints(foreColor,con);
+	createConstraint(constraints,0,4,4,1,0,17,0,0,8,13,5,9,2,GridBagConstraints.NORTHEAST);
+	gridBag.setConstraints(foreColor,constraints);
         
         top.add(backColor);
-	createConstraint(con,0,5,4,1,0,16,0,0,5,13,5,9,2,GridBagConstraints.NORTHEAST);
-	gb.setConstraints(backColor,con);
+	createConstraint(constraints,0,5,4,1,0,16,0,0,5,13,5,9,2,GridBagConstraints.NORTHEAST);
+	gridBag.setConstraints(backColor,constraints);
 
         top.add(jlabel9);
-	createConstraint(con,0,0,2,1,0,0,0,0,10,20,0,10,0,GridBagConstraints.EAST);
-	gb.setConstraints(jlabel9,con);
+	createConstraint(constraints,0,0,2,1,0,0,0,0,10,20,0,10,0,GridBagConstraints.EAST);
+	gridBag.setConstraints(jlabel9,constraints);
         
         top.add(jlabel1);
- 	createConstraint(con,0,3,2,1,0,18,0,0,3,0,7,10,0,GridBagConstraints.NORTHEAST);
-	gb.setConstraints(jlabel1,con);
+ 	createConstraint(constraints,0,3,2,1,0,18,0,0,3,0,7,10,0,GridBagConstraints.NORTHEAST);
+	gridBag.setConstraints(jlabel1,constraints);
 
 	BorderLayout layout = new BorderLayout();
 	setLayout(layout);
@@ -252,23 +252,23 @@ public class JTabbedPaneCustomizerGui  extends  JPanel
 	}
 	
 	/**
-	 * Copies every argument into con. The insets arguments come in top, right, bottom, left order
+	 * Copies every argument into constraints. The insets arguments come in top, right, bottom, left order
 	 * but Insets takes top, left, bottom, right, so they are reordered. For example, 0,10,5,2
 	 * becomes new Insets(0,2,5,10).
 	 */
-	private void createConstraint(GridBagConstraints con,int gridx,int gridy,int gridwidth,int gridheight,double weightx,double weighty,int ipadx,int ipady,int top,int right,int bottom,int left,int fill,int anchor)
+	private void createConstraint(GridBagConstraints constraints,int gridx,int gridy,int gridwidth,int gridheight,double weightx,double weighty,int ipadx,int ipady,int top,int right,int bottom,int left,int fill,int anchor)
 	{
-	con.gridx = gridx;
-	con.gridy = gridy;
-	con.gridwidth = gridwidth;
-	con.gridheight = gridheight;
-	con.weightx = weightx;
-	con.weighty = weighty;
-	con.ipadx = ipadx;
-	con.ipady = ipady;
-	con.insets = new Insets(top,left,bottom,right);
-	con.fill    = fill;
-	con.anchor = anchor;
+	constraints.gridx = gridx;
+	constraints.gridy = gridy;
+	constraints.gridwidth = gridwidth;
+	constraints.gridheight = gridheight;
+	constraints.weightx = weightx;
+	constraints.weighty = weighty;
+	constraints.ipadx = ipadx;
+	constraints.ipady = ipady;
+	constraints.insets = new Insets(top,left,bottom,right);
+	constraints.fill    = fill;
+	constraints.anchor = anchor;
 	}
 
 	/**
@@ -285,9 +285,9 @@ public class JTabbedPaneCustomizerGui  extends  JPanel
 	 * Compares names with ==, so only the same String object matches, not an equal one. The first
 	 * matching row wins and must have at least two entries. Returns null when nothing matches.
 	 */
-	private String getReference(String comp[][],String name)
+	private String getReference(String references[][],String name)
 	{
-		for (int i = 0; i < comp.length; i++) if (comp[i][0] == name) return comp[i][1];
+		for (int i = 0; i < references.length; i++) if (references[i][0] == name) return references[i][1];
 		return null;
 	}
 	URL getURL (String ref)

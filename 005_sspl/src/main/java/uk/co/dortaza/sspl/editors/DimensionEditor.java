@@ -97,9 +97,9 @@ public class DimensionEditor extends JPanel implements PropertyEditor,KeyListene
 	}
 	
 	@Override
-	public void addPropertyChangeListener(PropertyChangeListener pl)
+	public void addPropertyChangeListener(PropertyChangeListener changeListener)
 	{
-		listener = pl;
+		listener = changeListener;
 	}
 	
 	@Override
@@ -166,8 +166,8 @@ public class DimensionEditor extends JPanel implements PropertyEditor,KeyListene
 		}
 		if(null != listener)
 		{
-			PropertyChangeEvent pce = new PropertyChangeEvent(this,null,null,null);
-			listener.propertyChange(pce);
+			PropertyChangeEvent changeEvent = new PropertyChangeEvent(this,null,null,null);
+			listener.propertyChange(changeEvent);
 		}
 	}
 	
@@ -182,22 +182,22 @@ public class DimensionEditor extends JPanel implements PropertyEditor,KeyListene
 	}
 	
 	@Override
-	public void removePropertyChangeListener(PropertyChangeListener pl)
+	public void removePropertyChangeListener(PropertyChangeListener changeListener)
 	{
 		listener = null;
 	}
 	
 	@Override
-	public void setAsText(String s)
+	public void setAsText(String text)
 	{
 	}
 	
 	@Override
-	public void setValue(Object o)
+	public void setValue(Object value)
 	{
 		// A null value resets to 0 by 0. The caller's Dimension is copied, never kept. Setting the
 		// field text raises no key events, so no listener is notified.
-		Dimension dim = (Dimension) o;
+		Dimension dim = (Dimension) value;
 		if(dim!= null)
 		{
 			dimension.width  = dim.width;

@@ -51,8 +51,8 @@ public PointEditor ()
    this.setEnabled(true);
    this.setOpaque(false);
    this.setPreferredSize(new Dimension(140,22));
-   FlowLayout flowLayout1 = new FlowLayout(FlowLayout.LEFT,4,0);
-   this.setLayout(flowLayout1);
+   FlowLayout flowLayout = new FlowLayout(FlowLayout.LEFT,4,0);
+   this.setLayout(flowLayout);
    this.setBorder(BuilderAPI.getStandardBorder());
    jlabel1 = new JLabel();
    jlabel1.setName("jlabel1");

@@ -49,8 +49,8 @@ public RectangleEditor ()
    this.setOpaque(false);
    // With the rows fixed at 2, GridLayout works out the columns from the eight children as
    // ceil(8/2) = 4. That gives "X: [x] Y: [y]" above "W: [w] H: [h]".
-   GridLayout grid1 = new GridLayout(2,2);
-   this.setLayout(grid1);
+   GridLayout gridLayout = new GridLayout(2,2);
+   this.setLayout(gridLayout);
    // A height of 44 fits two rows at the 22 used for PointEditor's single row.
    this.setPreferredSize(new Dimension(140,44));
    this.setBorder(BuilderAPI.getStandardBorder());

@@ -57,8 +57,8 @@ implements MouseListener, MouseMotionListener, ActionListener {
    }
 
 
-   public JMenuBarCustomEditor(JMenuBarEditor e) {
-      editor = e;
+   public JMenuBarCustomEditor(JMenuBarEditor menuBarEditor) {
+      editor = menuBarEditor;
 
       setSize(420, 150);
       setMinimumSize(new Dimension(420, 150));
@@ -81,7 +81,7 @@ implements MouseListener, MouseMotionListener, ActionListener {
       removeButton.addActionListener(this);
       applyButton.addActionListener(this);
 
-      menuBar = (JMenuBar)buildEditableCopy(e.getMenuBar());
+      menuBar = (JMenuBar)buildEditableCopy(menuBarEditor.getMenuBar());
 
       rootPane.setGlassPane(glassPane);
       glassPane.addMouseListener(this);
@@ -103,9 +103,9 @@ implements MouseListener, MouseMotionListener, ActionListener {
          return true;
       }
       if (start instanceof MenuElement){
-         MenuElement[] me = ((MenuElement)start).getSubElements();
-         for (int i = 0; i < me.length; i++) {
-            if (containsComponent((Component)me[i], component)){
+         MenuElement[] subElements = ((MenuElement)start).getSubElements();
+         for (int i = 0; i < subElements.length; i++) {
+            if (containsComponent((Component)subElements[i], component)){
                return true;
             }
          }
@@ -130,12 +130,12 @@ implements MouseListener, MouseMotionListener, ActionListener {
          selectedComponent = null;
          menuBar = new javax.swing.JMenuBar();
 
-         JMenuItem jmi = new JMenuItem(" ");
-         jmi.setName(decodeText(""));
-         jmi.setOpaque(true);
-         jmi.setBorderPainted(true);
-         jmi.setBorder(new LineBorder(Color.blue));
-         menuBar.add(jmi);
+         JMenuItem emptyItem = new JMenuItem(" ");
+         emptyItem.setName(decodeText(""));
+         emptyItem.setOpaque(true);
+         emptyItem.setBorderPainted(true);
+         emptyItem.setBorder(new LineBorder(Color.blue));
+         menuBar.add(emptyItem);
          rootPane.setJMenuBar(menuBar);
          rootPane.invalidate();
          rootPane.validate();
@@ -255,12 +255,12 @@ implements MouseListener, MouseMotionListener, ActionListener {
          * Create an empty item for the end of the menu bar, so that it is
          * possible to add new components.
          */
-         JMenuItem jmi = new JMenuItem(" ");
-         jmi.setName(decodeText(""));
-         jmi.setOpaque(true);
-         jmi.setBorderPainted(true);
-         jmi.setBorder(new LineBorder(Color.blue));
-         copy.add(jmi);
+         JMenuItem emptyItem = new JMenuItem(" ");
+         emptyItem.setName(decodeText(""));
+         emptyItem.setOpaque(true);
+         emptyItem.setBorderPainted(true);
+         emptyItem.setBorder(new LineBorder(Color.blue));
+         copy.add(emptyItem);
       } else if (source instanceof JMenu) {
          copy = new JMenu(((JMenu)source).getText());
          Component[] components = ((JMenu)source).getMenuComponents();
@@ -273,12 +273,12 @@ implements MouseListener, MouseMotionListener, ActionListener {
          * Create an empty item for the end of the menu, so that it is
          * possible to add new components.
          */
-         JMenuItem jmi = new JMenuItem(" ");
-         jmi.setName(decodeText(""));
-         jmi.setOpaque(true);
-         jmi.setBorderPainted(true);
-         jmi.setBorder(new LineBorder(Color.blue));
-         copy.add(jmi);
+         JMenuItem emptyItem = new JMenuItem(" ");
+         emptyItem.setName(decodeText(""));
+         emptyItem.setOpaque(true);
+         emptyItem.setBorderPainted(true);
+         emptyItem.setBorder(new LineBorder(Color.blue));
+         copy.add(emptyItem);
       } else if (source instanceof JMenuItem) {
          if (source instanceof JCheckBoxMenuItem){
             copy = new JCheckBoxMenuItem(((JMenuItem)source).getText());
@@ -304,23 +304,23 @@ implements MouseListener, MouseMotionListener, ActionListener {
    * Insert a component into a Container.
    */
 
-   static void insertComponent(Container cp, Component c, int position) {
+   static void insertComponent(Container container, Component c, int position) {
 
-      Component components[] = cp.getComponents();
-      Component juggle[] = new Component[components.length + 1];
-      for (int i1 = 0; i1 < position; i1++) {
-         juggle[i1] = components[i1];
+      Component components[] = container.getComponents();
+      Component reordered[] = new Component[components.length + 1];
+      for (int i = 0; i < position; i++) {
+         reordered[i] = components[i];
       }
-      juggle[position] = c;
-      for (int i1 = position; i1 < components.length; i1++) {
-         juggle[i1 + 1] = components[i1];
+      reordered[position] = c;
+      for (int i = position; i < components.length; i++) {
+         reordered[i + 1] = components[i];
       }
 
-      for (int i1 = 0; i1 < components.length; i1++) {
-         cp.remove(components[i1]);
+      for (int i = 0; i < components.length; i++) {
+         container.remove(components[i]);
       }
-      for (int i1 = 0; i1 < juggle.length; i1++) {
-         cp.add(juggle[i1]);
+      for (int i = 0; i < reordered.length; i++) {
+         container.add(reordered[i]);
       }
 
    }
@@ -365,12 +365,12 @@ implements MouseListener, MouseMotionListener, ActionListener {
 
    public void mouseDragged(MouseEvent e) {
       Point p = e.getPoint();
-      Component tmp = SwingUtilities.getDeepestComponentAt(rootPane.getLayeredPane(),
+      Component componentAtPoint = SwingUtilities.getDeepestComponentAt(rootPane.getLayeredPane(),
       p.x, p.y);
 
-      if ((tmp instanceof JMenu) || (tmp instanceof JMenuItem) ||
-      (tmp instanceof JSeparator)) {
-         dropTarget = tmp;
+      if ((componentAtPoint instanceof JMenu) || (componentAtPoint instanceof JMenuItem) ||
+      (componentAtPoint instanceof JSeparator)) {
+         dropTarget = componentAtPoint;
       } else {
          return;
       }
@@ -482,13 +482,13 @@ implements MouseListener, MouseMotionListener, ActionListener {
          Component parent = dropTarget.getParent();
 
          if (parent instanceof JPopupMenu) {
-            Container p = selectedComponent.getParent();
-            p.setVisible(false);
-            p.remove(selectedComponent);
-            p.setVisible(true);
-            p.invalidate();
-            p.validate();
-            p.repaint();
+            Container oldParent = selectedComponent.getParent();
+            oldParent.setVisible(false);
+            oldParent.remove(selectedComponent);
+            oldParent.setVisible(true);
+            oldParent.invalidate();
+            oldParent.validate();
+            oldParent.repaint();
             int position = ((JPopupMenu)parent).getComponentIndex(dropTarget);
             parent.setVisible(false);
 
@@ -503,13 +503,13 @@ implements MouseListener, MouseMotionListener, ActionListener {
             parent.repaint();
 
          } else if (parent instanceof JMenuBar) {
-            Container p = selectedComponent.getParent();
-            p.setVisible(false);
-            p.remove(selectedComponent);
-            p.setVisible(true);
-            p.invalidate();
-            p.validate();
-            p.repaint();
+            Container oldParent = selectedComponent.getParent();
+            oldParent.setVisible(false);
+            oldParent.remove(selectedComponent);
+            oldParent.setVisible(true);
+            oldParent.invalidate();
+            oldParent.validate();
+            oldParent.repaint();
 
             int position = ((JMenuBar)parent).getComponentIndex(dropTarget);
             parent.setVisible(false);
@@ -548,16 +548,16 @@ implements MouseListener, MouseMotionListener, ActionListener {
       rootPane.repaint();
    }
 
-   private void dumpMenu(MenuElement me, String indent) {
-      if (me == null) {
+   private void dumpMenu(MenuElement element, String indent) {
+      if (element == null) {
          System.out.println(new StringBuffer(String.valueOf(indent)).append(decodeText("")).toString());
          return;
       } else {
-         System.out.println(new StringBuffer(String.valueOf(indent)).append(decodeText("")).append(me).toString());
+         System.out.println(new StringBuffer(String.valueOf(indent)).append(decodeText("")).append(element).toString());
       }
-      MenuElement me1[] = me.getSubElements();
-      for (int i = 0; i < me1.length; i++) {
-         dumpMenu(me1[i], new StringBuffer(String.valueOf(indent)).append(" ").toString());
+      MenuElement subElements[] = element.getSubElements();
+      for (int i = 0; i < subElements.length; i++) {
+         dumpMenu(subElements[i], new StringBuffer(String.valueOf(indent)).append(" ").toString());
       }
    }
    /*
