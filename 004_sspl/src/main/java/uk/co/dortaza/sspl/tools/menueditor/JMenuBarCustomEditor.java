@@ -533,10 +533,10 @@ implements MouseListener, MouseMotionListener, ActionListener {
          if (selectedComponent instanceof JMenu) {
             JMenu menu = (JMenu)selectedComponent;
 
-            if (!((JMenuItem)menu).isArmed()) {
+            if (!menu.isArmed()) {
                disarmMenu(menu);
             } else {
-               ((JMenu)menu).setPopupMenuVisible(true);
+               menu.setPopupMenuVisible(true);
             }
          }
       }
