@@ -25,6 +25,7 @@ import javax.swing.JSeparator;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 
+import uk.co.dortaza.sspl.editors.StringEditor;
 import uk.co.dortaza.sspl.jforge.BuilderAPI;
 
 /**
@@ -71,13 +72,6 @@ public class BuilderJFrameBeanInfo
 	    && a.getGreen() == b.getGreen()
 	    && a.getBlue() == b.getBlue()) return true;
 	return false;
-    }
-
-    // Escapes backslashes and double quotes for use inside a Java string literal.
-
-    static String escapeJava(String s) {
-	if (s == null) return s;
-	return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     // Loads a class by name, converting the ClassNotFoundException into a
@@ -137,7 +131,7 @@ public class BuilderJFrameBeanInfo
 	    BuilderAPI.addIdentifier(id);
 	    jmenu.setName(id);
 	    BuilderAPI.addIdentifierDeclaration("JMenu", id);
-	    BuilderAPI.addJavaSourceLine(id+" = new JMenu(\""+escapeJava(jmenu.getText())+"\");");
+	    BuilderAPI.addJavaSourceLine(id+" = new JMenu(\""+StringEditor.escape(jmenu.getText())+"\");");
 	    BuilderAPI.addJavaSourceLine(id + ".setName(\"" + id + "\");");
 	    // Colour, opacity and enabled state are emitted only when they differ from a new JMenu.
 	    if (!checkColor(jmenu.getBackground(),refMenu.getBackground())) {
@@ -191,7 +185,7 @@ public class BuilderJFrameBeanInfo
 		BuilderAPI.addIdentifierDeclaration
 		    ("JCheckBoxMenuItem", id);
 		BuilderAPI.addJavaSourceLine(id+" = new JCheckBoxMenuItem(\""
-					     + escapeJava(jmi.getText())+"\");");
+					     + StringEditor.escape(jmi.getText())+"\");");
 		// The selected state is written only when it differs from a new JCheckBoxMenuItem.
 		if (((JCheckBoxMenuItem)jmi).isSelected() != refCheckBoxMenuItem.isSelected()) {
 		    BuilderAPI.addJavaSourceLine(id + ".setSelected("
@@ -202,7 +196,7 @@ public class BuilderJFrameBeanInfo
 		BuilderAPI.addIdentifierDeclaration
 		    ("JMenuItem", id);
 		BuilderAPI.addJavaSourceLine(id + " = new JMenuItem(\""
-					     + escapeJava(jmi.getText())+"\");");
+					     + StringEditor.escape(jmi.getText())+"\");");
 	    }
 	    BuilderAPI.addJavaSourceLine(id + ".setName(\"" + id + "\");");
 	    if (!checkColor(jmi.getBackground(),refMenuItem.getBackground())) {
@@ -294,7 +288,7 @@ public class BuilderJFrameBeanInfo
 	pe.setValue(comp.getFont());
 	BuilderAPI
 	    .addJavaSourceLine(myID+".setFont("+pe.getJavaInitializationString()+");");
-	BuilderAPI.addJavaSourceLine(myID+".setTitle(\""+escapeJava(frame.getTitle())+"\");");
+	BuilderAPI.addJavaSourceLine(myID+".setTitle(\""+StringEditor.escape(frame.getTitle())+"\");");
 	BuilderAPI.addJavaSourceLine(myID+".setName(\""+comp.getName()+"\");");
 	BuilderAPI.generateLayout(comp,content,cs,content.getName());
 	// All source is written through BuilderAPI, so the returned array is always empty.

@@ -19,6 +19,7 @@ import swingbeaninfo.JInternalFrameBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 
+import uk.co.dortaza.sspl.editors.StringEditor;
 import uk.co.dortaza.sspl.jforge.BuilderAPI;
 
 /**
@@ -123,7 +124,7 @@ public class BuilderJInternalFrameBeanInfo
 	pe.setValue(comp.getFont());
 	BuilderAPI
 	    .addJavaSourceLine(me+".setFont("+pe.getJavaInitializationString()+");");
-	BuilderAPI.addJavaSourceLine(me+".setTitle(\""+BuilderJFrameBeanInfo.escapeJava(frame.getTitle())+"\");");
+	BuilderAPI.addJavaSourceLine(me+".setTitle(\""+StringEditor.escape(frame.getTitle())+"\");");
 	BuilderAPI.addJavaSourceLine(me+".setName(\""+comp.getName()+"\");");
 	BuilderAPI.generateLayout(comp,content,cs,content.getName());
 	// All source is written through BuilderAPI, so the returned array is always empty.

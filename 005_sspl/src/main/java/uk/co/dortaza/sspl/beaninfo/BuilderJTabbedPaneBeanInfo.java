@@ -12,6 +12,7 @@ import swingbeaninfo.JTabbedPaneBeanInfo;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
 
+import uk.co.dortaza.sspl.editors.StringEditor;
 import uk.co.dortaza.sspl.jforge.BuilderAPI;
 
 public class BuilderJTabbedPaneBeanInfo extends JTabbedPaneBeanInfo
@@ -105,7 +106,7 @@ public class BuilderJTabbedPaneBeanInfo extends JTabbedPaneBeanInfo
         BuilderAPI.generateComponent(c);
   
         BuilderAPI.addJavaSourceLine("");
-        BuilderAPI.addJavaSourceLine(name + ".addTab(\""+ BuilderJFrameBeanInfo.escapeJava(pane.getTitleAt(i))+ "\", "+ c.getName()+");");
+        BuilderAPI.addJavaSourceLine(name + ".addTab(\""+ StringEditor.escape(pane.getTitleAt(i))+ "\", "+ c.getName()+");");
         BuilderAPI.addJavaSourceLine(name + ".setEnabledAt(" + i + ", "+ pane.isEnabledAt(i)+ ");");
         BuilderAPI.addJavaSourceLine(name + ".setForegroundAt(" + i + ", " + BuilderAPI.generateColor(pane.getForegroundAt(i)) + ");");
         BuilderAPI.addJavaSourceLine(name + ".setBackgroundAt(" + i + ", " + BuilderAPI.generateColor(pane.getBackgroundAt(i)) + ");");

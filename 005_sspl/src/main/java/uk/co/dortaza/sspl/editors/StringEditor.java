@@ -45,7 +45,18 @@ public String getJavaInitializationString()
    if (string == null) {
 	   return "null";
    }
-   return "\"" + string.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"";
+   return "\"" + escape(string) + "\"";
+}
+/**
+ * Escapes backslashes, double quotes and line breaks for use inside a Java string literal. A null
+ * text passes through as null.
+ */
+public static String escape(String text)
+{
+   if (text == null) {
+      return text;
+   }
+   return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
 }
 public String[] getTags()
 {
