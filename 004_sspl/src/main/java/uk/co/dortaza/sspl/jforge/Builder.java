@@ -41,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
@@ -77,6 +78,9 @@ import uk.co.dortaza.sspl.pub.PublicStartStopJForge;
 public final class Builder extends MainFrame implements WindowListener {
 
 	static final int HANDLE_DRAG_DEFAULT = 5;
+	// A serial design holds components and the JDK's and the builder's classes that they refer to.
+	static final ObjectInputFilter designPackages = ObjectInputFilter.Config.createFilter("java.**;javax.**;sun.swing.**;uk.co.dortaza.**;pub.**;!*");
+	static final ObjectInputFilter designClasses = info -> info.serialClass() != null && Component.class.isAssignableFrom(info.serialClass()) ? ObjectInputFilter.Status.ALLOWED : designPackages.checkInput(info);
 	static ColorPalette     colorSchemes = new ColorPalette();
 	
 	// Content pane that holds the design.
@@ -487,6 +491,7 @@ public final class Builder extends MainFrame implements WindowListener {
 				file = new File(new StringBuffer(String.valueOf(fileDirectory)).append("").append(fileName).toString());
 				fin = new FileInputStream(file);
 				in = new ObjectInputStream(fin);
+				in.setObjectInputFilter(designClasses);
 				
 				object = (Component)in.readObject();
 				in.close();
@@ -516,6 +521,7 @@ public final class Builder extends MainFrame implements WindowListener {
 			file = new File(new StringBuffer(String.valueOf(fileDirectory)).append("").append(fileName).toString());
 			fin = new FileInputStream(file);
 			in = new ObjectInputStream(fin);
+			in.setObjectInputFilter(designClasses);
 			
 			object = (Component)in.readObject();
 			in.close();

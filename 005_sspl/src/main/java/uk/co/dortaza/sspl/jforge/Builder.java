@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
@@ -113,6 +114,9 @@ public final class Builder extends BuilderFrame
   static String keyExpected = "";
   static String licensee;
   static Hashtable propertyMap = new Hashtable();
+  // a serial design holds components and the JDK's and the builder's classes that they refer to
+  static final ObjectInputFilter designPackages = ObjectInputFilter.Config.createFilter("java.**;javax.**;sun.swing.**;uk.co.dortaza.**;pub.**;!*");
+  static final ObjectInputFilter designClasses = info -> info.serialClass() != null && Component.class.isAssignableFrom(info.serialClass()) ? ObjectInputFilter.Status.ALLOWED : designPackages.checkInput(info);
 
   private static Method iconLookup;
   private static Field colorField;
@@ -352,6 +356,7 @@ try {
 File file=new File(documentDir+documentFile);
 FileInputStream fis=new FileInputStream(file);
 ObjectInputStream ois=new ObjectInputStream(fis);
+ois.setObjectInputFilter(designClasses);
 loaded=(Component)ois.readObject();
 ois.close();
 fis.close();
