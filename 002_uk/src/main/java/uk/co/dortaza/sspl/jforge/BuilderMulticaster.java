@@ -11,8 +11,9 @@ public final class BuilderMulticaster {
 	 }
 
 	 public static void fireUpdateEvent(BuilderUpdateEvent event) {
-		for (int i = 0; i < listeners.size(); ++i) {
-			BuilderUpdateListener listener = (BuilderUpdateListener) listeners.elementAt(i);
+		Vector receivers = (Vector) listeners.clone(); // a listener may remove itself while the event is passed on
+		for (int i = 0; i < receivers.size(); ++i) {
+			BuilderUpdateListener listener = (BuilderUpdateListener) receivers.elementAt(i);
 			if ( listener == event.getSource() ) continue;
 			listener.updateOccurred(event);
 		}
