@@ -8,6 +8,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.beans.BeanInfo;
+import java.util.Objects;
 import java.util.Vector;
 
 import pub.java.gui.builders.BuilderComponentBeanInfo;
@@ -88,7 +89,7 @@ final class ComponentUtils {
     Color _fgd = candidateComponent.getForeground();
 
     for (int i = 0; i < colorEntries.size(); i++) {
-      if (_bkg == ((ColorEntry)colorEntries.elementAt(i)).color) {
+      if (Objects.equals(_bkg, ((ColorEntry)colorEntries.elementAt(i)).color)) {
         ((ColorEntry)colorEntries.elementAt(i)).add(candidateComponent, "");
         isColorAlreadyFound = true;
       }
@@ -100,7 +101,7 @@ final class ComponentUtils {
     isColorAlreadyFound = false;
 
     for (int i = 0; i < colorEntries.size(); i++) {
-      if (_fgd == ((ColorEntry)colorEntries.elementAt(i)).color) {
+      if (Objects.equals(_fgd, ((ColorEntry)colorEntries.elementAt(i)).color)) {
         ((ColorEntry)colorEntries.elementAt(i)).add(candidateComponent, "");
         isColorAlreadyFound = true;
       }
