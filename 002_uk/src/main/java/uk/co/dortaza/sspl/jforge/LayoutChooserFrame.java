@@ -313,6 +313,7 @@ implements PropertyChangeListener, ActionListener
                         continue;
                     }
                     layoutEntries.addElement(new TextPair(layoutClassName, beanInfoClassName));
+                    layoutModel.addElement(layoutEntries.lastElement());
                 }
             linenumberreader.close();
         }
