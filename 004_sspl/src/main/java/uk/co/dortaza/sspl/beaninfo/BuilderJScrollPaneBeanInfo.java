@@ -165,7 +165,7 @@ public class BuilderJScrollPaneBeanInfo
 			BuilderAPI.addJavaSourceLine("");
 		}
 
-		if (viewport != null) {
+		if (viewport != null && viewport.getView() != null) {
 			Component comp = viewport.getView();
 
 			BuilderAPI.generateComponent(comp);
