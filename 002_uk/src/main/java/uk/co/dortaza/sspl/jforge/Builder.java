@@ -753,7 +753,7 @@ public final class Builder extends JFrame {
 
 			if (component instanceof Window) {
 				Window w = (Window) component;
-				JInternalFrame iFrame = new JInternalFrame(((Frame) w).getTitle());
+				JInternalFrame iFrame = new JInternalFrame(w instanceof Frame ? ((Frame) w).getTitle() : null);
 				iFrame.setSize(component.getSize());
 				designContainer.add(iFrame);
 				Component[] comps = null;

@@ -1402,7 +1402,7 @@ public final class Builder extends MainFrame implements WindowListener {
 			canvas.add(c);
 		}
 		else {
-			JInternalFrame p = new JInternalFrame(((Frame)c).getTitle());
+			JInternalFrame p = new JInternalFrame(c instanceof Frame ? ((Frame)c).getTitle() : null);
 			p.setSize(c.getSize());
 			p.setName(c.getName());  // Carry copies over.
 			canvas.add(p);

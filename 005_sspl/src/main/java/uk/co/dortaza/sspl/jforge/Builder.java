@@ -1045,7 +1045,7 @@ selection=new Vector();
 contentArea.removeAll();
 selectedComponent=null;
 if (component instanceof Window){
-JInternalFrame frame=new JInternalFrame(((Frame)component).getTitle());
+JInternalFrame frame=new JInternalFrame(component instanceof Frame ? ((Frame)component).getTitle() : null);
 frame.setSize(component.getSize());
 frame.setName(component.getName());
 contentArea.add(frame);
