@@ -50,11 +50,11 @@ public final class BuilderCodeGenerator {
    */
   static String writeBorder(Border b, Component c, String varName, int borderIndex) {
     String borderCode = null;
-    if (b instanceof BevelBorder) {
+    if (b instanceof BevelBorder && !(b instanceof SoftBevelBorder)) {
       borderCode = decode("") +
         ((BevelBorder) b).getBevelType() + "";
     }
-    else if (b instanceof EmptyBorder) {
+    else if (b instanceof EmptyBorder && !(b instanceof MatteBorder)) {
       Insets insets = ((EmptyBorder) b).getBorderInsets(c);
       borderCode = decode("") +
         insets.top + "" + insets.left + "" +

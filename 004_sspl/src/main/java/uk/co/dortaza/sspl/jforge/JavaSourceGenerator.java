@@ -232,9 +232,9 @@ final class JavaSourceGenerator
     {
     	String ret = null;
 
-        if (border instanceof BevelBorder)
+        if (border instanceof BevelBorder && !(border instanceof SoftBevelBorder))
         	ret = decodeString("") + ((BevelBorder)border).getBevelType() + "";
-        else if (border instanceof EmptyBorder)
+        else if (border instanceof EmptyBorder && !(border instanceof MatteBorder))
         {
             Insets insets = ((EmptyBorder)border).getBorderInsets(comp);
             ret = decodeString("") + insets.top + "" + insets.left + "" + insets.bottom + "" + insets.right + "";

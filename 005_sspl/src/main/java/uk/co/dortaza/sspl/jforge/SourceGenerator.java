@@ -202,11 +202,11 @@ final class SourceGenerator
 	{
 		String entry;
 		Insets insets;
-		if (border instanceof BevelBorder)
+		if (border instanceof BevelBorder && !(border instanceof SoftBevelBorder))
 		{
 			entry = (new StringBuffer(decodeString(""))).append(((BevelBorder) border).getBevelType()).append("").toString();
 		}
-		else if (border instanceof EmptyBorder)
+		else if (border instanceof EmptyBorder && !(border instanceof MatteBorder))
 		{
 			insets = ((EmptyBorder) border).getBorderInsets(target);
 			entry = (new StringBuffer(decodeString(""))).append(insets.top).append("").append(insets.left).append("").append(insets.bottom).append("").append(insets.right).append("").toString();
