@@ -128,6 +128,7 @@ class LayoutChooser extends ChooserControls implements ActionListener {
         }
         else
           ((Container)target).setLayout(layout);
+        editor.setValue(((Container)target).getLayout());
 
         // repaint the component
                 ((Container)target).invalidate();
