@@ -210,6 +210,7 @@ class LayoutEditor extends SwitchableToolbarPanel
         {
           ((Container)content).setLayout(manager);
         }
+        layout = ((Container)content).getLayout();
 
         ((Container)target).invalidate();
         ((Container)target).validate();
@@ -374,6 +375,7 @@ class LayoutEditor extends SwitchableToolbarPanel
 
     super.comboBox.addActionListener(this);
     target = targetObj;
+    this.beanInfo = beanInfo;
   }
 
 
