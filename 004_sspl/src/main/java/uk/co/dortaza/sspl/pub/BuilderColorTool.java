@@ -23,7 +23,7 @@ public class BuilderColorTool extends ColorPickerFrame implements ActionListener
     private int sharedPaletteHeight;
     private int red;
     private int sharedButtonCount;
-    //set while the fields are filled from a palette colour, so the field listeners ignore the changes
+    //set while the fields are filled from a colour, so the field listeners ignore the changes
     private boolean supressfieldhack=false;
 
     public void actionPerformed(ActionEvent actionEvent) {
@@ -371,6 +371,7 @@ public class BuilderColorTool extends ColorPickerFrame implements ActionListener
     }
 
     private void updateFieldsFromColor() {
+        supressfieldhack=true;
         txtRed.setText(String.valueOf(currentColor.getRed()));
         txtGreen.setText(String.valueOf(currentColor.getGreen()));
         txtBlue.setText(String.valueOf(currentColor.getBlue()));
@@ -389,6 +390,7 @@ public class BuilderColorTool extends ColorPickerFrame implements ActionListener
         sliHue.setValue((int)hsb[0]);
         sliSat.setValue((int)hsb[1]);
         sliBright.setValue((int)hsb[2]);
+        supressfieldhack=false;
         return;
     }
 
