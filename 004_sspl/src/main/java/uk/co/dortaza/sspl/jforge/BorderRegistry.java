@@ -194,7 +194,7 @@ final class BorderRegistry
 	    border = ((JComponent) customizeObj).getBorder();
 	}
 
-	infos = getBeanInfos(border);
+	if (border != null) infos = getBeanInfos(border);
 
 	if (infos != null)
 	{

@@ -42,7 +42,7 @@ final class BorderRegistry
     }
     else
       border = ((javax.swing.JComponent) o).getBorder();
-    if ((beanInfos = findBeanInfos(border)) != null)
+    if (border != null && (beanInfos = findBeanInfos(border)) != null)
     {
       java.beans.BeanDescriptor beandescriptor = 
         beanInfos[0].getBeanDescriptor();
