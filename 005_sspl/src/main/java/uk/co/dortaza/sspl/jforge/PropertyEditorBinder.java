@@ -253,13 +253,11 @@ class PropertyEditorBinder
 			
         	aContainer = ((Component)bean).getParent();
 
-        	// Without a parent there is nothing to lay out or announce.
-        	if( aContainer == null ) {
-        		return;
-        	}
-
+        	// Without a parent there is nothing to lay out.
+        	if( aContainer != null ) {
 		    aContainer.invalidate();
 	        aContainer.validate();
+        	}
 		} 
 		else {
 			if( host != null ) {
