@@ -12,7 +12,7 @@ class TooltipLabel extends JLabel
     JToolTip toolTip;
     private PropertySheetPanel owner;
 
-    public JToolTip createtoolTip()
+    public JToolTip createToolTip()
     {
 	toolTip.setComponent( this );
 	return toolTip;

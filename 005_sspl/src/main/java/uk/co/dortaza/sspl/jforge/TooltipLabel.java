@@ -20,7 +20,7 @@ class TooltipLabel
         toolTip = new JToolTip();
     }
 
-    public JToolTip createtoolTip() {
+    public JToolTip createToolTip() {
         toolTip.setComponent(this);
         return toolTip;
     }
