@@ -54,7 +54,7 @@ public class TableLayout implements LayoutManager2 {
    */
   //***************************************************************
   public void addLayoutComponent(Component comp, Object constr) {
-    if(constr instanceof String) {
+    if(constr == null || constr instanceof String) {
       if(constr == null)
         cells.addElement(new LayoutCell(this, comp, decodeString("")));
       else
