@@ -53,4 +53,10 @@ public class BuilderJobsTest {
     assertEquals(1, panel.getComponentCount());
     assertEquals(2, Builder.selection.size());
   }
+
+  /** BuilderAPI's icon paths: a component that never had an icon property set has none. */
+  @Test
+  public void iconPathsOfAComponentWithNoPropertySetAreEmpty() {
+    assertTrue(BuilderAPI.getIconPathsForComponent(new JLabel("Name:")).isEmpty());
+  }
 }

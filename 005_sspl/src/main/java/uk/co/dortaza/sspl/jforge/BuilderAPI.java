@@ -343,6 +343,8 @@ public final class BuilderAPI
 		boolean _b = BuilderFrame.inverted;
 		Vector v = new Vector();
 		Hashtable table = (Hashtable)Builder.propertyMap.get(currentComponent);
+		if (table == null)
+			return v;
 		for(Enumeration e = table.keys(); !_b ? e.hasMoreElements() : false;)
 		{
 			Object item = (!_b ? e.nextElement() : null);
