@@ -49,8 +49,7 @@ class FileClassLoader extends ClassLoader {
             } catch (ClassFormatError cfe) {
                 theClass = null;
             } catch (IllegalArgumentException iae) {
-                // package already defined
-                theClass = defineClass(null, classBytes, 0, classBytes.length);
+                // package already defined: the class above stays defined
             }
 
             if (resolveIt && theClass != null) {
