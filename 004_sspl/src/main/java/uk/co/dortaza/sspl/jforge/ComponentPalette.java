@@ -636,6 +636,7 @@ final class ComponentPalette
                                  ex2.getMessage());
           return null;
         }
+        if (info == null) return null;
         if (info[0] != null)
         {
             Component newBorder = null;

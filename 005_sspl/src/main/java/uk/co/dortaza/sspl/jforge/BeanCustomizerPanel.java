@@ -206,6 +206,8 @@ final class BeanCustomizerPanel extends SidebarPanel
             ErrorReporter.showError(new StringBuffer(decodeString("")).append(illegalaccessexception.getMessage()).toString());
             return null;
         }
+        if(beanInfos == null)
+            return null;
         if(beanInfos[0] != null)
         {
             Component newComponent;
