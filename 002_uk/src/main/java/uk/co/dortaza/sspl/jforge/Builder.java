@@ -642,6 +642,7 @@ public final class Builder extends JFrame {
 
 	static void newDesign() {
 		opened = false;
+		fileState = STATE_NONE;
 		selection = new Vector<>();
 		selectionBounds = new Vector<>();
 		copiedComponent = null;
@@ -696,9 +697,7 @@ public final class Builder extends JFrame {
 		fd.setFont(theFont);
 
 		fd.setVisible(true);
-		fileName = fd.getFile();
-		directory = fd.getDirectory();
-		if (fileName == null)
+		if (fd.getFile() == null)
 			return;
 
 		if (fileState == STATE_SAVE_AS || fileState == STATE_NEW) {
@@ -706,6 +705,8 @@ public final class Builder extends JFrame {
 			if (!d.getResponse())
 				return;
 		}
+		fileName = fd.getFile();
+		directory = fd.getDirectory();
 		loadDesign();
 	}
 
@@ -716,6 +717,11 @@ public final class Builder extends JFrame {
 		if (i > 0)
 			fileName = fileName.substring(0, i);
 		try {
+			l.addPath(directory, false);
+
+			Class clazz = l.loadClass(fileName, true);
+			component = (Component) clazz.newInstance();
+
 			selection = new Vector<>();
 			copiedComponent = null;
 			if (toolbox != null) {
@@ -733,11 +739,6 @@ public final class Builder extends JFrame {
 				Thread.sleep(600, 1);
 			} catch (InterruptedException ex) {
 			}
-
-			l.addPath(directory, false);
-
-			Class clazz = l.loadClass(fileName, true);
-			component = (Component) clazz.newInstance();
 
 			designFrame = new BuilderFrame();
 			designFrame.setSize(frameWidth, frameHeight);
@@ -848,10 +849,10 @@ public final class Builder extends JFrame {
 		fd.setFont(theFont);
 		fd.setBackground(BuilderConstants.menuColor);
 		fd.setVisible(true);
+		if (fd.getFile() == null)
+			return false;
 		fileName = fd.getFile();
 		directory = fd.getDirectory();
-		if (fileName == null)
-			return false;
 		int i = fileName.lastIndexOf("");
 		if (i > 0)
 			fileName = fileName.substring(0, i);
