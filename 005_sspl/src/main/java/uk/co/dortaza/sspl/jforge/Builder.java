@@ -345,11 +345,11 @@ static void openDocument() {
   int action = save.showDialog(mainFrame, save.getApproveButtonText());
   documentDirty = true;
   if (action==JFileChooser.CANCEL_OPTION)return;
-  documentDir = save.getCurrentDirectory().getPath()+File.separator;
-  documentFile = save.getSelectedFile().getName();
   
 
 if ((documentState==2||documentState==3) && JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null)==1)return;
+  documentDir = save.getCurrentDirectory().getPath()+File.separator;
+  documentFile = save.getSelectedFile().getName();
 
 Component loaded;
 try {
@@ -912,9 +912,9 @@ static void openDocumentByChooser() {
   int action = getfile.showDialog(mainFrame, getfile.getApproveButtonText());
   documentDirty = true;
   if (action==JFileChooser.CANCEL_OPTION)return;
-  documentDir=getfile.getCurrentDirectory().getPath()+File.separator;
   testFile=getfile.getSelectedFile().getName();
 if ((documentState==2||documentState==3))if (JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null)==1)return;
+  documentDir=getfile.getCurrentDirectory().getPath()+File.separator;
 loadDocument(testFile);
 }
 
