@@ -481,10 +481,10 @@ public final class Builder extends MainFrame implements WindowListener {
 		f.setFont(Settings.defaultFont);
 		f.setVisible(true);
 		
+		if(f.getFile() == null) return;
 		fileName = f.getFile();
 		fileDirectory = f.getDirectory();
 		
-		if(fileName == null) return;
 		
 		if(dirtyState != 2 && dirtyState != 3) {
 			try {
@@ -704,6 +704,7 @@ public final class Builder extends MainFrame implements WindowListener {
 			
 			loadDesignClass(fileName);
 			fromFile = true;
+			((Component)frame).setVisible(true);
 			return;
 		}
 		
@@ -1510,9 +1511,9 @@ public final class Builder extends MainFrame implements WindowListener {
 		s.setVisible(true);
 		BuilderUtils.pause();
 		
+		if(s.getFile() == null) return false;
 		fileName = s.getFile();
 		fileDirectory = s.getDirectory();
-		if(fileName == null) return false;
 		
 		int i = fileName.lastIndexOf("");
 		if(i > 0) fileName = fileName.substring(0, i);
