@@ -116,7 +116,7 @@ class MenuItemEditorDialog
 			    JOptionPane.YES_NO_OPTION,
 			    JOptionPane.WARNING_MESSAGE,
 			    null);
-		    if (answer == JOptionPane.NO_OPTION)
+		    if (answer != JOptionPane.YES_OPTION)
 		    {
 		    	subMenuBox.setSelected(true);
 		    	return;

@@ -42,7 +42,7 @@ public final class AutoLayout
 					JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE
 				);
-				if (answer == JOptionPane.NO_OPTION) return;
+				if (answer != JOptionPane.YES_OPTION) return;
 
 				// attempt to align to the exact edge of the container...
 				dialog.clampToContainer();
