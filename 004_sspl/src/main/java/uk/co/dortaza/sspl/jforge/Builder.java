@@ -255,7 +255,10 @@ public final class Builder extends MainFrame implements WindowListener {
 		Process builder;
 		Runtime r = Runtime.getRuntime();
 		try {
-			builder = r.exec(new StringBuffer(String.valueOf(Settings.defaultName)).append(" ").append(fileDirectory).append(documentName).append(b("")).toString());
+			String[] setting = String.valueOf(Settings.defaultName).trim().split("\\s+");
+			String[] command = java.util.Arrays.copyOf(setting, setting.length + 1);
+			command[setting.length] = new StringBuffer(String.valueOf(fileDirectory)).append(documentName).append(b("")).toString();
+			builder = r.exec(command);
 			errors = builder.getErrorStream();
 			byte c;
 			while((c = (byte)errors.read()) != -1) {
@@ -345,7 +348,7 @@ public final class Builder extends MainFrame implements WindowListener {
 				JOptionPane.QUESTION_MESSAGE,
 				null);  
 			
-			if(choice == JOptionPane.NO_OPTION) return;
+			if(choice != JOptionPane.YES_OPTION) return;
 		}
 		
 		// Save the window bounds with the user settings.
@@ -515,7 +518,7 @@ public final class Builder extends MainFrame implements WindowListener {
 			JOptionPane.QUESTION_MESSAGE,
 			null);  
 		
-		if(choice == JOptionPane.NO_OPTION) return; // Do nothing.
+		if(choice != JOptionPane.YES_OPTION) return; // Do nothing.
 		
 		try {
 			file = new File(new StringBuffer(String.valueOf(fileDirectory)).append("").append(fileName).toString());
@@ -1148,7 +1151,7 @@ public final class Builder extends MainFrame implements WindowListener {
 					JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE,
 					null);  
-				if(choice == JOptionPane.NO_OPTION) return;
+				if(choice != JOptionPane.YES_OPTION) return;
 			}
 		}
 		
@@ -1252,7 +1255,7 @@ public final class Builder extends MainFrame implements WindowListener {
 			JOptionPane.QUESTION_MESSAGE,
 			null);  
 		
-		if(choice == JOptionPane.NO_OPTION) return; // Do nothing.
+		if(choice != JOptionPane.YES_OPTION) return; // Do nothing.
 		
 		loadDesignClass(filePart);
 	}

@@ -176,8 +176,10 @@ throw new NoClassDefFoundError(ex.getMessage());
     Process compiler;
     Runtime runtime = Runtime.getRuntime();
     try{
-    compiler = runtime.exec(Constants.fontName + " " +
-    documentDir + documentName + decode(""));
+    String[] setting = String.valueOf(Constants.fontName).trim().split("\\s+");
+    String[] command = java.util.Arrays.copyOf(setting, setting.length + 1);
+    command[setting.length] = documentDir + documentName + decode("");
+    compiler = runtime.exec(command);
     }
     catch (IOException ioe){ErrorReporter.showError(decode(""));
     baseWindow.setStatus("", false);
@@ -247,7 +249,7 @@ toolbox.showSelectedCustomizer();
 
 static void exitApplication() {
 if (documentState==2||documentState==3){
-if (JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),0,3,null)==1)return;
+if (JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),0,3,null)!=0)return;
 }
 if (Constants.showRulers){
 Rectangle frameBounds=mainFrame.getBounds();
@@ -347,7 +349,7 @@ static void openDocument() {
   if (action==JFileChooser.CANCEL_OPTION)return;
   
 
-if ((documentState==2||documentState==3) && JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null)==1)return;
+if ((documentState==2||documentState==3) && JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null)!=0)return;
   documentDir = save.getCurrentDirectory().getPath()+File.separator;
   documentFile = save.getSelectedFile().getName();
 
@@ -846,7 +848,7 @@ handleRelease(event);
   if (documentState==2||documentState==3) {
     if (JOptionPane.showConfirmDialog(mainFrame,decode(""),
     decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,
-    null)==1)
+    null)!=0)
     return;
   }
   BuilderMulticaster.fireUpdateEvent(new BuilderUpdateEvent(mainFrame,BuilderUpdateEvent.BUILDER_RESET,null));
@@ -913,7 +915,7 @@ static void openDocumentByChooser() {
   documentDirty = true;
   if (action==JFileChooser.CANCEL_OPTION)return;
   testFile=getfile.getSelectedFile().getName();
-if ((documentState==2||documentState==3))if (JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null)==1)return;
+if ((documentState==2||documentState==3))if (JOptionPane.showConfirmDialog(mainFrame,decode(""),decode(""),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,null)!=0)return;
   documentDir=getfile.getCurrentDirectory().getPath()+File.separator;
 loadDocument(testFile);
 }
