@@ -887,7 +887,7 @@ final class JavaSourceGenerator
     	    {
     	    	// no layout-manager: add the children directly
     	    	sourceLines.addElement(indent + namePair[1] + decodeString(""));
-        		Component[] comps = ((Container)comp).getComponents();
+        		Component[] comps = container.getComponents();
        	        for (int i = 0; i < comps.length; i++)
             	{
                     processComponent(comps[i]);

@@ -997,7 +997,7 @@ final class SourceGenerator
 		if (component instanceof Container && content != null && content.getLayout() == null && writeChildren)
 		{
 			sourceLines.addElement((new StringBuffer(String.valueOf(linePrefix))).append(idAndComponentName[1]).append(decodeString("")).toString());
-			Component[] components = ((Container) component).getComponents();
+			Component[] components = content.getComponents();
 			for (int index = 0; index < components.length; ++index)
 			{
 				writeComponent(components[index]);
