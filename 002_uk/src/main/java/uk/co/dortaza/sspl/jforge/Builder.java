@@ -890,7 +890,8 @@ public final class Builder extends JFrame {
 				s = BuilderNameGenerator.generateName(BuilderHelper.describe(comps[i]));
 			comps[i].setName(s);
 			BuilderNameGenerator.addName(s);
-			nameComponents(((Container) comps[i]).getComponents());
+			if (comps[i] instanceof Container)
+				nameComponents(((Container) comps[i]).getComponents());
 		}
 	}
 

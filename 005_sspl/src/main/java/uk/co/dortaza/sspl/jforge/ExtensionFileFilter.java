@@ -22,7 +22,7 @@ class ExtensionFileFilter extends FileFilter
 
     public ExtensionFileFilter()
     {
-        this ((String)null, (String)null);
+        this (new String[0], (String)null);
     }
 
     public ExtensionFileFilter (String singleExtension)
