@@ -15,6 +15,7 @@ import pub.java.gui.builders.BuilderComponentBeanInfo;
  */
 public class BuilderJComboBoxBeanInfo extends JComboBoxBeanInfo implements BuilderComponentBeanInfo
 {
+    static Class class$com$sun$java$swing$JComboBox;
     /**
      * Override to create a new instance of the java bean that we desire.
      * 

@@ -15,6 +15,7 @@ import pub.java.gui.builders.BuilderComponentBeanInfo;
  */
 public class BuilderJInternalFrameBeanInfo extends JInternalFrameBeanInfo implements BuilderComponentBeanInfo
 {
+    static Class class$com$sun$java$swing$JInternalFrame;
     /**
      * Override to create a new instance of the java bean that we desire.
      * 

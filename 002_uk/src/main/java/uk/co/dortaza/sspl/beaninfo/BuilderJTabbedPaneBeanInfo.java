@@ -17,6 +17,7 @@ import pub.java.gui.builders.BuilderComponentBeanInfo;
  */
 public class BuilderJTabbedPaneBeanInfo extends JTabbedPaneBeanInfo implements BuilderComponentBeanInfo
 {
+    static Class class$com$sun$java$swing$JTabbedPane;
     /**
      * Override to create a new instance of the java bean that we desire.
      * Note, this will add a single jpanel to the tabbed pane, so that we have an initial tab to work with.

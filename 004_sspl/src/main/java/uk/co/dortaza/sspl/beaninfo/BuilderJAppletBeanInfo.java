@@ -23,6 +23,7 @@ import uk.co.dortaza.sspl.jforge.BuilderAPI;
 public class BuilderJAppletBeanInfo extends JAppletBeanInfo implements
 		BuilderComponentBeanInfo, BuilderHandlerBeanInfo, MouseListener,
 		MouseMotionListener {
+	static Class class$com$sun$java$swing$JApplet;
 	public void addComponent(Component component, Component component1) {
 	}
 

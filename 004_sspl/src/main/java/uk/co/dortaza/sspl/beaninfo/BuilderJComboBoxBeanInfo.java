@@ -12,6 +12,7 @@ import pub.java.gui.builders.BuilderComponentBeanInfo;
 
 public class BuilderJComboBoxBeanInfo extends JComboBoxBeanInfo implements
 		BuilderComponentBeanInfo {
+	static Class class$com$sun$java$swing$JComboBox;
 	public void addComponent(Component component, Component component1) {
 	}
 

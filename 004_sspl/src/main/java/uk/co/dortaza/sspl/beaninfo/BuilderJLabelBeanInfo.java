@@ -8,6 +8,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
 public class BuilderJLabelBeanInfo extends JLabelBeanInfo {
+	static Class class$com$sun$java$swing$JLabel;
 	static Class propertyEditorClass1; // Cached property editor class
 	static Class propertyEditorClass2; // Cached property editor class
 

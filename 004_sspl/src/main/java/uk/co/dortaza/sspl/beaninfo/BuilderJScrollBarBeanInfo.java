@@ -17,6 +17,7 @@ import pub.java.gui.builders.BuilderComponentBeanInfo;
 public class BuilderJScrollBarBeanInfo
 	extends JScrollBarBeanInfo
 	implements BuilderComponentBeanInfo {
+	static Class class$com$sun$java$swing$JScrollBar;
 	static Class propertyEditorClass; // Cached property editor class
 
 	static private PropertyDescriptor propertyDescriptors[];

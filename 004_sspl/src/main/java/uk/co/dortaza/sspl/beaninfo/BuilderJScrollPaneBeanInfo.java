@@ -22,6 +22,7 @@ import uk.co.dortaza.sspl.jforge.BuilderAPI;
 public class BuilderJScrollPaneBeanInfo
 	extends JScrollPaneBeanInfo
 	implements BuilderComponentBeanInfo {
+	static Class class$com$sun$java$swing$JScrollPane;
 	static Class propertyEditorClass1; // Cached property editor class
 	static Class propertyEditorClass2; // Cached property editor class
 

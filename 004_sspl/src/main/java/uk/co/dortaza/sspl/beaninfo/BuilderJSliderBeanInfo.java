@@ -11,6 +11,7 @@ import java.beans.PropertyDescriptor;
  * BeanInfo customizer for the JSlider bean
  */
 public class BuilderJSliderBeanInfo extends JSliderBeanInfo {
+    static Class class$com$sun$java$swing$JSlider;
 
     private static PropertyDescriptor[] propertyDescriptors = null;
     private static BeanInfo beanInfo = null;

@@ -22,6 +22,7 @@ import uk.co.dortaza.sspl.jforge.BuilderAPI;
  * BeanInfo customizer for the JSplitPane bean
  */
 public class BuilderJSplitPaneBeanInfo extends JSplitPaneBeanInfo implements BuilderComponentBeanInfo {
+    static Class class$com$sun$java$swing$JSplitPane;
 
     private static PropertyDescriptor[] propertyDescriptors = null;
     private static BeanInfo beanInfo = null;

@@ -18,6 +18,7 @@ import uk.co.dortaza.sspl.jforge.BuilderAPI;
  * BeanInfo customizer for the JTabbedPane bean
  */
 public class BuilderJTabbedPaneBeanInfo extends JTabbedPaneBeanInfo implements BuilderComponentBeanInfo {
+    static Class class$com$sun$java$swing$JTabbedPane;
 
     public void addComponent(Component parent, Component child) {
         JTabbedPane tp = (JTabbedPane) parent;

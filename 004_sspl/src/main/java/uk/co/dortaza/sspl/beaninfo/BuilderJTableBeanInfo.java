@@ -8,6 +8,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 
 public class BuilderJTableBeanInfo extends JTableBeanInfo {
+    static Class class$com$sun$java$swing$JTable;
     private static PropertyDescriptor[]     propertyDescriptors = null;
     private static BeanInfo                 parentBeanInfo = null;
     /*

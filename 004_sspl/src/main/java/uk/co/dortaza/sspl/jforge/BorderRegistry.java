@@ -1,8 +1,8 @@
 package uk.co.dortaza.sspl.jforge;
 
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.border.Border;
-import com.sun.java.swing.border.TitledBorder;
+import javax.swing.JComponent;
+import javax.swing.border.Border;
+import javax.swing.border.TitledBorder;
 
 import java.beans.BeanInfo;
 import java.beans.Customizer;
